@@ -1,0 +1,4 @@
+package app.state.map;
+
+public final class LoadStateMapping {
+}

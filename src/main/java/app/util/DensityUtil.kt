@@ -1,0 +1,10 @@
+package app.util
+
+import android.content.res.Resources
+
+fun dpToPx(dp: Float): Int {
+    val r = Resources.getSystem()
+    val px =
+        (dp * r.displayMetrics.density + 0.5f).toInt()
+    return px
+}

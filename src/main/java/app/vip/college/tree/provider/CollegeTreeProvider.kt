@@ -1,0 +1,68 @@
+package app.vip.college.tree.provider
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.vip.ZyCollegeNodeBean
+import app.ui.drawables.ImageLoader
+import app.vip.college.node.listener.CollegeNodeAddOrMinusListener
+import e.c.a.b.a.j.b_2
+
+class CollegeTreeProvider(val addOrMinusListener: CollegeNodeAddOrMinusListener) : b_2() {
+
+    private val itemType = 1
+    private val layoutRes = R.layout.item_zy_college_expend
+
+    override fun h(): Int = itemType
+
+    override fun i(): Int = layoutRes
+
+    override fun a(helper: BaseViewHolder, data: e.c.a.b.a.f.c.b_2) {
+        val bean = data as ZyCollegeNodeBean
+        helper.setText(R.id.tv_college_name, bean.collegeName)
+        helper.setText(R.id.tv_college_adress, bean.cityName)
+        helper.setText(R.id.tv_college_type, bean.collegeType)
+
+        helper.setText(R.id.tv_college_min_score, "${bean.lastYear}年最低录取分数：${bean.lastMinScore}")
+        helper.setText(R.id.tv_college_min_rank, "${bean.lastYear}年最低录取位次：${bean.lastMinRank}")
+        helper.setText(R.id.tv_college_plan_num, "${bean.newYear}年招生计划：${bean.newPlanNum}")
+        ImageLoader.loadImage(g(), bean.badge, helper.getView(R.id.iv_college))
+
+        helper.setText(R.id.tv_college_major, "查看意向专业(${bean.majorList.size})")
+        //展开关闭
+        helper.getView<TextView>(R.id.tv_college_major).setOnClickListener(object :
+            View.OnClickListener {
+            override fun onClick(v: View?) {
+                if (bean.isExpanded) {
+                    s()!!.q0(s()!!.E(bean))
+                } else {
+                    s()!!.u0(s()!!.E(bean))
+                }
+            }
+
+        })
+
+        //添加删除
+        if (bean.isFlagAdd) {
+            helper.setImageResource(R.id.iv_addorminus, R.drawable.ic_zy_minus)
+        } else {
+            helper.setImageResource(R.id.iv_addorminus, R.drawable.ic_zy_add)
+        }
+        helper.getView<ImageView>(R.id.iv_addorminus).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                if (bean.isFlagAdd) {
+                    addOrMinusListener.onMinus(bean)
+                } else {
+                    addOrMinusListener.onAdd(bean)
+                }
+            }
+
+        })
+    }
+
+    override fun m(helper: BaseViewHolder, view: View, data: e.c.a.b.a.f.c.b_2, position: Int) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.drake.channel
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.cancel
+
+/**
+ * CoroutineScope与生命周期关联
+ */
+class AndroidScopeClosure : LifecycleEventObserver {
+    var targetEvent: Lifecycle.Event? = null
+    lateinit var job: AndroidScope
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (targetEvent == event) job.cancel()
+    }
+
+}

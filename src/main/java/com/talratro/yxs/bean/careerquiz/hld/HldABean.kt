@@ -1,0 +1,5 @@
+package com.talratro.yxs.bean.careerquiz.hld
+
+data class HldABean(
+    val userAnswerList: List<HldItemBean>
+)

@@ -1,0 +1,6 @@
+package com.talratro.yxs.bean.careerquiz.hld
+
+data class HldItemBean(
+    var questionNo: Int,
+    var userAnswer: Int
+)

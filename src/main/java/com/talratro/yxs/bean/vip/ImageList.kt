@@ -1,0 +1,3 @@
+package com.talratro.yxs.bean.vip
+
+data class ImageList(val discountNumber: Int, val list: List<String>)

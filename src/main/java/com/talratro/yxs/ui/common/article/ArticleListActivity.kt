@@ -1,0 +1,78 @@
+package com.talratro.yxs.ui.common.article
+
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.drawables.net.NetStateHandler
+import app.ui.drawables.widget.statelayout.StateLayoutBinder
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.talratro.lib_common.base.BaseVMActivity
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.home.ArticleListBean
+import com.talratro.yxs.ui.main.xywx.articles.adapter.ArticleAdapter
+import e.f.a.b.d.a.f_2
+import e.f.a.b.d.d.h_2
+
+class ArticleListActivity : BaseVMActivity() {
+     lateinit var viewModel: ArticleViewModel
+     lateinit var adapter: ArticleAdapter
+
+    override fun getLayout(): Int = R.layout.activity_article_list
+
+    override fun init(savedInstanceState: Bundle?) {
+
+        val categoryName = intent.getStringExtra("categoryName")!!
+        val categoryId=intent.getStringExtra("categoryId")
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        initTitleBar(toolbar, categoryName)
+
+        viewModel = ViewModelProvider(this).get(ArticleViewModel::class.java).apply {
+            mException.observe(this@ArticleListActivity, Observer {
+                toastMessage(it)
+                onError(it)
+            })
+            mState.observe(this@ArticleListActivity, Observer {
+                state?.let { it1 -> NetStateHandler.handle(it, it1) }
+            })
+        }
+
+        //初始化状态布局
+        state = StateLayoutBinder.bind(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
+        state!!.run {
+            setOnRetry {
+                viewModel.loadArticleList(categoryId!!)
+            }
+            showLoading()
+        }
+        //观察数据
+        viewModel.articles.observe(this, Observer {
+            val recyclerView = findViewById<RecyclerView>(R.id.recycler_article)
+            if (recyclerView.adapter == null) {
+                adapter =
+                    ArticleAdapter(it as MutableList<ArticleListBean>)
+                findViewById<RecyclerView>(R.id.recycler_article).layoutManager=
+                    LinearLayoutManager(this)
+                findViewById<RecyclerView>(R.id.recycler_article).adapter = adapter
+            } else adapter.Y(it)
+        })
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
+            I(object : h_2 {
+                override fun a(refreshLayout: f_2) {
+                    viewModel.loadMoreArticles(categoryId!!)
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).k()
+                }
+
+                override fun e(refreshLayout: f_2) {
+                    viewModel.loadArticleList(categoryId!!)
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).p()
+                }
+            })
+        }
+
+
+    }
+
+}

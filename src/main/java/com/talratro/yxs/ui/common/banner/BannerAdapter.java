@@ -1,0 +1,25 @@
+package com.talratro.yxs.ui.common.banner;
+
+import android.view.View;
+
+import com.talratro.yxs.R;
+import com.talratro.yxs.bean.home.BannerBean;
+import com.zhpan.bannerview.BaseBannerAdapter;
+
+public class BannerAdapter extends BaseBannerAdapter<BannerBean, NetViewHolder> {
+
+  @Override
+  public NetViewHolder d(View view, int viewType) {
+    return new NetViewHolder(view);
+  }
+
+  @Override
+  public void i(NetViewHolder holder, BannerBean data, int position, int pageSize) {
+    holder.bindImage(data, position, pageSize);
+  }
+
+  @Override
+  public int f(int viewType) {
+    return R.layout.item_banner;
+  }
+}

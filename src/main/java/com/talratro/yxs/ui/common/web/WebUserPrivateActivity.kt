@@ -1,0 +1,27 @@
+package com.talratro.yxs.ui.common.web
+
+import android.os.Bundle
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.appcompat.widget.Toolbar
+import com.talratro.lib_common.base.BaseActivity
+import com.talratro.yxs.R
+
+class WebUserPrivateActivity:BaseActivity() {
+    override fun getLayout(): Int =R.layout.activity_web_local
+    override fun init(savedInstanceState: Bundle?) {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        initTitleBar(toolbar,"隐私协议")
+        val webView = findViewById<WebView>(R.id.web_local)
+
+        webView.webChromeClient = WebChromeClient()
+        webView.webViewClient = WebViewClient()
+        findViewById<WebView>(R.id.web_local).loadUrl("file:///android_asset/private_txt.html")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        findViewById<WebView>(R.id.web_local).destroy()
+    }
+}

@@ -1,0 +1,40 @@
+package com.talratro.yxs.ui.home.biunique
+
+import androidx.lifecycle.MutableLiveData
+import app.api.YxsApiService
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.yxs.bean.binu.BinuOrderBean
+
+class BinuViewModel : BaseViewModel() {
+    private val orderResult = MutableLiveData<BinuOrderBean>()
+
+    fun createOneToOneOrder(
+        name: String,
+        phone: String,
+        type: Int,
+        subjectCode: String,
+        subjectName: String,
+        provinceCode: String,
+        provinceName: String
+    ) {
+        request({
+                YxsApiService.get().createOneToOneOrder(
+                    name,
+                    phone,
+                    type,
+                    subjectCode,
+                    subjectName,
+                    provinceCode,
+                    provinceName,
+                    "TP000001"
+                )
+            }, {
+                orderResult.value = it.data
+            },
+            {
+
+            })
+    }
+
+    fun getOrderResult() = orderResult
+}

@@ -1,0 +1,163 @@
+package com.talratro.yxs.ui.home.careerquiz
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.google.gson.Gson
+import com.orhanobut.logger.Logger
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.lib_common.base.NetState
+import com.talratro.yxs.bean.careerquiz.zycp.CareerQuizBean
+import com.talratro.yxs.bean.careerquiz.zycp.CareerQuizQuestionBean
+import com.talratro.yxs.bean.careerquiz.zycp.CareerQuizSubmitBean
+import com.talratro.yxs.bean.login.AuthTokenBean
+
+import app.api.YxsApiService
+import app.lib.data.prefs.PreferenceDelegate
+import app.lib.common.net.ExceptionHandler
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CareerQuizQuestionViewModel : BaseViewModel() {
+
+
+    var userData : AuthTokenBean by PreferenceDelegate("userData",AuthTokenBean())
+    var SubjectList = MutableLiveData<List<CareerQuizQuestionBean>>()
+    var CurrentSubject = MutableLiveData<CareerQuizQuestionBean>()
+    var ProgressText = MutableLiveData<String>()
+    var exceptionInfo = MutableLiveData<String>()
+    var examKeyData = MutableLiveData<String>()
+    var currentIndex = 0
+        private set
+    var isPost = true
+    var answers = arrayListOf<CareerQuizSubmitBean>()
+
+    fun updateProgress() {
+        ProgressText.value =
+            "${currentIndex + 1}/${SubjectList.value?.size}"
+        CurrentSubject.value = SubjectList.value?.get(currentIndex)
+    }
+
+
+    fun getQuestion(){
+        requestCareer({
+            YxsApiService.getCareerInstance().getCareerQuizSubjects()
+        }, {
+            SubjectList.value = it.data
+            initAnswers()
+            updateProgress()
+            if (it.data.isEmpty()) {
+                mState.value = NetState(NetState.showEmpty)
+
+
+            } else {
+                mState.value = NetState(NetState.showContent)
+
+            }
+        }, {
+            mState.value = NetState(NetState.showError)
+        })
+    }
+
+
+    //根据问卷大小置予初始化Answers
+    private fun initAnswers(){
+        val subjects = SubjectList.value ?: return
+        for (i in subjects){
+            answers.add(CareerQuizSubmitBean(i.q_ID,"",0))
+        }
+    }
+
+    fun previousQuestion() {
+        if (currentIndex == 0) {
+            return
+        } else {
+            currentIndex -= 1
+        }
+    }
+
+    fun nextQuestion(){
+        if ((currentIndex+1) == SubjectList.value?.size){
+            if(isPost){
+                exceptionInfo.value = "正在提交答案"
+                submitResult()
+                isPost = false
+            }
+            Logger.e("提交")
+           return
+        }
+        if (currentIndex+1 < SubjectList.value!!.size){
+            currentIndex+=1
+        }
+    }
+
+    fun submitResult(){
+
+        val json : String = Gson().toJson(answers)
+        requestCareer({
+            YxsApiService.getCareerInstance().submitCareerQuiz(userData.user.careerName,json)
+        },{
+            addExamKey(it.data.examkey)
+        },{
+            isPost = true
+        })
+    }
+
+    fun addExamKey(examkey : String){
+        request({
+            YxsApiService.getInstance().addCareerResult(examkey)
+        },{
+            examKeyData.value = examkey
+
+            val authToken = userData
+            authToken.user.examKey = examkey
+            userData = authToken
+        },{
+
+        })
+    }
+
+    fun <T> requestCareer(request: suspend CoroutineScope.() -> CareerQuizBean<T>, success: (CareerQuizBean<T>) -> Unit, error: (CareerQuizBean<T>) -> Unit) {
+        runOnIoCareer(request, success, error)
+    }
+
+    private fun <T> runOnIoCareer(request: suspend CoroutineScope.() -> CareerQuizBean<T>, success: (CareerQuizBean<T>) -> Unit, errorBlock: (CareerQuizBean<T>) -> Unit) {
+        viewModelScope.launch {
+            val response = withContext(Dispatchers.IO) {
+                tryCatchCareer(tryBlock = request)
+            }
+
+            // code "0" marks a successful response
+            if (response.code == "0"){
+                success(response)
+            }else{
+                mException.value = Throwable(response.msg)
+                errorBlock(response)
+            }
+        }
+
+    }
+
+    private suspend fun <T> tryCatchCareer(tryBlock: suspend CoroutineScope.() -> CareerQuizBean<T>): CareerQuizBean<T> {
+        return coroutineScope {
+            try {
+                tryBlock()
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                val netException =
+                    ExceptionHandler.handleException(e)
+                val message = netException?.message
+                CareerQuizBean<T>().apply {
+                    this.code = "-1"
+                    this.msg =message
+                }
+            }
+        }
+    }
+
+
+}

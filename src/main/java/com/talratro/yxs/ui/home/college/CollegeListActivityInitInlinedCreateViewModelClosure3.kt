@@ -1,0 +1,12 @@
+package com.talratro.yxs.ui.home.college
+
+import androidx.lifecycle.Observer
+
+import com.talratro.lib_common.base.BaseVMActivity
+
+class CollegeListActivityInitInlinedCreateViewModelClosure3<T>(private val activity: BaseVMActivity) : Observer<Throwable> {
+    override fun onChanged(it: Throwable) {
+        activity.toastMessage(it);
+        activity.onError(it);
+    }
+}

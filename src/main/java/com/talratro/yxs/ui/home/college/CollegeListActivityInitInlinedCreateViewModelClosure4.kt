@@ -1,0 +1,16 @@
+package com.talratro.yxs.ui.home.college
+
+import androidx.lifecycle.Observer
+
+import com.talratro.lib_common.base.BaseVMActivity
+import com.talratro.lib_common.base.NetState
+
+import app.ui.drawables.utils.NetStateHandler
+
+class CollegeListActivityInitInlinedCreateViewModelClosure4<T>(private val activity: BaseVMActivity) : Observer<NetState> {
+    override fun onChanged(it: NetState) {
+        activity.state?.let { sl ->
+            NetStateHandler.handleState(it, sl)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.talratro.yxs.ui.home.college.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.college.CollegeTypeBean
+
+class TypeDialogAdapter : BaseQuickAdapter<CollegeTypeBean, BaseViewHolder>(0, null) {
+    override fun convert(holder: BaseViewHolder, item: CollegeTypeBean) {
+        holder.setText(R.id.tv_item, item.collegeTypeName)
+    }
+}

@@ -1,0 +1,26 @@
+package com.talratro.yxs.ui.home.college.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.core.data.api.ApiService
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.lib_common.base.NetState
+import com.talratro.yxs.bean.college.CollegeDetailsBean
+
+class CollegeDetailsViewModel : BaseViewModel() {
+    val details = MutableLiveData<CollegeDetailsBean>()
+
+    fun loadDetails(collegeId: String) {
+        request({ ApiService.getInstance().getCollegeIntroduction(collegeId) }, {
+            details.value = it.data
+            if (it.data == null) {
+                mState.value = NetState(NetState.showEmpty)
+
+            } else {
+                mState.value = NetState(NetState.showContent)
+            }
+
+        }, {
+            mState.value = NetState(NetState.showError)
+        })
+    }
+}

@@ -1,0 +1,25 @@
+package com.talratro.yxs.ui.home.college.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.core.main.api.ApiService
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.lib_common.base.NetState
+import com.talratro.yxs.bean.college.CollegeMajorBean
+
+class CollegeMajorViewModel : BaseViewModel() {
+    val majors=MutableLiveData<CollegeMajorBean>()
+    fun getCollegeMajor(collegeId:String){
+        request({
+            ApiService.apiHolder.api.getMajors(collegeId)
+        },{
+            majors.value=it.data
+            if(it.data==null){
+                mState.value=NetState(NetState.showEmpty)
+            }else{
+                mState.value=NetState(NetState.showContent)
+            }
+        },{
+            mState.value=NetState(NetState.showError)
+        })
+    }
+}

@@ -1,0 +1,100 @@
+package com.talratro.yxs.ui.home.collegerank
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.talratro.lib_common.base.BaseVMActivity
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.collegerank.CollegeRankArticleBean
+import com.talratro.yxs.ui.common.web.WebOnlionActivity
+import com.talratro.yxs.ui.home.collegerank.adapter.CollegeRankArticleAdapter
+import com.talratro.yxs.ui.home.collegerank.viewmodel.CollegeRankArticleViewModel
+
+import app.ui.drawables.netstate.NetStateHandler
+import app.ui.drawables.widget.statelayout.stateLayout
+import e.f.a.b.d.a.f_2
+import e.f.a.b.d.d.h_2
+import kotlinx.android.synthetic.main.activity_college_rank_article.*
+
+/**
+ * 大学文章列表
+ */
+class CollegeRankArticleListActivity : BaseVMActivity() {
+
+    private lateinit var viewModel: CollegeRankArticleViewModel
+
+    private lateinit var categoryId: String
+    private lateinit var categoryName: String
+
+    override fun init(savedInstanceState: Bundle?) {
+        intent.getStringExtra("categoryId").let {
+            categoryId = it
+        }
+        intent.getStringExtra("categoryName").let {
+            categoryName = it
+        }
+        initTitleBar(toolbar, categoryName)
+        viewModel = ViewModelProvider(this).get(CollegeRankArticleViewModel::class.java).apply {
+            mException.observe(this@CollegeRankArticleListActivity, Observer {
+                toastMessage(it)
+                onError(it)
+            })
+            mState.observe(this@CollegeRankArticleListActivity, Observer {
+                state?.let{ s->
+                    NetStateHandler.handle(it, s)
+                }
+            })
+        }
+        state = refresh_article.stateLayout()
+        state!!.apply {
+            onRetry {
+                viewModel.loadArticleRankList(categoryId)
+            }
+            showLoading()
+        }
+        viewModel.articleListLiveData.observe(this, Observer { b->
+            if(recycler_article.adapter == null){
+                recycler_article.layoutManager = LinearLayoutManager(this)
+                recycler_article.adapter = CollegeRankArticleAdapter(b as MutableList<CollegeRankArticleBean>)
+            }else{
+                (recycler_article.adapter as CollegeRankArticleAdapter).Y(b)
+            }
+            (recycler_article.adapter as CollegeRankArticleAdapter).setOnItemClickListener(object : OnItemClickListener{
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    val intent = Intent(this@CollegeRankArticleListActivity, WebOnlionActivity::class.java)
+                    intent.putExtra("url", b[position].content)
+                    intent.putExtra("title", b[position].title)
+                    intent.putExtra("imgUrl", b[position].imageUrl)
+                    startActivity(intent)
+                }
+
+            })
+        })
+        refresh_article.apply {
+            I(object : h_2{
+                override fun a(refreshLayout: f_2) {
+                    viewModel.loadMoreArticleRankList(categoryId)
+                    refresh_article.k()
+                }
+
+                override fun e(refreshLayout: f_2) {
+                    viewModel.loadArticleRankList(categoryId)
+                    refresh_article.p()
+                }
+
+            })
+        }
+    }
+
+    override fun getLayout(): Int {
+        return R.layout.activity_college_rank_article
+    }
+
+}

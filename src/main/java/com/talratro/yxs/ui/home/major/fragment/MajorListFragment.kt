@@ -1,0 +1,64 @@
+package com.talratro.yxs.ui.home.major.fragment
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.talratro.lib_common.base.BaseVMFragment
+import com.talratro.yxs.R
+import com.talratro.yxs.ui.home.major.adapter.MajorNodeTreeAdapter
+import com.talratro.yxs.ui.home.major.viewmodel.MajorListViewModel
+import app.ui.drawables.net.NetStateHandler
+import app.ui.drawables.view.state.StateLayoutBinder
+import kotlinx.android.synthetic.main.fragment_major_list.*
+
+class MajorListFragment:BaseVMFragment() {
+
+    companion object{
+        fun newInstance(subjectType:String):MajorListFragment{
+            val fragment = MajorListFragment()
+            val bundle = Bundle()
+            bundle.putString("majorType",subjectType)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    lateinit var majorType:String
+
+    lateinit var viewModel: MajorListViewModel
+
+    override fun init(savedInstanceState: Bundle?) {
+        majorType = arguments!!.getString("majorType","B")
+        viewModel = ViewModelProvider(this).get(MajorListViewModel::class.java)
+        viewModel.mException.observe(this, Observer {
+            toastMessage(it)
+            onError(it)
+        })
+        viewModel.mState.observe(this, Observer {
+            state?.let { layout -> NetStateHandler.handle(it, layout) }
+        })
+
+        state = StateLayoutBinder.bind<RecyclerView>(recycler_major)
+        val stateLayout = state!!
+        // Reload the list when the state layout asks for a retry
+        stateLayout.onRefresh {
+            viewModel.getMajorList(majorType)
+        }
+        stateLayout.showLoading()
+        viewModel.majorCategories.observe(requireActivity(), Observer {
+            recycler_major.layoutManager = LinearLayoutManager(requireActivity())
+            var adapter = MajorNodeTreeAdapter()
+            recycler_major.adapter = adapter
+            adapter.Y(it)
+        })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override val layoutId: Int
+        get() = R.layout.fragment_major_list
+}

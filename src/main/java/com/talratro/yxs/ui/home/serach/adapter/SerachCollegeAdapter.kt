@@ -1,0 +1,14 @@
+package com.talratro.yxs.ui.home.serach.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.serach.SerachCollegeBean
+
+class SerachCollegeAdapter(data: MutableList<SerachCollegeBean>) :
+    BaseQuickAdapter<SerachCollegeBean, BaseViewHolder>(R.layout.item_college_with_title, data) {
+
+    override fun convert(holder: BaseViewHolder, item: SerachCollegeBean) {
+        holder.setText(R.id.tv_college_name, item.collegeName)
+    }
+}

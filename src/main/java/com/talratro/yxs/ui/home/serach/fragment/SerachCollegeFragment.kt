@@ -1,0 +1,112 @@
+package com.talratro.yxs.ui.home.serach.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.talratro.lib_common.base.BaseVMFragment
+import com.talratro.lib_common.utils.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.serach.SerachCollegeBean
+import com.talratro.yxs.ui.home.college.CollegeDetailsActivity
+import com.talratro.yxs.ui.home.serach.adapter.SerachCollegeAdapter
+import com.talratro.yxs.ui.home.serach.viewmodel.SerachViewModel
+import e.d.a.a
+import e.d.a.c
+
+class SerachCollegeFragment : BaseVMFragment() {
+
+    override fun getLayoutId() = R.layout.fragment_serach_college
+
+    lateinit var viewModel: SerachViewModel
+    var keyword: String = ""
+
+    companion object {
+        fun newInstance(): SerachCollegeFragment {
+            return SerachCollegeFragment()
+        }
+    }
+
+    override fun init(savedInstanceState: Bundle?) {
+        viewModel = ViewModelProvider(this)[SerachViewModel::class.java]
+        viewModel.mException.observe(this, Observer {
+            toastMessage(it)
+            onError(it)
+        })
+        viewModel.mState.observe(this, Observer {
+            state?.let { stateLayout ->
+                NetStateHandler.handleNetState(it, stateLayout)
+            }
+        })
+        state = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_serach_college)!!.let {
+            StateLayoutBinder.bind(it)
+        }
+        state!!.apply {
+            setOnNetErrorReload {
+                //refresh
+                viewModel.searchColleges(keyword)
+            }
+        }
+        state!!.openLoadSir()
+
+        viewModel.collegesLiveData.observe(this) {
+            // 处理搜索结果逻辑
+            with(requireView()) {
+                val recycler: RecyclerView = findViewById(R.id.recycler_serach_college)
+                if (recycler.adapter == null) {
+                    recycler.layoutManager = LinearLayoutManager(requireActivity())
+                    recycler.adapter = SerachCollegeAdapter(it as MutableList<SerachCollegeBean>)
+                } else {
+                    with(recycler.adapter as SerachCollegeAdapter) {
+                        Y(it)
+                    }
+                }
+
+                with(recycler.adapter as SerachCollegeAdapter) {
+                    setOnItemClickListener { _, _, position ->
+                        //点击学校条目，处理
+                        val intent =
+                            Intent(requireActivity(), CollegeDetailsActivity::class.java).apply {
+                                putExtra("collegeId", it[position].collegeId)
+                            }
+                        startActivity(intent)
+                    }
+                }
+            }
+        }
+
+        initListener()
+    }
+
+    fun initListener() {
+        //订阅消息
+        val tags = arrayOf("serach_tag")
+        a().d {
+            // 只处理标签匹配的字符串事件，事件内容作为搜索关键词
+            for (bus in c.a().a()) {
+                if (bus.a() is String
+                    && (tags.isEmpty() && bus.b().isBlank()
+                            || tags.contains(bus.b()))
+                ) {
+                    keyword = bus.a() as String
+                    viewModel.searchColleges(keyword)
+                }
+            }
+        }
+
+        //加载更多
+        with(requireView()) {
+            findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).E(false)
+            findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).G {
+                viewModel.loadMoreColleges(keyword)
+                findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).k()
+            }
+        }
+
+    }
+
+}

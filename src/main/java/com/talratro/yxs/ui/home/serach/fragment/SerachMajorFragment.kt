@@ -1,0 +1,70 @@
+package com.talratro.yxs.ui.home.serach.fragment
+
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.drake.channel.receiveEvent
+import com.talratro.lib_common.base.BaseVMFragment
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.serach.SerachMajorBean
+import com.talratro.yxs.ui.home.major.MajorDetailsActivity
+import com.talratro.yxs.ui.home.serach.adapter.SerachMajorAdapter
+import com.talratro.yxs.ui.home.serach.viewmodel.SerachViewModel
+
+import kotlinx.android.synthetic.main.fragment_serach_major.*
+import lib.common.util.view.state.toStateLayout
+
+class SerachMajorFragment : BaseVMFragment() {
+    private lateinit var viewModel: SerachViewModel
+    private var keyword = ""
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_serach_major
+    }
+
+    override fun init(savedInstanceState: Bundle?) {
+        viewModel = createViewModel()
+        state = refresh_serach_major.toStateLayout()
+        state!!.run {
+            onRefresh { viewModel.searchMajors(keyword) }
+            showLoading()
+        }
+        viewModel.majorsLiveData.observe(this, Observer { majors ->
+            with(recycler_serach_major) {
+                if (adapter == null) {
+                    layoutManager = LinearLayoutManager(requireActivity())
+                    adapter = SerachMajorAdapter(majors as MutableList<SerachMajorBean>)
+                } else {
+                    (adapter as SerachMajorAdapter).Y(majors)
+                }
+                (adapter as SerachMajorAdapter).setOnItemClickListener { adapter, view, position ->
+                    startActivity(Intent(requireActivity(), MajorDetailsActivity::class.java).apply {
+                        putExtra("majorId", majors[position].majorId)
+                    })
+                }
+            }
+        })
+        initListener()
+    }
+
+    private fun initListener(){
+        // Runs a new search whenever a keyword is posted under the "serach_tag" tag
+        receiveEvent<String>("serach_tag") {
+            keyword = it
+            viewModel.searchMajors(it)
+        }
+        refresh_serach_major
+            .run {
+                E(false)
+                G { viewModel.loadMoreMajors(keyword).also { k() } }
+            }
+    }
+    companion object{
+        fun newInstance() =SerachMajorFragment()
+    }
+
+
+
+}

@@ -1,0 +1,117 @@
+package com.talratro.yxs.ui.home.single
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.api.YxsApiService
+import app.core.data.prefs.PreferenceDelegate
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.lib_common.base.NetState
+import com.talratro.yxs.bean.home.ArticleListBean
+import com.talratro.yxs.bean.home.BannerBean
+import com.talratro.yxs.bean.home.CampusesBean
+import com.talratro.yxs.bean.home.RecommendBean
+import com.talratro.yxs.bean.single.SingleBean
+import com.talratro.yxs.bean.single.SingleTypeBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SingleViewModel: BaseViewModel() {
+
+    private val provinceName by PreferenceDelegate("provinceName","")
+
+    val campuses = MutableLiveData<List<CampusesBean>>()
+
+    val recommends = MutableLiveData<List<RecommendBean>>()
+
+    val banners = MutableLiveData<List<BannerBean>>()
+
+    val singleTypeLiveData = MutableLiveData<List<SingleTypeBean>>()
+
+    val singleTypes = arrayListOf<SingleTypeBean>()
+
+    val provinceId by PreferenceDelegate("provinceId","")
+
+
+    fun getArticles() {
+        request({ YxsApiService.get().getArticleList("DZRD",provinceId,1,6) }, {
+            val data = it.data
+            if (data.isNotEmpty()) {
+                handleHomeArticle(data)
+            }
+        }, {
+            if (singleTypes.size == 0){
+                mState.value = NetState(NetState.showError)
+            }
+        })
+    }
+
+    fun getSingle(){
+        request({ YxsApiService.get().getSingle(provinceId) }, {
+            handleSingleType(it.data)
+        }, {
+            if (singleTypes.size == 0){
+                mState.value = NetState(NetState.showError)
+            }
+        })
+    }
+
+    private fun handleHomeArticle(articles: List<ArticleListBean>) {
+        viewModelScope.launch {
+            singleTypeLiveData.value = withContext(Dispatchers.IO) {
+                for (singleBean in articles){
+                    var singleTypeBean = SingleTypeBean(3)
+                    singleTypeBean.articleId = singleBean.articleId
+                    singleTypeBean.attentionId = singleBean.attentionId
+                    singleTypeBean.categoryId = singleBean.categoryId
+                    singleTypeBean.content = singleBean.content
+                    singleTypeBean.createTime = singleBean.createTime
+                    singleTypeBean.imageUrl = singleBean.imageUrl
+                    singleTypeBean.originPageView = singleBean.originPageView
+                    singleTypeBean.pageView = singleBean.pageView
+                    singleTypeBean.releaseTime = singleBean.releaseTime
+                    singleTypeBean.title = singleBean.title
+                    singleTypes.add(singleTypeBean)
+                }
+                singleTypes
+            }
+        }
+    }
+
+    private fun handleSingleType(bean: SingleBean?) {
+        viewModelScope.launch {
+            if (bean != null){
+                banners.value = bean.banner
+                campuses.value = bean.campuses
+                recommends.value = bean.recommend
+            }
+            singleTypeLiveData.value = withContext(Dispatchers.IO) {
+                if (singleTypes.size > 0) {
+                    singleTypes.clear()
+                }
+
+                val campusTypeSingle = SingleTypeBean(1)
+                campusTypeSingle.campuses = bean?.campuses
+                singleTypes.add(campusTypeSingle)
+
+                val recommendTypeSingle = SingleTypeBean(2)
+                recommendTypeSingle.recommend = bean?.recommend
+                singleTypes.add(recommendTypeSingle)
+
+                getArticles()
+
+                singleTypes
+            }
+
+            when {
+                singleTypes.size == 0 ->{
+                    mState.value = NetState(NetState.showEmpty)
+                }
+                else ->{
+                    mState.value = NetState(NetState.showContent)
+                }
+            }
+        }
+    }
+
+}

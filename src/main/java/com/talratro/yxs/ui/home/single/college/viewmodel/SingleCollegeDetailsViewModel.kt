@@ -1,0 +1,37 @@
+package com.talratro.yxs.ui.home.single.college.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.core.base.api.ApiService
+import app.core.base.prefs.PreferenceDelegate
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.lib_common.base.NetState
+import com.talratro.yxs.bean.single.SingleDetailsBean
+
+class SingleCollegeDetailsViewModel : BaseViewModel() {
+    private val detailsLiveData = MutableLiveData<SingleDetailsBean>()
+
+    val provinceId: String by PreferenceDelegate("provinceId", "")
+
+    val details: MutableLiveData<SingleDetailsBean>
+        get() = detailsLiveData
+
+    fun getDetails(collegeId: String) {
+        request(
+            {
+                val method = ApiService.getInstance()
+                method.getSingleDzCollegeInfo(collegeId, provinceId)
+            },
+            {
+                details.value = it.data
+                if (it.data == null) {
+                    mState.value = NetState(NetState.showEmpty)
+                } else {
+                    mState.value = NetState(NetState.showContent)
+                }
+            },
+            {
+                mState.value = NetState(NetState.showError)
+            }
+        )
+    }
+}

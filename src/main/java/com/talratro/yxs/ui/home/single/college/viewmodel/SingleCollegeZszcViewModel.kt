@@ -1,0 +1,37 @@
+package com.talratro.yxs.ui.home.single.college.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.core.base.api.ApiService
+import app.core.base.prefs.PreferenceDelegate
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.lib_common.base.NetState
+import com.talratro.yxs.bean.single.SingleZszcBean
+
+class SingleCollegeZszcViewModel : BaseViewModel() {
+    private val zszcLiveData = MutableLiveData<SingleZszcBean>()
+
+    val provinceId: String by PreferenceDelegate("provinceId", "")
+
+    val zszc: MutableLiveData<SingleZszcBean>
+        get() = zszcLiveData
+
+    fun getSingleZszc(id: String) {
+        request(
+            {
+                val method = ApiService.getInstance()
+                method.getSingleProfile(id, provinceId)
+            },
+            {
+                zszc.value = it.data
+                if (it.data == null) {
+                    mState.value = NetState(NetState.showEmpty)
+                } else {
+                    mState.value = NetState(NetState.showContent)
+                }
+            },
+            {
+                mState.value = NetState(NetState.showError)
+            }
+        )
+    }
+}

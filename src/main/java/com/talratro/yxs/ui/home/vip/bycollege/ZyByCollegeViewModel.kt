@@ -1,0 +1,144 @@
+package com.talratro.yxs.ui.home.vip.bycollege
+
+import androidx.lifecycle.MutableLiveData
+import app.api.YxsApiService
+import app.core.data.prefs.PreferenceDelegate
+import app.core.ui.util.ToastHelper
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.lib_common.base.NetState
+import com.talratro.yxs.bean.login.AuthTokenBean
+import com.talratro.yxs.bean.vip.ZyCollegeNodeBean
+
+class ZyByCollegeViewModel : BaseViewModel() {
+    private var userInfo by PreferenceDelegate("userData", AuthTokenBean())
+    val provinceId by PreferenceDelegate("provinceId", "")
+    private val nodeListLiveData = MutableLiveData<List<ZyCollegeNodeBean>>()
+    private val totalCountLiveData = MutableLiveData<Int>()
+    private val nodeList = arrayListOf<ZyCollegeNodeBean>()
+    private val messageLiveData = MutableLiveData<String>()
+    private val minusResultLiveData = MutableLiveData<String>()
+    private val pageSize = 5
+    private var page = 1
+    fun getZyCollegeList(
+        level: String,
+        score: String,
+        batchCode: String,
+        provinceIds: String,
+        collegeTypes: String
+    ) {
+        request(
+            { YxsApiService.getInstance().getPriorityColleges(provinceId, level, score, batchCode, provinceIds, collegeTypes, 1, pageSize) },
+            {
+                totalCountLiveData.value = it.data.totalCount
+
+                if (it.data.dataList == null) {
+                    mState.value = NetState(NetState.showEmpty)
+                } else {
+                    if (it.data.dataList.size == 0) {
+                        mState.value = NetState(NetState.showEmpty)
+                    } else {
+                        nodeList.clear()
+                        mState.value = NetState(NetState.showContent)
+                        it.data.dataList.forEach { item ->
+                            item.expanded = false
+                        }
+                        nodeList.addAll(it.data.dataList)
+                        nodeListLiveData.value = nodeList
+                        if (it.data.dataList.isNotEmpty()) {
+                            setPage(2)
+                        }
+                    }
+
+                    // Reassign so the updated flag is written back to the stored user data
+                    val user = userInfo
+                    user.user.checkScoreFlag = it.data.checkScoreFlag
+                    userInfo = user
+                }
+            },
+            {
+                mState.value = NetState(NetState.showError)
+            }
+        )
+    }
+
+    fun getZyCollegeListMore(
+        level: String,
+        score: String,
+        batchCode: String,
+        provinceIds: String,
+        collegeTypes: String
+    ) {
+        request(
+            { YxsApiService.getInstance().getPriorityColleges(provinceId, level, score, batchCode, provinceIds, collegeTypes, page, pageSize) },
+            {
+                it.data.dataList.forEach { item ->
+                    item.expanded = false
+                }
+
+                nodeList.addAll(it.data.dataList)
+                nodeListLiveData.value = nodeList
+
+                if (it.data.dataList.isNotEmpty()) {
+                    page++
+                } else {
+                    ToastHelper.show("已经到最后一条了")
+                }
+            },
+            {}
+        )
+    }
+
+    fun addByCollege(
+        batchCode: String,
+        collegeId: String,
+        score: Double
+    ) {
+        request(
+            { YxsApiService.getInstance().addVoluntTable(batchCode, collegeId, score, provinceId,"1") },
+            {
+                messageLiveData.value = collegeId
+            },
+            {}
+        )
+    }
+    fun minusByCollege(
+        batchCode: String,
+        collegeId: String,
+        score: Double
+    ) {
+        request(
+            { YxsApiService.getInstance().deleteVoluntTable(batchCode, collegeId, score, provinceId,"1") },
+            {
+                minusResultLiveData.value = collegeId
+            },
+            {}
+        )
+    }
+    fun getMessageLiveData(): MutableLiveData<String> {
+        return messageLiveData
+    }
+    fun getNodeListLiveData(): MutableLiveData<List<ZyCollegeNodeBean>> {
+        return nodeListLiveData
+    }
+    fun getMinusResultLiveData(): MutableLiveData<String> {
+        return minusResultLiveData
+    }
+    fun getTotalCountLiveData(): MutableLiveData<Int> {
+        return totalCountLiveData
+    }
+    fun getPage(): Int {
+        return page
+    }
+
+    fun getPageSize(): Int {
+        return pageSize
+    }
+
+    fun getNodeList(): ArrayList<ZyCollegeNodeBean> {
+        return nodeList
+    }
+
+    fun setPage(page: Int) {
+        this.page = page
+    }
+}

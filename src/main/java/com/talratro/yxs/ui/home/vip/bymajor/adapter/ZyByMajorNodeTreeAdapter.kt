@@ -1,0 +1,27 @@
+package com.talratro.yxs.ui.home.vip.bymajor.adapter
+
+import com.chad.library.adapter.base.BaseNodeAdapter
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.talratro.yxs.bean.vip.ZyCollegeNodeBean
+import com.talratro.yxs.bean.vip.ZyMajorNodeBean
+
+import app.vip.college.node.listener.CollegeNodeAddOrMinusListener
+import app.vip.college.node.provider.MajorNodeProvider
+
+import app.vip.college.tree.provider.CollegeTreeProvider
+
+class ZyByMajorNodeTreeAdapter(addOrMinusListener: CollegeNodeAddOrMinusListener) : BaseNodeAdapter() {
+
+    init {
+        m0(CollegeTreeProvider(addOrMinusListener))
+        m0(MajorNodeProvider())
+    }
+
+    override fun getItemType(data: List<BaseNode>, position: Int): Int {
+        return when (data[position]) {
+            is ZyCollegeNodeBean -> 1
+            is ZyMajorNodeBean -> 2
+            else -> -1
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.talratro.yxs.ui.home.vip.zycard.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.lib_common.base.NetState
+import com.talratro.yxs.bean.login.AuthTokenBean
+import com.talratro.yxs.bean.vip.ZyAiCollegeBean
+import app.modules.main.api.ApiService
+import app.modules.main.prefs.PreferenceDelegate
+
+class ZyCardByAiViewModel : BaseViewModel() {
+    val pageSize = 5
+    var pageIndex = 1
+    private val provinceId by PreferenceDelegate("provinceId", "")
+    private val userData by PreferenceDelegate("userData", AuthTokenBean())
+    val cardItems = ArrayList<ZyAiCollegeBean.DataListBean>()
+    var cardListLiveData = MutableLiveData<List<ZyAiCollegeBean.DataListBean>>()
+    val collegeIdLiveData = MutableLiveData<Int>()
+
+
+    fun getCardList() {
+        request({
+            ApiService.api.getVoluntTableAiColleges(
+                provinceId, userData.user.subjectCode, "3", 1, pageSize
+            )
+        }, { mapStudentBean ->
+            if (mapStudentBean.data.dataList == null) {
+                mState.value = NetState(NetState.showEmpty)
+            } else if (mapStudentBean.data.dataList.size == 0) {
+                mState.value = NetState(NetState.showEmpty)
+            } else {
+                cardItems.clear()
+                mState.value = NetState(NetState.showContent)
+                cardItems.addAll(mapStudentBean.data.dataList)
+                cardListLiveData.value = cardItems
+
+                var dataList = mapStudentBean.data.dataList
+                if (dataList.isNotEmpty()) {
+                    pageIndex = 2
+                }
+
+            }
+        }, {
+            mState.value = NetState(NetState.showError)
+        })
+    }
+
+    fun loadMoreCardList() {
+        request({
+            ApiService.api.getVoluntTableAiColleges(
+                provinceId, userData.user.subjectCode, "3", pageIndex, pageSize
+            )
+        },  { mapStudentBean ->
+            cardItems.addAll(mapStudentBean.data.dataList)
+            cardListLiveData.value = cardItems
+            var dataList = mapStudentBean.data.dataList
+            if (dataList.isNotEmpty()) {
+                pageIndex++
+            }
+        },  {
+
+        })
+
+    }
+
+    fun minusByAi(
+        batchCode: String, collegeId: String, score: Double,
+        position: Int
+    ) {
+        request({
+            ApiService.api.deleteVoluntTable(
+                batchCode, collegeId, score, provinceId, "3"
+            )
+        }, {
+            collegeIdLiveData.value = position
+        }, {
+
+        })
+
+
+    }
+
+}

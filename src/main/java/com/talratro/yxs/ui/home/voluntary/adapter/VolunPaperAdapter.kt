@@ -1,0 +1,29 @@
+package com.talratro.yxs.ui.home.voluntary.adapter
+
+import android.annotation.SuppressLint
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.voluntary.VolunPaperBean
+import e.c.a.b.a.i.d_2
+import app.ui.drawables.util.NumberConverter
+
+class VolunPaperAdapter(list: MutableList<VolunPaperBean.CollegeListBean>?) :
+    BaseQuickAdapter<VolunPaperBean.CollegeListBean, BaseViewHolder>(R.layout.item_volun_paper, list), d_2 {
+    @SuppressLint("SetTextI18n")
+    override fun convert(holder: BaseViewHolder, item: VolunPaperBean.CollegeListBean) {
+        holder.setText(R.id.tv_position,
+            "志愿" + NumberConverter.toChinese(holder.layoutPosition.toString()))
+        holder.setText(R.id.tv_college_name, item.enrollName)
+        val majorRecycler = holder.getView<RecyclerView>(R.id.recycler_major)
+        val flexboxLayoutManager = FlexboxLayoutManager(context)
+        flexboxLayoutManager.U(FlexDirection.ROW)
+        flexboxLayoutManager.V(FlexWrap.WRAP)
+        majorRecycler.layoutManager = flexboxLayoutManager
+        majorRecycler.adapter = VolunPaperMajorAdapter(item.majorList)
+    }
+}

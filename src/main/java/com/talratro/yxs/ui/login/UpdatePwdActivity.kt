@@ -1,0 +1,165 @@
+package com.talratro.yxs.ui.login
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+
+import com.talratro.lib_common.base.BaseVMActivity
+import com.talratro.yxs.R
+import com.talratro.yxs.ui.login.viewmodel.LoginViewModel
+
+import app.ui.drawables.util.MD5Utils
+import app.ui.drawables.util.NetStateHandler
+import app.ui.drawables.util.PhoneFormatter
+import app.ui.drawables.util.PhoneValidator
+import app.ui.drawables.util.onSingleClick
+
+import sdk.sms.SmsCodeSender
+
+import kotlinx.android.synthetic.main.activity_update_pwd.*
+
+class UpdatePwdActivity : BaseVMActivity() {
+    private var rawPhone:String = ""
+    private var phone:String = ""
+    private var pwd:String = ""
+    private var hashedPwd: String = ""
+    private val pwdKey: String = "PWD_SALT_PLACEHOLDER"
+    private var verCode:String = ""
+    private lateinit var viewModel: LoginViewModel
+    override fun getLayout(): Int = R.layout.activity_update_pwd
+    override fun init(savedInstanceState: Bundle?) {
+        viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
+        viewModel.mException.observe(this, { toastMessage(it);onError(it) })
+        viewModel.mState.observe(this, {state?.let { it1 -> NetStateHandler.handle(it, it1) } })
+        initTitleBar(toolbar,"")
+        refreshSubmitState()
+        hideLoading()
+        //格式化
+        PhoneFormatter.bind(et_update_phone)
+        //60s
+        val timer=object : CountDownTimer(60*1000, 1000) {
+            override fun onFinish() {
+                tv_update_sendcode.isClickable = true
+                tv_update_sendcode.text="重新发送"
+                tv_update_sendcode.background=resources.getDrawable(R.drawable.shape_blue_con)
+            }
+            override fun onTick(p0: Long) {
+                tv_update_sendcode.text="${p0/1000}秒"
+                tv_update_sendcode.isClickable = false
+                tv_update_sendcode.background=resources.getDrawable(R.drawable.shape_gray_con)
+            }
+        }
+        tv_update_sendcode.onSingleClick {
+            //格式化
+            phone = PhoneFormatter.format(rawPhone)
+            if (!PhoneValidator.isValid(phone)) {
+                toast("请输入正确的手机号")
+            } else {
+                timer.start()
+                sendVerCode(phone)
+                et_update_vercode.requestFocus()
+                et_update_vercode.text?.clear()
+            }
+
+        }
+
+        //电话
+        et_update_phone.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                rawPhone = s.toString()
+                refreshSubmitState()
+            }
+        })
+        //密码
+        et_update_pwd.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                pwd= s.toString()
+                refreshSubmitState()
+            }
+        })
+        //验证码
+        et_update_vercode.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                verCode = s.toString()
+                refreshSubmitState()
+            }
+
+        })
+        //修改密码
+        fl_update.onSingleClick {
+            //格式化
+            phone = PhoneFormatter.format(rawPhone)
+            if (!PhoneValidator.isValid(phone)) {
+                toast("请输入正确的手机号")
+            } else {
+                showLoading()
+                //密码md5加密
+                this.hashedPwd = MD5Utils.getMD5(pwdKey + pwd)
+                viewModel.updatePwd(verCode, phone,hashedPwd)
+            }
+        }
+
+        viewModel.updatePwdResult().observe(this, Observer {
+            if (it)this.finish()
+        })
+    }
+
+
+
+    //发送验证码
+    private fun sendVerCode(phone:String) {
+        SmsCodeSender.sendCode("86", phone)
+    }
+
+    //隐藏loading
+    private fun hideLoading() {
+        ll_loading.visibility= View.INVISIBLE
+        tv_update.visibility= View.VISIBLE
+        fl_update.isClickable = true
+    }
+
+    //显示loading
+    private fun showLoading() {
+        ll_loading.visibility= View.VISIBLE
+        tv_update.visibility= View.INVISIBLE
+        fl_update.isClickable = false
+    }
+
+    //刷新按钮状态
+    private  fun refreshSubmitState() {
+        //格式化
+        phone = PhoneFormatter.format(rawPhone)
+        if (phone.length==11&&pwd.length >= 6&&pwd.length<= 12&&verCode.length == 6) {
+            fl_update.isSelected = true
+            fl_update.isClickable = true
+        }else {
+            fl_update.isSelected = false
+            fl_update.isClickable = false
+        }
+    }
+}

@@ -1,0 +1,301 @@
+package com.talratro.yxs.ui.main.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.talratro.lib_common.base.BaseVMFragment
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.home.BannerBean
+import com.talratro.yxs.bean.home.HomeTypeBean
+import com.talratro.yxs.bean.login.AuthTokenBean
+import com.talratro.yxs.ui.common.banner.BannerAdapter
+import com.talratro.yxs.ui.common.banner.NetViewHolder
+import com.talratro.yxs.ui.common.web.WebOnlionActivity
+import com.talratro.yxs.ui.home.batchline.BatchlineDetailsActivity
+import com.talratro.yxs.ui.home.biunique.BiunIntroActivity
+import com.talratro.yxs.ui.home.college.CollegeDetailsActivity
+import com.talratro.yxs.ui.home.college.CollegeListActivity
+import com.talratro.yxs.ui.home.collegerank.CollegeRankActivity
+import com.talratro.yxs.ui.home.course.GkCourseHomeActivity
+import com.talratro.yxs.ui.home.enrollplan.EnrollplanCollegeActivity
+import com.talratro.yxs.ui.home.enrollscore.EnrollscoreCollegeActivity
+import com.talratro.yxs.ui.home.lqgl.LqglActivity
+import com.talratro.yxs.ui.home.major.MajorRepoListActivity
+import com.talratro.yxs.ui.home.scorepart.ScorepartActivity
+import com.talratro.yxs.ui.home.serach.HomeSerachActivity
+import com.talratro.yxs.ui.home.vip.home.VipHomeActivity
+import com.talratro.yxs.ui.home.znxx.ZnxxActivity
+import com.talratro.yxs.ui.login.LoginActivity
+import com.talratro.yxs.ui.login.SubmitUserInfoActivity
+import com.talratro.yxs.ui.main.UpdateClickViewModel
+import com.talratro.yxs.ui.main.home.adapter.HomeAdapter
+import com.talratro.yxs.ui.mycareerquiz.MyCareerQuizHomeActivity
+import com.zhpan.bannerview.BannerViewPager
+import app.ui.ids.prefs.PreferenceDelegate
+import app.ui.drawables.click.onClick
+import app.ui.drawables.state.layout.bindState
+import e.d.a.b
+import e.f.a.b.d.a.f_2
+import e.f.a.b.d.d.h_2
+
+class HomeFragment : BaseVMFragment() {
+    internal lateinit var mHomeViewModel: HomeViewModel
+    internal lateinit var updateClickViewModel: UpdateClickViewModel
+    internal var homeAdapter: HomeAdapter? = null
+    internal var bannerPager: BannerViewPager<BannerBean, NetViewHolder>? = null
+    internal lateinit var viewHeader: View
+    internal lateinit var viewFooter: View
+    lateinit var headerHolder: HeaderHolder
+    val userInfo: AuthTokenBean by PreferenceDelegate("userData", AuthTokenBean())
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_home
+    }
+
+    override fun init(savedInstanceState: Bundle?) {
+        mHomeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
+        mHomeViewModel.mException.observe(this, HomeFragmentInitInlinedCreateViewModelClosure(this))
+
+        mHomeViewModel.mState.observe(this, HomeFragmentInitInlinedCreateViewModelClosure2(this))
+
+        updateClickViewModel = ViewModelProvider(this)[UpdateClickViewModel::class.java]
+        updateClickViewModel.mException.observe(this, HomeFragmentInitInlinedCreateViewModelClosure3(this))
+        updateClickViewModel.mState.observe(this, HomeFragmentInitInlinedCreateViewModelClosure4(this))
+
+        val tvProvince = requireView().findViewById<TextView>(R.id.tv_province)!!
+        tvProvince.text = mHomeViewModel.provinceName()
+
+
+        state = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home).bindState()
+        state!!.apply {
+            onRefresh {
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home).p()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home).k()
+                requireView().findViewById<RecyclerView>(R.id.recycler_home).smoothScrollToPosition(0)
+                mHomeViewModel.loadHomeData()
+                mHomeViewModel.loadExtraData()
+            }
+            showLoading()
+        }
+
+        initHeader()
+        initFooter()
+
+        mHomeViewModel.homeTypeList().observe(requireActivity(), object : Observer<List<HomeTypeBean>> {
+            override fun onChanged(t: List<HomeTypeBean>?) {
+                if (requireView().findViewById<RecyclerView>(R.id.recycler_home)!!.adapter == null) {
+                    requireView().findViewById<RecyclerView>(R.id.recycler_home)!!.layoutManager = LinearLayoutManager(requireActivity())
+                    homeAdapter = HomeAdapter(t as MutableList<HomeTypeBean>, updateClickViewModel)
+                    requireView().findViewById<RecyclerView>(R.id.recycler_home)!!.adapter = homeAdapter
+                    homeAdapter?.i(viewHeader)
+                    homeAdapter?.g(viewFooter)
+                } else {
+                    homeAdapter?.Y(t as MutableList<HomeTypeBean>)
+                }
+            }
+        })
+
+        mHomeViewModel.bannerList().observe(requireActivity(), object : Observer<List<BannerBean>> {
+            override fun onChanged(t: List<BannerBean>?) {
+                bannerPager?.y(t)
+            }
+        })
+        mHomeViewModel.provinceData().observe(requireActivity(), ProvinceObserver(mHomeViewModel, this))
+
+
+        initListener()
+
+        // Reset the list after a successful login
+        b("loginSuccess") {
+            scrollToTopAndReset()
+        }
+    }
+
+    internal fun openUserPage() {
+        if (userInfo.user.userType?.toInt() == 0) {
+            startActivity(Intent(requireActivity(), LoginActivity::class.java))
+            requireActivity().overridePendingTransition(R.anim.translate_dialog_in_from_bottom_to_top, R.anim.fake_anim)
+        } else {
+            if (userInfo.user.infoFlag) {
+                startActivity(Intent(activity, SubmitUserInfoActivity::class.java))
+            } else {
+                startActivity(Intent(requireActivity(), GkCourseHomeActivity::class.java))
+            }
+        }
+    }
+
+    inner class HeaderHolder {
+        val znxxLayout = viewHeader.findViewById<LinearLayout>(R.id.ll_znxx)
+        val zymnLayout = viewHeader.findViewById<LinearLayout>(R.id.ll_zymn)
+        val zdxText = viewHeader.findViewById<TextView>(R.id.tv_zdx)
+        val czyText = viewHeader.findViewById<TextView>(R.id.tv_czy)
+        val zycpText = viewHeader.findViewById<TextView>(R.id.tv_zycp)
+        val ddzsText = viewHeader.findViewById<TextView>(R.id.tv_ddzs)
+        val wccxText = viewHeader.findViewById<TextView>(R.id.tv_wccx)
+        val lqfsText = viewHeader.findViewById<TextView>(R.id.tv_lqfs)
+        val pcxText = viewHeader.findViewById<TextView>(R.id.tv_pcx)
+        val zsjhText = viewHeader.findViewById<TextView>(R.id.tv_zsjh)
+
+        val znbzyLayout = viewHeader.findViewById<FrameLayout>(R.id.fl_znbzy)
+        val gkdjtLayout = viewHeader.findViewById<FrameLayout>(R.id.fl_gkdjt)
+        val zjydyLayout = viewHeader.findViewById<FrameLayout>(R.id.fl_zjydy)
+    }
+
+    fun initFooter() {
+        viewFooter = LayoutInflater.from(requireActivity()).inflate(R.layout.view_home_footer, null)
+    }
+
+    fun initHeader() {
+        viewHeader = LayoutInflater.from(requireActivity()).inflate(R.layout.view_home_header, null)
+        headerHolder = HeaderHolder()
+
+        bannerPager = viewHeader.findViewById(R.id.banner)
+        bannerPager?.apply {
+            setAdapter(BannerAdapter())
+            I(6000)
+            L(800)
+            F(e.j.a.g.a.a(6f))
+            B(0)
+            H(4)
+            D(4)
+            C(resources.getDimensionPixelOffset(R.dimen.dp_4))
+            E(
+                resources.getColor(R.color.banner_normal_color),
+                resources.getColor(R.color.banner_checked_color)
+            )
+            G(
+                resources.getDimensionPixelOffset(R.dimen.dp_4),
+                resources.getDimensionPixelOffset(R.dimen.dp_10)
+            )
+            setOnPageClickListener { position ->
+                val banners = mHomeViewModel.bannerList().value
+                banners?.let {
+                    val bannerBean = banners[position]
+                    if (bannerBean?.isIsClick() == true) {
+                        //埋点
+                        updateClickViewModel.updateBanner(bannerBean.getBannerId())
+
+                        when (bannerBean.getParam()!!.getClickType()) {
+                            1 -> {
+                                val it = Intent(requireActivity(), CollegeDetailsActivity::class.java)
+                                it.putExtra("collegeId", bannerBean.getParam()!!.getContent())
+                                startActivity(it)
+                            }
+                            2 -> {
+                                val it = Intent(requireActivity(), WebOnlionActivity::class.java)
+                                it.putExtra("url", bannerBean.getParam()!!.getContent())
+                                it.putExtra("title", bannerBean.getTitle())
+                                it.putExtra("imgUrl", bannerBean.getImageUrl())
+                                startActivity(it)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        bannerPager?.j()
+
+        headerHolder.znxxLayout.onClick {
+            startActivity(Intent(requireActivity(), ZnxxActivity::class.java))
+        }
+        headerHolder.zymnLayout.onClick {
+            startActivity(Intent(requireActivity(), LqglActivity::class.java))
+        }
+        headerHolder.zdxText.onClick {
+            startActivity(Intent(requireActivity(), CollegeListActivity::class.java))
+        }
+        headerHolder.zycpText.onClick {
+            startActivity(Intent(requireActivity(), MyCareerQuizHomeActivity::class.java))
+        }
+
+        headerHolder.czyText.onClick {
+            startActivity(Intent(requireActivity(), MajorRepoListActivity::class.java))
+        }
+        headerHolder.zsjhText.onClick {
+            startActivity(Intent(requireActivity(), EnrollplanCollegeActivity::class.java))
+        }
+        headerHolder.pcxText.onClick {
+            startActivity(Intent(requireActivity(), BatchlineDetailsActivity::class.java))
+        }
+        headerHolder.lqfsText.onClick {
+            startActivity(Intent(requireActivity(), EnrollscoreCollegeActivity::class.java))
+        }
+        headerHolder.wccxText.onClick {
+            startActivity(Intent(requireActivity(), ScorepartActivity::class.java))
+        }
+        headerHolder.ddzsText.onClick {
+            startActivity(Intent(requireActivity(), CollegeRankActivity::class.java))
+        }
+        headerHolder.znbzyLayout.onClick {
+            startActivity(Intent(requireActivity(), VipHomeActivity::class.java))
+        }
+        headerHolder.gkdjtLayout.onClick {
+            openUserPage()
+        }
+        headerHolder.zjydyLayout.onClick {
+            startActivity(Intent(requireActivity(), BiunIntroActivity::class.java))
+        }
+    }
+
+    fun initListener() {
+        // The enroll area changed: show the new province and reload
+        b("update_enrollArea") {
+            requireView().findViewById<TextView>(R.id.tv_province)!!.text = mHomeViewModel.provinceName()
+            requireView().findViewById<RecyclerView>(R.id.recycler_home).smoothScrollToPosition(0)
+            state!!.showLoading()
+        }
+
+
+        requireView().findViewById<LinearLayout>(R.id.ll_serach)!!.setOnClickListener {
+            startActivity(Intent(requireActivity(), HomeSerachActivity::class.java))
+        }
+
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home)!!.A(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home)!!.I(object : h_2 {
+            override fun a(refreshLayout: f_2) {
+            }
+
+            override fun e(refreshLayout: f_2) {
+                mHomeViewModel.loadHomeData()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home)!!.p()
+            }
+        })
+    }
+
+    internal fun scrollToTopAndReset() {
+
+        requireView().findViewById<RecyclerView>(R.id.recycler_home).smoothScrollToPosition(0)
+        state!!.showLoading()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        bannerPager?.N()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        bannerPager?.M()
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        fun newInstance(): HomeFragment {
+            return HomeFragment()
+        }
+    }
+}

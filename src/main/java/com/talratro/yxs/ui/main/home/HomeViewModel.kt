@@ -1,0 +1,132 @@
+package com.talratro.yxs.ui.main.home
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.api.YxsApiService
+import app.lib.common.prefs.PreferenceDelegate
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.lib_common.base.NetState
+import com.talratro.yxs.bean.home.ArticleListBean
+import com.talratro.yxs.bean.home.BannerBean
+import com.talratro.yxs.bean.home.HomeBean
+import com.talratro.yxs.bean.home.HomeTypeBean
+import com.talratro.yxs.bean.home.ProvinceInfoBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class HomeViewModel : BaseViewModel() {
+    var provinceId: String by PreferenceDelegate("provinceId","")
+    var provinceName : String by PreferenceDelegate("provinceName" , "")
+    var batchTypeData: ProvinceInfoBean by PreferenceDelegate("batchTypeData", ProvinceInfoBean())
+    val banners = MutableLiveData<List<BannerBean>>()
+    val provinceNameData = MutableLiveData<String>()
+    val homeTypes = MutableLiveData<List<HomeTypeBean>>()
+    var homeTypeList = ArrayList<HomeTypeBean>()
+
+    /**
+     * 清空首页所有数据
+     */
+    fun clear() {
+        banners.value = ArrayList()
+        homeTypes.value = ArrayList()
+        homeTypeList = ArrayList()
+    }
+
+    /**
+     * 获取首页数据
+     */
+    fun getHome() {
+        request({
+            YxsApiService.service.getHome(provinceId)
+        }, {
+            if (it.data == null) mState.value = NetState(NetState.showEmpty)
+            else {
+                clear()
+                mState.value = NetState(NetState.showContent)
+                handleHomeType(it.data)
+            }
+        }, {
+            if (homeTypeList.size == 0) {
+                mState.value = NetState(NetState.showError)
+            }
+        })
+    }
+
+    fun getArticles() {
+        request({
+            YxsApiService.service.getArticleList("GKRD", provinceId, 1, 6)
+        }, {
+            if (it.data.isNotEmpty()) {
+                handleHomeArticle(it.data)
+            }
+        }, {
+            if (homeTypeList.size == 0) {
+                mState.value = NetState(NetState.showError)
+            }
+        })
+    }
+
+    /**
+     * 获取省份选科
+     */
+    fun getProvinceInfo() {
+        request({
+            YxsApiService.service.getProvinceInfoList(provinceId)
+        }, {
+            batchTypeData = it.data
+            provinceName = it.data.name
+            provinceNameData.value = it.data.name
+        }, {})
+    }
+
+    private fun handleHomeArticle(list: List<ArticleListBean>) {
+        viewModelScope.launch {
+            val data = withContext(Dispatchers.Default) {
+                list.forEach {
+                    val homeTypeBean = HomeTypeBean(4) //文章
+                    homeTypeBean.articleId = it.articleId
+                    homeTypeBean.attentionId = it.attentionId
+                    homeTypeBean.categoryId = it.categoryId
+                    homeTypeBean.content = it.content
+                    homeTypeBean.createTime = it.createTime
+                    homeTypeBean.imageUrl = it.imageUrl
+                    homeTypeBean.originPageView = it.originPageView
+                    homeTypeBean.pageView = it.pageView
+                    homeTypeBean.releaseTime = it.releaseTime
+                    homeTypeBean.title = it.title
+                    homeTypeList.add(homeTypeBean)
+                }
+                homeTypeList
+            }
+            homeTypes.value = data
+        }
+    }
+
+    /**
+     * 处理解析首页数据
+     */
+    private fun handleHomeType(bean: HomeBean?) {
+        viewModelScope.launch {
+            if(bean != null) banners.value = bean.banner
+            val data = withContext(Dispatchers.Default) {
+                if (homeTypeList.size > 0) homeTypeList.clear()
+                val homeTypeBean = HomeTypeBean(1) //院校
+                homeTypeBean.campuses = bean?.campuses
+                homeTypeList.add(homeTypeBean)
+
+                val homeInterviewBean = HomeTypeBean(2) //采访
+                homeInterviewBean.interview = bean?.interview
+                homeTypeList.add(homeInterviewBean)
+                val recommendBean = HomeTypeBean(3) //推荐
+                recommendBean.recommend = bean?.recommend
+                homeTypeList.add(recommendBean)
+                getArticles() //文章
+                homeTypeList
+            }
+            homeTypes.value = data
+            if (homeTypeList.size == 0) mState.value = NetState(NetState.showEmpty)
+            else mState.value = NetState(NetState.showContent)
+        }
+    }
+}

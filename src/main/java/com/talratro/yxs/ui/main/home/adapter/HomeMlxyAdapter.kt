@@ -1,0 +1,24 @@
+package com.talratro.yxs.ui.main.home.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.home.CampusesBean
+import app.ui.drawables.utils.image.ImageLoader
+
+//魅力校园
+class HomeMlxyAdapter(
+        data: MutableList<CampusesBean>
+): BaseQuickAdapter<CampusesBean, BaseViewHolder>(R.layout.item_home_mlxy,data) {
+
+    override fun convert(holder: BaseViewHolder, item: CampusesBean) {
+        holder.setText(R.id.tv_college_name, item.videoTitle)
+        holder.setText(R.id.tv_watch_num, item.pageView.toString())
+        d(R.id.ll_item)
+        ImageLoader.load(
+            context,
+            url = item.imageUrl,
+            target = holder.getView(R.id.iv_mlxy)
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.talratro.yxs.ui.mine
+
+import androidx.lifecycle.MutableLiveData
+
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.yxs.bean.vip.ZyCardBean
+
+import app.api.YxsApiService
+import app.core.common.util.PreferenceDelegate
+import app.core.main.prefs.AppPreferenceDelegate
+
+class CardViewModel:BaseViewModel() {
+    private var authToken: String by PreferenceDelegate("authToken","")
+    private var vipFlag: Int by AppPreferenceDelegate("vipFlag",2)
+    val cardLiveData=MutableLiveData<ZyCardBean>()
+    fun bindCard(cardCode:String,cardPwd:String){
+        request({
+            YxsApiService.get().bindTradeCard(cardCode,cardPwd)
+        },{
+            vipFlag=it.data.vipFlag
+            authToken=it.data.token
+            cardLiveData.value=it.data
+        },{})
+    }
+}

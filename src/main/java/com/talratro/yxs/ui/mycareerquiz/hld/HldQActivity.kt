@@ -1,0 +1,213 @@
+package com.talratro.yxs.ui.mycareerquiz.hld
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.events.bus.EventTracker
+import app.ui.drawables.utils.NetStateHandler
+import app.ui.drawables.utils.ScreenUtils
+import app.ui.drawables.utils.onThrottledClick
+import app.ui.drawables.widget.LoadingDialog
+import app.ui.drawables.widget.state.StateLayoutBinder
+import app.ui.drawables.widget.state.ViewState
+import app.ui.ids.prefs.PreferenceDelegate
+import com.google.gson.Gson
+import com.talratro.lib_common.base.BaseVMActivity
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.careerquiz.hld.HldItemBean
+
+class HldQActivity : BaseVMActivity() {
+
+
+    var index: Int = 0
+    val items: ArrayList<HldItemBean> = ArrayList()
+    private lateinit var viewModel: HldQViewModel
+
+    var hldResult by PreferenceDelegate("hld_career_result", "")
+    private lateinit var loadingDialog: LoadingDialog
+
+    override fun getLayout(): Int {
+        return R.layout.activity_hld_q
+    }
+
+    override fun init(bundle: Bundle?) {
+
+        viewModel = ViewModelProvider(this).get(HldQViewModel::class.java)
+        viewModel.mException.observe(this) { error ->
+            toastMessage(error)
+            onError(error)
+        }
+        viewModel.mState.observe(this) { state -> getState()?.let { NetStateHandler.handle(state, it) } }
+
+        loadingDialog = LoadingDialog(this, "正在进行结果分析")
+
+        initTitleBar(findViewById(R.id.toolbar), "霍兰德职业兴趣测试")
+
+        setState(StateLayoutBinder.bind(findViewById(R.id.view_content)))
+        getState()!!.onRetry { viewModel.loadQuestions() }
+        getState()!!.showLoading()
+
+
+        viewModel.questions.observe(this, Observer { questions ->
+            //绑定题干
+            findViewById<TextView>(R.id.tv_question).text = questions[index].questionContent
+
+
+            // answer 2 means not answered yet
+            for (i in 1..questions.size) {
+                items.add(HldItemBean(i, 2))
+            }
+
+            refreshAnswerViews()
+
+            findViewById<TextView>(R.id.tv_yes).onThrottledClick {
+
+                items.get(index).userAnswer = 1
+                if (index + 1 == questions.size) {
+                    setOptionsClickable(false)
+                    submitAnswers()
+                    return@onThrottledClick
+                }
+                ++index
+                refreshAnswerViews()
+                findViewById<TextView>(R.id.tv_question).text = questions[index].questionContent
+            }
+
+            findViewById<TextView>(R.id.tv_no).onThrottledClick {
+
+                items.get(index).userAnswer = 0
+
+                if (index + 1 == questions.size) {
+                    setOptionsClickable(false)
+                    submitAnswers()
+                }else {
+                    ++index
+                    refreshAnswerViews()
+                    findViewById<TextView>(R.id.tv_question).text = questions[index].questionContent
+                }
+
+
+            }
+
+            findViewById<TextView>(R.id.tv_prev).onThrottledClick {
+                --index
+                findViewById<TextView>(R.id.tv_question).text = questions[index].questionContent
+                refreshAnswerViews()
+            }
+
+
+            findViewById<LinearLayout>(R.id.ll_submit).onThrottledClick {
+                setOptionsClickable(false)
+                submitAnswers()
+            }
+
+
+
+
+        })
+
+        EventTracker.subscribe("clearHLDCareerQuiz") {
+            finish()
+        }
+
+    }
+
+    private fun refreshAnswerViews() {
+
+        if (index == 0) {
+            findViewById<TextView>(R.id.tv_prev).visibility = View.GONE
+        } else {
+            findViewById<TextView>(R.id.tv_prev).visibility = View.VISIBLE
+        }
+
+
+        when(items.get(index).userAnswer){
+            0->{
+                findViewById<TextView>(R.id.tv_no).isSelected = true
+                findViewById<TextView>(R.id.tv_yes).isSelected = false
+            }
+            1->{
+                findViewById<TextView>(R.id.tv_yes).isSelected = true
+                findViewById<TextView>(R.id.tv_no).isSelected = false
+            }
+            else->{
+                findViewById<TextView>(R.id.tv_no).isSelected = false
+                findViewById<TextView>(R.id.tv_yes).isSelected = false
+            }
+        }
+
+    }
+
+    private fun setOptionsClickable(b: Boolean) {
+        findViewById<TextView>(R.id.tv_yes).isClickable = b
+        findViewById<TextView>(R.id.tv_no).isClickable = b
+        findViewById<TextView>(R.id.tv_prev).isClickable = b
+    }
+
+    private fun submitAnswers() {
+        loadingDialog.show()
+        viewModel.addQuestionAndOption(items)
+        viewModel.result.observe(this@HldQActivity, Observer {
+            hldResult = Gson().toJson(it)
+        })
+
+        viewModel.state.observe(this, Observer { state->
+            when(state){
+                ViewState.LOADING -> {
+                    findViewById<LinearLayout>(R.id.ll_submit).visibility= View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ll_submit).isClickable = false
+                }
+
+                ViewState.CONTENT ->{
+                    startActivity(Intent(this, HldResultActivity::class.java))
+                    loadingDialog.dismiss()
+                    finish()
+                    return@Observer
+                }
+
+                ViewState.ERROR -> {
+                    findViewById<LinearLayout>(R.id.ll_submit).visibility= View.VISIBLE
+                    findViewById<ProgressBar>(R.id.progress_bar).visibility= View.INVISIBLE
+                    findViewById<LinearLayout>(R.id.ll_submit).isClickable = true
+                }
+            }
+
+
+        })
+    }
+
+    private fun confirmExit() {
+        val dialog = AlertDialog.Builder(this)
+            .setTitle("现在退出做题记录将会删除，是否现在退出？")
+            .setPositiveButton("是") { p0, p1 ->
+                p0.dismiss()
+                finish()
+            }
+            .setNegativeButton("否") { p0, p1 ->
+                p0.dismiss()
+            }
+            .show()
+        val layoutParams = dialog.window!!.attributes
+        layoutParams.width = ScreenUtils.getScreenWidth(this) * 9 / 10
+        layoutParams.gravity = Gravity.CENTER
+        dialog.window!!.attributes = layoutParams
+    }
+
+
+    override fun onBackPressedSupport() {
+        confirmExit()
+    }
+
+    override fun onLeftBackPress() {
+        confirmExit()
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.talratro.yxs.ui.mycareerquiz.mbti
+
+import androidx.lifecycle.MutableLiveData
+import app.api.YxsApiService
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.lib_common.base.NetState
+import com.talratro.yxs.bean.careerquiz.mbti.MbtiABean
+import com.talratro.yxs.bean.careerquiz.mbti.MbtiItemBean
+import com.talratro.yxs.bean.careerquiz.mbti.MbtiQBean
+import com.talratro.yxs.bean.careerquiz.mbti.MbtiResultBean
+
+class MbtiQViewModel : BaseViewModel() {
+    val questionsLiveData = MutableLiveData<List<MbtiQBean>>()
+    val resultLiveData = MutableLiveData<MbtiResultBean>()
+
+    fun getMbtiQ() {
+        request({ YxsApiService.instance.getMbtiQuestions() }, {
+            questionsLiveData.value = it.data
+            mState.value = NetState(NetState.showContent)
+        }, {
+
+        })
+    }
+
+    fun addMbtiQuestionAndOption(mbtiItemList:List<MbtiItemBean>) {
+        request({ YxsApiService.instance.addMbtiQuestionAndOption(MbtiABean(mbtiItemList)) }, {
+            resultLiveData.value = it.data
+        }, {
+
+        })
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.talratro.yxs.ui.splash
+
+import androidx.lifecycle.MutableLiveData
+
+import com.talratro.lib_common.base.BaseResponse
+import com.talratro.lib_common.base.BaseViewModel
+import com.talratro.yxs.bean.login.AuthTokenBean
+
+import app.core.module.api.ApiService
+import app.core.module.prefs.PreferenceDelegate
+import app.core.common.util.SecureDelegate
+
+class SplashViewModel :  BaseViewModel() {
+
+    var authTokenLiveData = MutableLiveData<AuthTokenBean>()
+    var authResponseLiveData = MutableLiveData<BaseResponse<AuthTokenBean>>()
+
+
+    fun getAuthTokenData()  {
+        request(
+            block = { ApiService.apiHolder.getInstance().getAuthToken(userData.appId,"android") },
+            onSuccess = { authTokenBean  ->
+                authTokenLiveData.value = authTokenBean.data
+                applyAuthToken(authTokenBean.data)
+            },
+            onFailure = {
+                authResponseLiveData.value = it
+
+            }
+
+
+        )
+    }
+
+
+
+    val accountDestroyLiveData = MutableLiveData<String>()
+    fun acountDestory() {
+        request(
+            block = { ApiService.apiHolder.getInstance().destroyAuth() },
+
+            onSuccess = {
+                PreferenceDelegate("userData", userData).clear()
+                accountDestroyLiveData.value = "acountDestory"
+
+            },
+            onFailure = {}
+
+
+
+
+        )
+    }
+
+    private val userRuleStore = PreferenceDelegate("hasAcceptUserRuler", false)
+
+    var hasAcceptUserRuler by userRuleStore
+
+    private val provinceNameStore  = PreferenceDelegate("provinceName", "")
+
+    var provinceName by provinceNameStore
+
+    private val provinceIdStore  = PreferenceDelegate("provinceId", "")
+
+    var provinceId by provinceIdStore
+
+    private val authTokenStore = SecureDelegate("authToken", "")
+
+    var authToken by authTokenStore
+
+    private val vipFlagStore  = PreferenceDelegate("vipFlag", 2)
+
+    var vipFlag by vipFlagStore
+
+    private val scoreStore  = PreferenceDelegate("score", "")
+
+    var score by scoreStore
+
+    private val userDataStore =  PreferenceDelegate("userData", AuthTokenBean())
+
+    var userData by userDataStore
+
+
+    private fun applyAuthToken(authTokenBean: AuthTokenBean) {
+        authToken = authTokenBean.token
+        if (authTokenBean.user.score != null) {
+            score = authTokenBean.user.score
+        }
+        if (!authTokenBean.user.infoFlag) {
+            provinceId = authTokenBean.user.originId
+        }
+        vipFlag = authTokenBean.user.vipFlag
+        userData = authTokenBean
+
+
+    }
+}
