@@ -9,7 +9,7 @@ import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.LogStrategy
 import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
-import e.b.a.b_2
+import com.bumptech.glide.Glide
 import kotlin.properties.Delegates
 
 abstract class BaseApplication : Application() {
@@ -45,15 +45,15 @@ abstract class BaseApplication : Application() {
     override fun onLowMemory() {
         super.onLowMemory()
         isLowMemory=true
-       b_2.c(this).b()
+       Glide.get(this).clearMemory()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            b_2.c(this).b()
+            Glide.get(this).clearMemory()
         }
-        b_2.c(this).r(level)
+        Glide.get(this).trimMemory(level)
         isLowMemory=if(level== TRIM_MEMORY_RUNNING_LOW) true else false
     }
 
