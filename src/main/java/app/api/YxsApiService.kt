@@ -1,6 +1,6 @@
 package app.api
 
-import app.common.http.HttpManager
+import app.net.RetrofitClient
 import com.talratro.lib_common.base.BaseResponse
 import com.talratro.yxs.bean.batchline.BatchlineBean
 import com.talratro.yxs.bean.binu.BinuOrderBean
@@ -69,12 +69,12 @@ import com.talratro.yxs.bean.voluntary.VolunPaperBean
 import com.talratro.yxs.bean.znxx.ZnxxCollegeBean
 import com.talratro.yxs.bean.znxx.ZnxxResultBean
 
-import l.a0.m
-import l.a0.n
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -97,14 +97,14 @@ interface YxsApiService {
     /**
      * 用户登录
      */
-    @m("auth/token")
+    @POST("auth/token")
     suspend fun login(@Body loginParam: LoginParam): BaseResponse<AuthTokenBean>
 
     /**
      * 通过手机验证码重置密码
      */
     @FormUrlEncoded
-    @n("userAuth/updatePwdByPhone")
+    @PUT("userAuth/updatePwdByPhone")
     suspend fun resetPasswordByPhone(
         @Field("code") code: String,
         @Field("phone") phone: String,
@@ -114,13 +114,13 @@ interface YxsApiService {
     /**
      * 提交会员信息
      */
-    @n("member")
+    @PUT("member")
     suspend fun registerMember(@Body memberParam: MemberParam): BaseResponse<AuthTokenBean>
 
     /**
      * 销毁令牌
      */
-    @m("auth/destroy")
+    @POST("auth/destroy")
     suspend fun destroyAuth(): BaseResponse<Any>
 
     /**
@@ -180,7 +180,7 @@ interface YxsApiService {
     /**
      * 更新视频
      */
-    @m("video/update")
+    @POST("video/update")
     suspend fun updateVideo(
         @Query("provinceId") provinceId: String,
         @Query("videoId") videoId: String
@@ -190,7 +190,7 @@ interface YxsApiService {
      * 更新Banner
      */
     @FormUrlEncoded
-    @n("banner/update")
+    @PUT("banner/update")
     suspend fun updateBanner(
         @Field("bannerId") bannerId: String,
         @Field("provinceId") provinceId: String
@@ -263,7 +263,7 @@ interface YxsApiService {
      * 添加志愿表（按学校）
      */
     @FormUrlEncoded
-    @m("table/addVolunt")
+    @POST("table/addVolunt")
     suspend fun addVoluntTable(
         @Field("batchCode") batchCode: String,
         @Field("collegeId") collegeId: String,
@@ -276,7 +276,7 @@ interface YxsApiService {
      * 添加志愿表（按专业）
      */
     @FormUrlEncoded
-    @m("table/addVolunt")
+    @POST("table/addVolunt")
     suspend fun addVoluntTableByMajor(
         @Field("batchCode") batchCode: String,
         @Field("collegeId") collegeId: String,
@@ -289,7 +289,7 @@ interface YxsApiService {
      * 删除志愿表（按学校）
      */
     @FormUrlEncoded
-    @m("table/delete")
+    @POST("table/delete")
     suspend fun deleteVoluntTable(
         @Field("batchCode") batchCode: String,
         @Field("collegeId") collegeId: String,
@@ -302,7 +302,7 @@ interface YxsApiService {
      * 删除志愿表（按专业）
      */
     @FormUrlEncoded
-    @m("table/delete")
+    @POST("table/delete")
     suspend fun deleteVoluntTableByMajor(
         @Field("batchCode") batchCode: String,
         @Field("collegeId") collegeId: String,
@@ -518,7 +518,7 @@ interface YxsApiService {
      * 智愿卡绑定
      */
     @FormUrlEncoded
-    @m("tradeCard/bindCard")
+    @POST("tradeCard/bindCard")
     suspend fun bindTradeCard(
         @Field("cardCode") barcode: String,
         @Field("cardPwd") cardPassword: String
@@ -568,7 +568,7 @@ interface YxsApiService {
     /**
      * 创建志愿表
      */
-    @m("volunt/addVoluntAndOrder")
+    @POST("volunt/addVoluntAndOrder")
     suspend fun addVoluntAndOrder(@Body volunPaperBean: VolunPaperBean): BaseResponse<String>
 
     // ==================== 订单支付 ====================
@@ -577,7 +577,7 @@ interface YxsApiService {
      * 支付宝支付下单
      */
     @FormUrlEncoded
-    @m("pay/payOrder")
+    @POST("pay/payOrder")
     suspend fun payOrderAlipay(
         @Field("orderId") orderId: String,
         @Field("payType") payType: String
@@ -587,7 +587,7 @@ interface YxsApiService {
      * 微信支付下单
      */
     @FormUrlEncoded
-    @m("pay/payOrder")
+    @POST("pay/payOrder")
     suspend fun payOrderWechat(
         @Field("orderId") orderId: String,
         @Field("payType") payType: String
@@ -597,7 +597,7 @@ interface YxsApiService {
      * 查询支付订单
      */
     @FormUrlEncoded
-    @m("pay/queryOrder")
+    @POST("pay/queryOrder")
     suspend fun queryPayOrder(
         @Field("payType") payType: String,
         @Field("orderId") orderId: String
@@ -607,7 +607,7 @@ interface YxsApiService {
      * 支付验签
      */
     @FormUrlEncoded
-    @m("pay/checkSign")
+    @POST("pay/checkSign")
     suspend fun checkPaySign(
         @Field("payType") payType: String,
         @Field("orderId") orderId: String
@@ -617,7 +617,7 @@ interface YxsApiService {
      * 支付验签（带resultInfo版本）
      */
     @FormUrlEncoded
-    @m("pay/checkSign")
+    @POST("pay/checkSign")
     suspend fun checkPaySignWithResult(
         @Field("payType") payType: String,
         @Field("resultInfo") result: String,
@@ -689,7 +689,7 @@ interface YxsApiService {
      * 更新院校
      */
     @FormUrlEncoded
-    @n("college/update")
+    @PUT("college/update")
     suspend fun updateCollege(
         @Field("collegeId") schoolCode: String,
         @Field("module") module: String
@@ -706,7 +706,7 @@ interface YxsApiService {
     /**
      * 添加mbti测试结果
      */
-    @m("mbti/addQuestionAndOption")
+    @POST("mbti/addQuestionAndOption")
     suspend fun addMbtiQuestionAndOption(@Body mbtiABean: MbtiABean): BaseResponse<MbtiResultBean>
 
     // ==================== 志愿测评 - 霍兰德 ====================
@@ -720,7 +720,7 @@ interface YxsApiService {
     /**
      * 添加霍兰德答题结果
      */
-    @m("hld/addQuestionAndOption")
+    @POST("hld/addQuestionAndOption")
     suspend fun addHldQuestionAndOption(@Body hldABean: HldABean): BaseResponse<HldResultBean>
 
     // ==================== 志愿测评 - 职业测评 ====================
@@ -735,7 +735,7 @@ interface YxsApiService {
      * 提交职业测评答卷
      */
     @FormUrlEncoded
-    @m("Ajax.aspx?func=Submit")
+    @POST("Ajax.aspx?func=Submit")
     suspend fun submitCareerQuiz(
         @Field("User_Name") name: String,
         @Field("PaperInfo") paperInfo: String
@@ -841,12 +841,16 @@ interface YxsApiService {
          * 主API Service
          */
         val mainService: YxsApiService =
-            HttpManager.createService(YxsApiService::class.java, "https://app.studyplanner.example/v3/")
+            RetrofitClient.createService(YxsApiService::class.java, apiUrl("https://app.studyplanner.example/v3/"))
 
         /**
          * 职业测评API Service
          */
         val dingZhiService: YxsApiService =
-            HttpManager.createService(YxsApiService::class.java, "https://www.careertest.example/DingZhi/gy/")
+            RetrofitClient.createService(YxsApiService::class.java, apiUrl("https://www.careertest.example/DingZhi/gy/"))
+
+        /** 设置yxs.api.host（如http://127.0.0.1:8080）时，接口地址的协议和主机换成它，路径不变 */
+        private fun apiUrl(url: String): String =
+            System.getProperty("yxs.api.host")?.let { url.replace(Regex("^https?://[^/]+"), it) } ?: url
     }
 }

@@ -1,6 +1,6 @@
 package app.net
 
-import l.j_2
+import retrofit2.HttpException
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
@@ -28,8 +28,8 @@ class HttpErrors {
          */
 
         fun mapError(e: Throwable): Throwable? {
-            if (e is j_2) {
-                val code: Int = (e as j_2).a()
+            if (e is HttpException) {
+                val code: Int = (e as HttpException).code()
                 if (code == HttpErrors.UNAUTHORIZED || code == HttpErrors.FORBIDDEN ||
                     code == HttpErrors.NOT_FOUND || code == HttpErrors.INTERNAL_ERROR ||
                     code == HttpErrors.GATEWAY_TIMEOUT || code == HttpErrors.REQUEST_TIMEOUT ||

@@ -1,58 +1,59 @@
 package app.net
 
 import app.util.NetworkUtil
-import app.util.SharedPreference
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseApplication
-import j.a0
-import j.d0
-import j.h_2
-import j.i0
-import j.i_2
-import l.u
+import okhttp3.Cache
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 object RetrofitClient {
-    val authToken: String by SharedPreference("authToken", "")
+    val authToken: String by PreferenceDelegate("authToken", "")
 
-    fun createOkHttpClient(): d0 {
-        val builder = d0.b_2()
-        builder.a(LogInterceptor())
-            .d(10, TimeUnit.SECONDS)
+    fun createOkHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(LogInterceptor())
+            .connectTimeout(10, TimeUnit.SECONDS)
         // 指定缓存路径,缓存大小10Mb
         val cacheFile = File(BaseApplication.context.getCacheDir(), "responses")
-        val cache = h_2(cacheFile, 10 * 1024 * 1024L)
-        builder.c(cache)
-            .a(AuthInterceptor)
-        return builder.b()
+        val cache = Cache(cacheFile, 10 * 1024 * 1024L)
+        builder.cache(cache)
+            .addInterceptor(AuthInterceptor)
+        return builder.build()
     }
 
     fun <S> createService(serviceClass: Class<S>, baseUrl: String): S {
-        val builder1 = u.b_2()
-        builder1.f(createOkHttpClient())
-        builder1.a(l.z.a.a.f())
-        builder1.b(baseUrl)
-        val retrofit = builder1.d()
+        val builder1 = Retrofit.Builder()
+        builder1.client(createOkHttpClient())
+        builder1.addConverterFactory(GsonConverterFactory.create())
+        builder1.baseUrl(baseUrl)
+        val retrofit = builder1.build()
 
-        return retrofit.b(serviceClass)
+        return retrofit.create(serviceClass)
     }
 
-    object AuthInterceptor : a0 {
+    object AuthInterceptor : Interceptor {
 
-        override fun a(chain: a0.a): i0 {
+        override fun intercept(chain: Interceptor.Chain): Response {
 
             var request = chain.request()
             request =
-                if (!NetworkUtil.isAvailable(BaseApplication.context)) request.h()
+                if (!NetworkUtil.isAvailable(BaseApplication.context)) request.newBuilder()
                     .addHeader("Authorization", authToken)
-                    .cacheControl(i_2.n)
-                    .build() else request.h()
+                    .cacheControl(CacheControl.FORCE_CACHE)
+                    .build() else request.newBuilder()
                     .addHeader("Authorization", authToken)
                     .build()
 
 
-            val response = chain.e(request)
-            val response2: i0
+            val response = chain.proceed(request)
+            val response2: Response
 
             // the rebuilt response is not returned; the original response is
             response2 =
@@ -60,14 +61,14 @@ object RetrofitClient {
                         BaseApplication.context
                     )
                 ) {
-                    response.G().removeHeader("Pragma")
+                    response.newBuilder().removeHeader("Pragma")
                         .addHeader(
                             "Cache-Control", "public, max-age=" + 60 * 60
                         )
                         .build()
                 } else {
                     val cacheControl = 60 * 60 * 24 * 28
-                    response.G()
+                    response.newBuilder()
                         .removeHeader("Pragma")
                         .addHeader(
                             "Cache-Control",

@@ -1,3 +1,5 @@
+@file:JvmName("DensityUtil")
+
 package app.util
 
 import android.content.res.Resources

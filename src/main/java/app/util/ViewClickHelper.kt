@@ -1,7 +1,7 @@
 package app.util
 
 import android.view.View
-import app.ui.drawables.TagKeys
+import app.ids.ViewIds
 
 fun View.canTrigger(): Boolean {
     return checkTrigger()
@@ -22,17 +22,17 @@ fun <T : View> T.clickWithTrigger(time: Long = 200, block: (T) -> Unit) {
 }
 
 private var <T : View> T.triggerDelay: Long
-    get() = if (getTag(TagKeys.triggerDelayKey) != null) {
-        getTag(TagKeys.triggerDelayKey) as Long
+    get() = if (getTag(ViewIds.triggerDelayKey) != null) {
+        getTag(ViewIds.triggerDelayKey) as Long
     } else -1
     set(value) {
-        setTag(TagKeys.triggerDelayKey, value)
+        setTag(ViewIds.triggerDelayKey, value)
     }
 
 private var <T : View> T.lastTriggerTime: Long
-    get() = if (getTag(TagKeys.triggerLastTimeKey) != null) {
-        getTag(TagKeys.triggerLastTimeKey) as Long
+    get() = if (getTag(ViewIds.triggerLastTimeKey) != null) {
+        getTag(ViewIds.triggerLastTimeKey) as Long
     } else 0
     set(value) {
-        setTag(TagKeys.triggerLastTimeKey, value)
+        setTag(ViewIds.triggerLastTimeKey, value)
     }

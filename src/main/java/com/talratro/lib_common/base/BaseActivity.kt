@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.drawables.ColorIds
 import app.ui.drawables.DrawableIds
 import app.ui.drawables.StyleIds
-import app.ui.drawables.util.DpUtils
+import app.util.dpToPx
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.talratro.lib_common.widget.statelayout.StateLayout
@@ -64,7 +64,7 @@ abstract class BaseActivity : SupportActivity() {
         toolbar.setNavigationOnClickListener { v: View? -> onLeftBackPress() }
         toolbar.title = title
         toolbar.setTitleTextAppearance(this, StyleIds.toolbar_title)
-        toolbar.titleMarginEnd = DpUtils.dpToPx(16f)
+        toolbar.titleMarginEnd = dpToPx(16f)
     }
     //TODO 需要存在左侧取消按钮的时候,可以重写执行放回操作
     /**
@@ -100,7 +100,7 @@ abstract class BaseActivity : SupportActivity() {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         layoutParams.gravity = Gravity.RIGHT
-        layoutParams.rightMargin = DpUtils.dpToPx(16f)
+        layoutParams.rightMargin = dpToPx(16f)
         rightTitleText.layoutParams = layoutParams
         rightTitleText.setOnClickListener(onClickListener)
         toolbar.addView(rightTitleText)

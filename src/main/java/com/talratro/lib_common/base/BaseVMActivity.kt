@@ -21,7 +21,10 @@ abstract class BaseVMActivity : BaseActivity() {
      * @return VM
      */
     inline fun <reified VM : BaseViewModel> createViewModel(): VM {
-        return ViewModelProvider(this).get(VM::class.java)
+        return ViewModelProvider(this).get(VM::class.java).apply {
+            mException.observe(this@BaseVMActivity, BaseVMActivityCreateViewModelClosure(this@BaseVMActivity))
+            mState.observe(this@BaseVMActivity, BaseVMActivityCreateViewModelClosure2(this@BaseVMActivity))
+        }
     }
     open fun onError(throwable: Throwable){}
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.talratro.yxs.R;
 
-import app.client.common.util.DensityUtils;
+import app.util.DensityUtil;
 
 /**
  * Description: 圆弧背景View
@@ -85,7 +85,7 @@ public class ArcView extends AppCompatImageView {
   }
 
   public void setArcHeight(int arcHeight) {
-    this.arcHeight = DensityUtils.dpToPx(arcHeight);
+    this.arcHeight = DensityUtil.dpToPx(arcHeight);
   }
 
   public void setBgColor(int bgColor) {
