@@ -4,13 +4,13 @@ import com.talratro.yxs.bean.home.BannerBean;
 import com.talratro.yxs.bean.home.CampusesBean;
 import com.talratro.yxs.bean.home.RecommendBean;
 
-import e.c.a.b.a.f.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SingleTypeBean implements Serializable, a {
+public class SingleTypeBean implements Serializable, MultiItemEntity {
     public int itemType;
     public static final int MLXY = 1;
     public static final int RMDX = 2;

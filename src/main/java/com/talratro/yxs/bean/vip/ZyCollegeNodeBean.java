@@ -1,14 +1,14 @@
 package com.talratro.yxs.bean.vip;
 
-import e.c.a.b.a.f.c.a;
-import e.c.a.b.a.f.c.b_2;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.autosize.utils.LogUtils;
 
-public class ZyCollegeNodeBean extends a {
+public class ZyCollegeNodeBean extends BaseExpandNode {
     /**
      * badge : 是否一流，五大
      * cityName : 成都
@@ -50,7 +50,7 @@ public class ZyCollegeNodeBean extends a {
     public String enrollName;
     public List<String> collegeFeatures;
     public List<ZyMajorNodeBean> majorList;
-    public List<b_2> childNode;
+    public List<BaseNode> childNode;
 
     public String getEnrollName() {
         return enrollName;
@@ -69,7 +69,7 @@ public class ZyCollegeNodeBean extends a {
     }
 
     @Override
-    public List<b_2> getChildNode() {
+    public List<BaseNode> getChildNode() {
         childNode = new ArrayList<>();
         if (majorList != null && !majorList.isEmpty()){
             childNode.addAll(majorList);
@@ -154,7 +154,7 @@ public class ZyCollegeNodeBean extends a {
         this.batchCode = batchCode;
     }
 
-    public void setChildNode(List<b_2> childNode) {
+    public void setChildNode(List<BaseNode> childNode) {
         this.childNode = childNode;
     }
 

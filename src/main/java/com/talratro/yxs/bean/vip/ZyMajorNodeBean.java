@@ -1,10 +1,10 @@
 package com.talratro.yxs.bean.vip;
 
-import e.c.a.b.a.f.c.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
-public class ZyMajorNodeBean extends b_2 {
+public class ZyMajorNodeBean extends BaseNode {
     /**
      * enrollId : 招生计划id加年份
      * majorName : 专业名
@@ -80,7 +80,7 @@ public class ZyMajorNodeBean extends b_2 {
     }
 
     @Override
-    public List<b_2> getChildNode() {
+    public List<BaseNode> getChildNode() {
         return null;
     }
 }

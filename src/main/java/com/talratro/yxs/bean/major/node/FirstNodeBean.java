@@ -1,20 +1,20 @@
 package com.talratro.yxs.bean.major.node;
 
-import e.c.a.b.a.f.c.a;
-import e.c.a.b.a.f.c.b_2;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FirstNodeBean extends a {
+public class FirstNodeBean extends BaseExpandNode {
     public String categoryId;
     public String majorType;
     public List<SecondNodeBean> majorTypeList;
 
-    public List<b_2> childNode;
+    public List<BaseNode> childNode;
 
     @Override
-    public List<b_2> getChildNode() {
+    public List<BaseNode> getChildNode() {
         return childNode==null?new ArrayList<>():childNode;
     }
 
@@ -34,7 +34,7 @@ public class FirstNodeBean extends a {
         this.categoryId = categoryId;
     }
 
-    public void setChildNode(List<b_2> childNode) {
+    public void setChildNode(List<BaseNode> childNode) {
         this.childNode = childNode;
     }
 

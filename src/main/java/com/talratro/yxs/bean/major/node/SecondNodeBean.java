@@ -1,20 +1,20 @@
 package com.talratro.yxs.bean.major.node;
 
-import e.c.a.b.a.f.c.a;
-import e.c.a.b.a.f.c.b_2;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SecondNodeBean extends a {
+public class SecondNodeBean extends BaseExpandNode {
     public String typeId;
     public String typeName;
     public List<ThirdNodeBean> majorList;
 
-    public List<b_2>  childNode;
+    public List<BaseNode>  childNode;
 
     @Override
-    public List<b_2> getChildNode() {
+    public List<BaseNode> getChildNode() {
         return childNode==null?new ArrayList<>():childNode;
     }
 
@@ -30,7 +30,7 @@ public class SecondNodeBean extends a {
         return typeName;
     }
 
-    public void setChildNode(List<b_2> childNode) {
+    public void setChildNode(List<BaseNode> childNode) {
         this.childNode = childNode;
     }
 

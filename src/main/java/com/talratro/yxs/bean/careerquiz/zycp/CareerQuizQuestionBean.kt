@@ -1,0 +1,12 @@
+package com.talratro.yxs.bean.careerquiz.zycp
+
+data class CareerQuizQuestionBean(
+    val q_ID: String = "",
+    val q_TITLE: String = "",
+    val q_ANSWER_COUNT: String = "",
+    val bodY_data: List<BodYDataBean> = listOf()
+) {
+    data class BodYDataBean(
+        val option: String = ""
+    )
+}

@@ -1,0 +1,4 @@
+package com.talratro.yxs.bean.home;
+
+public class VideoBean {
+}

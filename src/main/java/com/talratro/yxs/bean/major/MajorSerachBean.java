@@ -1,0 +1,22 @@
+package com.talratro.yxs.bean.major;
+
+public class MajorSerachBean {
+    public String majorId;
+    public String majorName;
+
+    public String getMajorId() {
+        return majorId;
+    }
+
+    public String getMajorName() {
+        return majorName;
+    }
+
+    public void setMajorId(String majorId) {
+        this.majorId = majorId;
+    }
+
+    public void setMajorName(String majorName) {
+        this.majorName = majorName;
+    }
+}

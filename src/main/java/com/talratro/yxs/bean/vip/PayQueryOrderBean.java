@@ -1,0 +1,4 @@
+package com.talratro.yxs.bean.vip;
+
+public class PayQueryOrderBean {
+}
