@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AuthTokenBean implements Serializable {
-    public String appId;
+    private String appId;
     public boolean flag;
     public List<String> roles;
     public String token;

@@ -6,16 +6,15 @@ import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.yxs.bean.vip.ZyCardBean
 
 import app.api.YxsApiService
-import app.core.common.util.PreferenceDelegate
-import app.core.main.prefs.AppPreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 
 class CardViewModel:BaseViewModel() {
     private var authToken: String by PreferenceDelegate("authToken","")
-    private var vipFlag: Int by AppPreferenceDelegate("vipFlag",2)
+    private var vipFlag: Int by PreferenceDelegate("vipFlag",2)
     val cardLiveData=MutableLiveData<ZyCardBean>()
     fun bindCard(cardCode:String,cardPwd:String){
         request({
-            YxsApiService.get().bindTradeCard(cardCode,cardPwd)
+            YxsApiService.mainService.bindTradeCard(cardCode,cardPwd)
         },{
             vipFlag=it.data.vipFlag
             authToken=it.data.token

@@ -6,9 +6,8 @@ import com.talratro.lib_common.base.BaseResponse
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.yxs.bean.login.AuthTokenBean
 
-import app.core.module.api.ApiService
-import app.core.module.prefs.PreferenceDelegate
-import app.core.common.util.SecureDelegate
+import app.api.YxsApiService
+import app.core.main.prefs.PreferenceDelegate
 
 class SplashViewModel :  BaseViewModel() {
 
@@ -18,12 +17,12 @@ class SplashViewModel :  BaseViewModel() {
 
     fun getAuthTokenData()  {
         request(
-            block = { ApiService.apiHolder.getInstance().getAuthToken(userData.appId,"android") },
-            onSuccess = { authTokenBean  ->
+            block = { YxsApiService.mainService.getAuthToken(userData.appId,"android") },
+            success = { authTokenBean  ->
                 authTokenLiveData.value = authTokenBean.data
                 applyAuthToken(authTokenBean.data)
             },
-            onFailure = {
+            error = {
                 authResponseLiveData.value = it
 
             }
@@ -37,14 +36,14 @@ class SplashViewModel :  BaseViewModel() {
     val accountDestroyLiveData = MutableLiveData<String>()
     fun acountDestory() {
         request(
-            block = { ApiService.apiHolder.getInstance().destroyAuth() },
+            block = { YxsApiService.mainService.destroyAuth() },
 
-            onSuccess = {
+            success = {
                 PreferenceDelegate("userData", userData).clear()
                 accountDestroyLiveData.value = "acountDestory"
 
             },
-            onFailure = {}
+            error = {}
 
 
 
@@ -64,7 +63,7 @@ class SplashViewModel :  BaseViewModel() {
 
     var provinceId by provinceIdStore
 
-    private val authTokenStore = SecureDelegate("authToken", "")
+    private val authTokenStore = PreferenceDelegate("authToken", "")
 
     var authToken by authTokenStore
 

@@ -4,14 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.yxs.bean.login.AuthTokenBean
 import com.talratro.yxs.bean.login.LoginParam
-import core.app.common.utils.StringPreference
-import core.app.main.net.ApiService
-import core.app.main.prefs.PreferenceDelegate
+import app.api.YxsApiService
+import app.core.main.prefs.PreferenceDelegate
 
 class LoginViewModel : BaseViewModel() {
 
     var userData by PreferenceDelegate("userData", AuthTokenBean())
-    private var authToken by StringPreference("authToken", "")
+    private var authToken by PreferenceDelegate("authToken", "")
     private var vipFlag by PreferenceDelegate("vipFlag", 2)
     var provinceName by PreferenceDelegate("provinceName", "")
     var provinceId by PreferenceDelegate("provinceId", "")
@@ -25,7 +24,7 @@ class LoginViewModel : BaseViewModel() {
             userData.appId, authType, credential, identifier, "Android"
         )
         request(
-            { ApiService.apiHolder.get().login(loginParam) },
+            { YxsApiService.mainService.login(loginParam) },
             {
                 loginResult.value = it.data
                 handleLoginSuccess(it.data)
@@ -49,7 +48,7 @@ class LoginViewModel : BaseViewModel() {
 
     fun updatePwdByPhone(code: String, phone: String, pwd: String) {
         request(
-            { ApiService.apiHolder.get().resetPasswordByPhone(code, phone, pwd) },
+            { YxsApiService.mainService.resetPasswordByPhone(code, phone, pwd) },
             {
                 updatePwdResult.value = true
             },

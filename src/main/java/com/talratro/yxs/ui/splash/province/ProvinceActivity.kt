@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.common.state.NetStateHandler
-import app.core.common.widget.layout.wrapStateLayout
+import app.util.NetStateHandler
 import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseVMActivity
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.common.ProvinceBean
 import com.talratro.yxs.ui.main.MainActivity
-import e.d.a.c
+import com.drake.channel.sendTag
 import kotlinx.android.synthetic.main.acitivity_select_province.*
 
 class ProvinceActivity : BaseVMActivity() {
@@ -36,7 +36,7 @@ class ProvinceActivity : BaseVMActivity() {
             onError(it)
         }
         model.mState.observe(this) {
-            getState()?.let { it1 -> NetStateHandler.handle(it, it1) }
+            state?.let { it1 -> NetStateHandler.updateState(it, it1) }
         }
         viewModel = model
         viewModel?.provinceLiveData?.observe(this) {
@@ -51,7 +51,7 @@ class ProvinceActivity : BaseVMActivity() {
             adapter?.setOnItemClickListener { adapter, view, position ->
                 if (provinceList[position].isOpen) {
                     if (provinceName != provinceList[position].name)
-                        c.d("update_enrollArea")
+                        sendTag("update_enrollArea")
                     subjetData = provinceList[position].subjectTypeList
                     provinceName = provinceList[position].name
                     provinceId = provinceList[position].id
@@ -63,8 +63,8 @@ class ProvinceActivity : BaseVMActivity() {
                 }
             }
         }
-        setState(wrapStateLayout(ll_content))
-        getState()!!.run {
+        state = StateLayoutBinder.bind(ll_content)
+        state!!.run {
             // Reload the province list whenever the state layout refreshes
             onRefresh {
                 viewModel?.fetchProvinces()

@@ -1,7 +1,7 @@
 package com.talratro.yxs.ui.splash.province
 
 import androidx.lifecycle.MutableLiveData
-import app.core.main.api.ApiService
+import app.api.YxsApiService
 import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
@@ -12,7 +12,7 @@ class ProvinceViewModel:BaseViewModel() {
     var provinceData:List<ProvinceBean> by PreferenceDelegate("provinceData", mutableListOf())
     fun fetchProvinces(){
         request({
-            ApiService.getService().getProvinceList()
+            YxsApiService.mainService.getProvinceList()
         },success = {
             provinceLiveData.value = it.data
             provinceData = it.data
