@@ -19,9 +19,9 @@ class PreferenceDelegate<T>(private val name: String, private val default: T) : 
 
     companion object {
         private const val FILE_NAME = "yxs_prefs"
-        private val prefs: SharedPreferences by lazy {
-            AppContext.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
-        }
+        // not cached here: the Context caches it, and a test's new Application must not see the last one's values
+        private val prefs: SharedPreferences
+            get() = AppContext.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = get()

@@ -48,8 +48,8 @@ class PermissionFragment : Fragment() {
             return
         }
 
-        if (!PermissionUtil.helper.hasPermissions(context!!, *requestedPermissions)) {
-            if (PermissionUtil.helper.shouldShowRationale(activity!!, *requestedPermissions)) {
+        if (!PermissionUtil.hasPermissions(context!!, *requestedPermissions)) {
+            if (PermissionUtil.shouldShowRationale(activity!!, *requestedPermissions)) {
                 requestPermissions(requestedPermissions, requestCode)
             } else {
                 requestPermissions(requestedPermissions, requestCode)
@@ -64,11 +64,11 @@ class PermissionFragment : Fragment() {
 
         if (requestCode == this.requestCode) {
             //宣告过的权限全部允许
-            if (PermissionUtil.helper.isAllGranted(*grantResults)) {
+            if (PermissionUtil.isAllGranted(*grantResults)) {
                 onGranted?.invoke()
             } else {
                 //如果用户拒绝且不再显示权限提示
-                if (!PermissionUtil.helper.shouldShowRationale(activity!!, *permissions)) {
+                if (!PermissionUtil.shouldShowRationale(activity!!, *permissions)) {
                     onDenied?.invoke()
                 } else {
                     onRationale?.invoke()

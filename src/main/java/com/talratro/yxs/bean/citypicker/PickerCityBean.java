@@ -1,10 +1,12 @@
 package com.talratro.yxs.bean.citypicker;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class PickerCityBean implements Serializable {
     public String cityId;
     public String cityName;
+    public List<PickerDistrictBean> children;
 
     public String getCityId() {
         return cityId;
@@ -12,6 +14,10 @@ public class PickerCityBean implements Serializable {
 
     public String getCityName() {
         return cityName;
+    }
+
+    public List<PickerDistrictBean> getChildren() {
+        return children;
     }
 
     public void setCityId(String cityId) {

@@ -22,20 +22,21 @@ import com.talratro.yxs.ui.main.MainActivity
 
 import kotlinx.android.synthetic.main.activity_submit_user_info.*
 
-import shared.core.app.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import shared.core.app.widget.citypicker.CityConfig
 import shared.core.app.widget.citypicker.CityPickerView
 import shared.core.app.widget.citypicker.listener.OnCityItemClickListener
-import shared.core.common.utils.MD5Utils
-import shared.core.common.utils.NetStateHandler
-import shared.core.common.utils.ToastHelper
-import shared.core.common.utils.onClick
-import shared.events.tracker.EventTracker
+import app.util.Md5Util
+import app.util.NetStateHandler
+import app.util.ToastHelper
+import app.util.clickWithTrigger
+import com.drake.channel.sendTag
 
 class  SubmitUserInfoActivity:BaseVMActivity(){
     private lateinit var viewModel:SubmitUserViewModel
     val batchTypeData: ProvinceInfoBean by PreferenceDelegate("batchTypeData",ProvinceInfoBean())
     private val userData:AuthTokenBean by PreferenceDelegate("userData",AuthTokenBean())
+    private val provinceId:String by PreferenceDelegate("provinceId","")
 
 
     private val mCityPickerView = CityPickerView()
@@ -63,7 +64,7 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
             })
             it.mState.observe(this, Observer { state->
                 this.state?.let { stateLayout ->
-                    NetStateHandler.handle(state, stateLayout)
+                    NetStateHandler.updateState(state, stateLayout)
                 }
             })
         }
@@ -132,7 +133,7 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
                 tv_submit.setSelected(false)
             }
         } else {
-            ToastHelper.show("请输入昵称")
+            ToastHelper.showToast("请输入昵称")
         }
     }
     override fun getLayout():Int= R.layout.activity_submit_user_info
@@ -184,22 +185,22 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
             }
 
         }
-        tv_userinfo_adress.onClick {
+        tv_userinfo_adress.clickWithTrigger {
             initCityPicker()
         }
 
-        tv_submit.onClick {
-            pwdMd5=MD5Utils.getMD5(pwdKey+pwdStr)
+        tv_submit.clickWithTrigger {
+            pwdMd5=Md5Util.md5(pwdKey+pwdStr)
 
             val memberParam=MemberParam(city_id,district_id, userData.user?.memberId,nickname,userData.user?.phone,
-                province_id,subjectCode, subjectName,pwdMd5, province_id)
+                province_id,subjectCode, subjectName,pwdMd5, provinceId)
             viewModel.putSubmit(memberParam)
             viewModel.userLiveData.observe(this@SubmitUserInfoActivity, Observer {
-                EventTracker.track("loginSuccess")
+                sendTag("loginSuccess")
                 startActivity(Intent(this@SubmitUserInfoActivity, MainActivity::class.java))
             })
         }
-        tv_back.onClick {
+        tv_back.clickWithTrigger {
             this@SubmitUserInfoActivity.finish()
         }
 

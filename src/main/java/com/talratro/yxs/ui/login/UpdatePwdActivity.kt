@@ -13,13 +13,13 @@ import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.ui.login.viewmodel.LoginViewModel
 
-import app.ui.drawables.util.MD5Utils
-import app.ui.drawables.util.NetStateHandler
-import app.ui.drawables.util.PhoneFormatter
-import app.ui.drawables.util.PhoneValidator
-import app.ui.drawables.util.onSingleClick
+import app.util.Md5Util
+import app.util.NetStateHandler
+import app.util.PhoneFormatter
+import app.util.StringUtils
+import app.util.clickWithTrigger
 
-import sdk.sms.SmsCodeSender
+import sdk.sms.SmsSender
 
 import kotlinx.android.synthetic.main.activity_update_pwd.*
 
@@ -28,19 +28,19 @@ class UpdatePwdActivity : BaseVMActivity() {
     private var phone:String = ""
     private var pwd:String = ""
     private var hashedPwd: String = ""
-    private val pwdKey: String = "PWD_SALT_PLACEHOLDER"
+    private val pwdKey: String = "abc!!!@@@"
     private var verCode:String = ""
     private lateinit var viewModel: LoginViewModel
     override fun getLayout(): Int = R.layout.activity_update_pwd
     override fun init(savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
         viewModel.mException.observe(this, { toastMessage(it);onError(it) })
-        viewModel.mState.observe(this, {state?.let { it1 -> NetStateHandler.handle(it, it1) } })
+        viewModel.mState.observe(this, {state?.let { it1 -> NetStateHandler.updateState(it, it1) } })
         initTitleBar(toolbar,"")
         refreshSubmitState()
         hideLoading()
         //格式化
-        PhoneFormatter.bind(et_update_phone)
+        PhoneFormatter.bindPhoneFormat(et_update_phone)
         //60s
         val timer=object : CountDownTimer(60*1000, 1000) {
             override fun onFinish() {
@@ -54,10 +54,10 @@ class UpdatePwdActivity : BaseVMActivity() {
                 tv_update_sendcode.background=resources.getDrawable(R.drawable.shape_gray_con)
             }
         }
-        tv_update_sendcode.onSingleClick {
+        tv_update_sendcode.clickWithTrigger {
             //格式化
-            phone = PhoneFormatter.format(rawPhone)
-            if (!PhoneValidator.isValid(phone)) {
+            phone = PhoneFormatter.stripPhoneNumber(rawPhone)
+            if (!StringUtils.isPhoneNumber(phone)) {
                 toast("请输入正确的手机号")
             } else {
                 timer.start()
@@ -111,20 +111,20 @@ class UpdatePwdActivity : BaseVMActivity() {
 
         })
         //修改密码
-        fl_update.onSingleClick {
+        fl_update.clickWithTrigger {
             //格式化
-            phone = PhoneFormatter.format(rawPhone)
-            if (!PhoneValidator.isValid(phone)) {
+            phone = PhoneFormatter.stripPhoneNumber(rawPhone)
+            if (!StringUtils.isPhoneNumber(phone)) {
                 toast("请输入正确的手机号")
             } else {
                 showLoading()
                 //密码md5加密
-                this.hashedPwd = MD5Utils.getMD5(pwdKey + pwd)
-                viewModel.updatePwd(verCode, phone,hashedPwd)
+                this.hashedPwd = Md5Util.md5(pwdKey + pwd)
+                viewModel.updatePwdByPhone(verCode, phone,hashedPwd)
             }
         }
 
-        viewModel.updatePwdResult().observe(this, Observer {
+        viewModel.updatePwdResult.observe(this, Observer {
             if (it)this.finish()
         })
     }
@@ -133,7 +133,7 @@ class UpdatePwdActivity : BaseVMActivity() {
 
     //发送验证码
     private fun sendVerCode(phone:String) {
-        SmsCodeSender.sendCode("86", phone)
+        SmsSender.sendCode("86", phone)
     }
 
     //隐藏loading
@@ -153,7 +153,7 @@ class UpdatePwdActivity : BaseVMActivity() {
     //刷新按钮状态
     private  fun refreshSubmitState() {
         //格式化
-        phone = PhoneFormatter.format(rawPhone)
+        phone = PhoneFormatter.stripPhoneNumber(rawPhone)
         if (phone.length==11&&pwd.length >= 6&&pwd.length<= 12&&verCode.length == 6) {
             fl_update.isSelected = true
             fl_update.isClickable = true

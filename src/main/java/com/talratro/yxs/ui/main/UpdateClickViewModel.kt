@@ -1,7 +1,7 @@
 package com.talratro.yxs.ui.main
 
 import app.api.YxsApiService
-import core.app.main.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.orhanobut.logger.Logger
 import com.talratro.lib_common.base.BaseViewModel
 
@@ -11,10 +11,10 @@ class UpdateClickViewModel :BaseViewModel(){
 
 
     fun updateBanner(bannerId: String) {
-        request({ YxsApiService.apiHolder.get().updateBanner(bannerId, provinceId) }, { Logger.e("=======") }, {})
+        request({ YxsApiService.mainService.updateBanner(bannerId, provinceId) }, { Logger.e("=======") }, {})
     }
 
     fun updateCollege(collegeId: String, module: String) {
-        request({ YxsApiService.apiHolder.get().updateCollege(collegeId, module) }, { Logger.e("=======") }, {})
+        request({ YxsApiService.mainService.updateCollege(collegeId, module) }, { Logger.e("=======") }, {})
     }
 }

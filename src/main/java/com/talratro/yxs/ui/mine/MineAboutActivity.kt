@@ -11,7 +11,7 @@ import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 
 import app.ids.ViewIds
-import app.core.common.util.info.AppUtils
+import app.util.AppContext
 
 class MineAboutActivity : BaseVMActivity() {
 
@@ -30,7 +30,7 @@ class MineAboutActivity : BaseVMActivity() {
             openQq(qqNumber)
         }
         val tvVersion = findViewById<TextView>(ViewIds.tv_version)
-        tvVersion.text = "云校生 v" + AppUtils.versionName(this)
+        tvVersion.text = "云校生 v" + AppContext.getVersionName(this)
     }
 
     private val mobilePhone = "00000000000"

@@ -17,10 +17,10 @@ import com.talratro.yxs.bean.login.MemberParam
 import com.talratro.yxs.ui.login.viewmodel.SubmitUserViewModel
 import com.talratro.yxs.ui.splash.SplashViewModel
 
-import app.core.main.pref.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import app.core.common.util.ScreenUtils
-import app.core.common.util.singleClick
-import app.event.bus.EventTracker
+import app.util.clickWithTrigger
+import com.drake.channel.sendTag
 import kotlinx.android.synthetic.main.activity_user_info.*
 
 /**
@@ -78,12 +78,12 @@ class UserInfoActivity : BaseVMActivity() {
 
         })
 
-        tv_out_login.singleClick { showLogoutDialog() }
+        tv_out_login.clickWithTrigger { showLogoutDialog() }
     }
 
     object LoginSuccessObserver : Observer<AuthTokenBean> {
-        override fun onChanged(it: AuthTokenBean?) {
-            EventTracker.post("loginSuccess")
+        override fun onChanged(it: AuthTokenBean) {
+            sendTag("loginSuccess")
         }
     }
 
@@ -105,13 +105,13 @@ class UserInfoActivity : BaseVMActivity() {
 
 
     private fun observeLogout() {
-        tokenViewModel.destroyAccount()
+        tokenViewModel.acountDestory()
         tokenViewModel.accountDestroyLiveData.observe(this, Observer { message ->
-            tokenViewModel.loadAuthToken();
+            tokenViewModel.getAuthTokenData();
         });
         tokenViewModel.authTokenLiveData.observe(this, Observer {
             finish()
-            EventTracker.post("acountDestory")
+            sendTag("acountDestory")
         })
     }
 

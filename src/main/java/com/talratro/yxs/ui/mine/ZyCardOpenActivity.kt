@@ -9,8 +9,8 @@ import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.vip.ZyCardBean
 
-import app.core.common.util.ToastHelper
-import app.core.common.util.singleClick
+import app.util.ToastHelper
+import app.util.clickWithTrigger
 import kotlinx.android.synthetic.main.activity_zy_card_open.*
 
 class ZyCardOpenActivity : BaseVMActivity() {
@@ -27,7 +27,7 @@ class ZyCardOpenActivity : BaseVMActivity() {
         initTitleBar(toolbar, "激活志愿卡")
 
         viewModel = createViewModel<CardViewModel>()
-        tv_open_card.singleClick {
+        tv_open_card.clickWithTrigger {
             if (et_card_no.text != null) {
                 cardNo = et_card_no.text.toString()
             }
@@ -39,7 +39,7 @@ class ZyCardOpenActivity : BaseVMActivity() {
             }
         }
         viewModel.cardLiveData.observe(this, Observer<ZyCardBean> {
-            ToastHelper.show(msg = "志愿卡激活成功！");
+            ToastHelper.showToast(message = "志愿卡激活成功！");
             finish();
         })
     }

@@ -3,7 +3,6 @@ package com.talratro.yxs.ui.common.web
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import app.ui.drawables.widget.state.StateLayoutBinder
 import com.tencent.smtt.export.external.interfaces.WebResourceError
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.WebChromeClient
@@ -11,6 +10,7 @@ import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.talratro.lib_common.base.BaseActivity
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.yxs.R
 
 class WebAgreemantActivity : BaseActivity() {
@@ -34,7 +34,7 @@ class WebAgreemantActivity : BaseActivity() {
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 if (newProgress == 100) {
-                    state?.t()
+                    state?.showContent()
                 }
             }
         }
@@ -42,7 +42,7 @@ class WebAgreemantActivity : BaseActivity() {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                state?.t()
+                state?.showContent()
             }
 
             override fun onReceivedError(
@@ -60,10 +60,10 @@ class WebAgreemantActivity : BaseActivity() {
         }
         state = StateLayoutBinder.bind(webView)
         val stateLayout = state!!
-        stateLayout.o {
+        stateLayout.onRefresh {
             webView.loadUrl(url)
         }
-        stateLayout.z()
+        stateLayout.showLoading()
 
     }
 }

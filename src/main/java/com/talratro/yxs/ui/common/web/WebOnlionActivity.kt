@@ -2,8 +2,7 @@ package com.talratro.yxs.ui.common.web
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import app.ui.drawables.ext.click
-import app.ui.drawables.widget.state.StateLayoutBinder
+import app.util.clickWithTrigger
 import app.ui.ids.feature.dialog.ShareDialog
 import cn.sharesdk.framework.PlatformActionListener
 import com.tencent.smtt.export.external.interfaces.WebResourceError
@@ -13,6 +12,7 @@ import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.talratro.lib_common.base.BaseActivity
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.yxs.R
 import kotlinx.android.synthetic.main.activity_web_onlion.*
 
@@ -33,10 +33,10 @@ class WebOnlionActivity : BaseActivity() {
             imgUrl="http://cdn.app.example/oss/logo/09bb232c065f2e3aa584f4252240a7d.jpg"
         }
 
-        fl_back.click {
+        fl_back.clickWithTrigger {
             onBackPressed()
         }
-        fl_share.click {
+        fl_share.clickWithTrigger {
             shareDialog()
         }
 
@@ -62,7 +62,7 @@ class WebOnlionActivity : BaseActivity() {
         web_onlion.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 if (newProgress == 100) {
-                    state?.t()
+                    state?.showContent()
                 }
             }
         }
@@ -70,7 +70,7 @@ class WebOnlionActivity : BaseActivity() {
         web_onlion.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                state?.t()
+                state?.showContent()
             }
 
             override fun onReceivedError(
@@ -88,10 +88,10 @@ class WebOnlionActivity : BaseActivity() {
         }
         state = StateLayoutBinder.bind(web_onlion)
         val stateLayout = state!!
-        stateLayout.o {
+        stateLayout.onRefresh {
             web_onlion.loadUrl(this@WebOnlionActivity.url)
         }
-        stateLayout.z()
+        stateLayout.showLoading()
     }
 
 

@@ -1,9 +1,8 @@
 package com.talratro.yxs.ui.login.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import core.app.common.prefs.StringPreferenceDelegate
 import app.api.YxsApiService
-import core.app.main.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.yxs.bean.login.AuthTokenBean
 import com.talratro.yxs.bean.login.MemberParam
@@ -12,7 +11,7 @@ class SubmitUserViewModel : BaseViewModel() {
 
     private var userData: AuthTokenBean by PreferenceDelegate("userData", AuthTokenBean())
     //个人token
-    private var authToken: String by StringPreferenceDelegate("authToken", "")
+    private var authToken: String by PreferenceDelegate("authToken", "")
 
     private var vipFlag: Int by PreferenceDelegate("vipFlag", 2)
 
@@ -24,7 +23,7 @@ class SubmitUserViewModel : BaseViewModel() {
     val userLiveData = MutableLiveData<AuthTokenBean>()
     fun putSubmit(memberParam: MemberParam){
         request({
-            YxsApiService.apiHolder.get().registerMember(memberParam)
+            YxsApiService.mainService.registerMember(memberParam)
         }, {
             userLiveData.value = it.data
             saveLoginData(it.data)
@@ -41,7 +40,7 @@ class SubmitUserViewModel : BaseViewModel() {
         authToken = data.token
         vipFlag = data.user.vipFlag
         userData = data
-        provinceName = data.user.provinceName
-        provinceId = data.user.provinceId
+        provinceName = data.user.originName
+        provinceId = data.user.originId
     }
 }
