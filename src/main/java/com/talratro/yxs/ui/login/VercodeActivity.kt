@@ -16,10 +16,10 @@ import com.talratro.yxs.widget.vercode.VerCodeView
 
 import kotlinx.android.synthetic.main.activity_vercode.*
 
-import lib.base.common.util.NetStateHandler
-import lib.base.common.util.setOnClick
+import app.util.NetStateHandler
+import app.util.clickWithTrigger
 
-import lib.event.core.EventTracker
+import com.drake.channel.sendTag
 
 import sdk.sms.SmsSender
 
@@ -52,7 +52,7 @@ class VercodeActivity : BaseVMActivity(){
         //网络告知
         viewModel.mState.observe(this, Observer {
             state?.let { it1 ->
-                NetStateHandler.handle(it, it1)
+                NetStateHandler.updateState(it, it1)
             }
         })
         //验证码计时
@@ -73,7 +73,7 @@ class VercodeActivity : BaseVMActivity(){
         countDownTimer.start()
 
         //重新发送
-        tv_time.setOnClick {
+        tv_time.clickWithTrigger {
             sendCode(phone)
             countDownTimer.start()
         }
@@ -85,7 +85,7 @@ class VercodeActivity : BaseVMActivity(){
                     progress_bar.visibility = View.VISIBLE
                     ver_code.isFocusable = false
                     tv_time.isClickable = false
-                    viewModel.verifyCode("phone", ver_code.inputContent, phone)
+                    viewModel.login("phone", ver_code.inputContent, phone)
                 }
             }
             override fun onInputIncomplete() {
@@ -94,7 +94,7 @@ class VercodeActivity : BaseVMActivity(){
 
         })
 
-        viewModel.loginResult().observe(this, Observer {
+        viewModel.loginResult.observe(this, Observer {
             toast("登录成功")
             progress_bar.visibility = View.GONE
             ver_code.isFocusable = true
@@ -102,7 +102,7 @@ class VercodeActivity : BaseVMActivity(){
             if (it.user!!.infoFlag){
                 startActivity(Intent(this,SubmitUserInfoActivity::class.java))
             }else {
-                EventTracker.track("loginSuccess")
+                sendTag("loginSuccess")
                 startActivity(Intent(this,MainActivity::class.java))
             }
         })

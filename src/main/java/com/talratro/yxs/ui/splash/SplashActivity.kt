@@ -15,14 +15,14 @@ import com.talratro.yxs.ui.common.web.WebAgreemantActivity
 import com.talratro.yxs.ui.main.MainActivity
 import com.talratro.yxs.ui.splash.province.ProvinceActivity
 
-import app.core.module.dialog.PolicyDialog
-import app.core.common.util.ToastHelper
+import app.dialog.UserAgreementDialog
+import app.util.ToastHelper
 
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.internal.CancelAdapt
 
 class SplashActivity : AppCompatActivity(), CancelAdapt {
-    var policyDialog: PolicyDialog? = null
+    var policyDialog: UserAgreementDialog? = null
         private set
     private var launchIntent: Intent? = null
 
@@ -76,16 +76,17 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
     }
 
     private fun checkPolicy() = if (!viewModel.hasAcceptUserRuler) {
-        policyDialog = PolicyDialog(this).apply {
-            setCallback(object : PolicyDialog.Callback {
-                override fun onDecline() {
+        policyDialog = UserAgreementDialog(this).apply {
+            setListener(object : UserAgreementDialog.AgreementListener {
+                override fun onCancel() {
                     MobSDK.submitPolicyGrantResult(false, null)
                     policyDialog?.dismiss()
                     finish()
                 }
 
-                override fun onAgreeResult(isAgree: Boolean) {
+                override fun onConfirm(isAgree: Boolean) {
                     if (isAgree) {
+                        MobSDK.submitPolicyGrantResult(true, null)
                         viewModel.hasAcceptUserRuler = true
                         if (viewModel.provinceName == "") {
                             val intent = Intent(this@SplashActivity, ProvinceActivity::class.java)
@@ -97,20 +98,19 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
                             startMainActivity()
                         }
                     } else {
-                        ToastHelper.show("请先阅读并同意用户隐私协议")
+                        ToastHelper.showToast("请先阅读并同意用户隐私协议")
                     }
                 }
 
 
                 override fun onPrivacyPolicyClick() {
-                    MobSDK.submitPolicyGrantResult(true, null)
                     val intent = Intent(this@SplashActivity, WebAgreemantActivity::class.java)
                     intent.putExtra("url", "http://www.policy.example/private_txt.html")
                     intent.putExtra("title", "隐私政策协议")
                     startActivity(intent)
                 }
 
-                override fun onUserRuleClick() {
+                override fun onUserAgreementClick() {
                     val intent = Intent(this@SplashActivity, WebAgreemantActivity::class.java)
                     intent.putExtra("url", "http://www.policy.example/user_ruler.htm")
                     intent.putExtra("title", "用户服务协议")

@@ -13,9 +13,9 @@ import com.talratro.yxs.ui.login.VercodeActivity
 
 import kotlinx.android.synthetic.main.fragment_login_phone.*
 
-import lib.base.common.util.PhoneFormatter
-import lib.base.common.util.PhoneValidator
-import lib.base.common.util.setOnClick
+import app.util.PhoneFormatter
+import app.util.StringUtils
+import app.util.clickWithTrigger
 
 import sdk.sms.SmsSender
 
@@ -37,7 +37,7 @@ class LoginPhoneFragment : BaseVMFragment() {
         //登录按钮
         setLoginEnabled(false)
         // 手机号输入格式化
-        PhoneFormatter.attach(et_login_phone)
+        PhoneFormatter.bindPhoneFormat(et_login_phone)
 
 
         cb_login.setOnCheckedChangeListener(object :CompoundButton.OnCheckedChangeListener{
@@ -78,7 +78,7 @@ class LoginPhoneFragment : BaseVMFragment() {
         })
 
         //完成输入 获取验证码
-        tv_login.setOnClick {
+        tv_login.clickWithTrigger {
             if (cb_login.isChecked){
                 if (getPhone() != "") {
                     validateAndGoNext()
@@ -89,7 +89,7 @@ class LoginPhoneFragment : BaseVMFragment() {
 
         }
 
-        tv_user_ruler.setOnClick {
+        tv_user_ruler.clickWithTrigger {
             //服务协议
             val intent = Intent(requireActivity(),WebAgreemantActivity::class.java)
             intent.putExtra("url", "http://www.campus-app.example/user_ruler.htm")
@@ -115,10 +115,10 @@ class LoginPhoneFragment : BaseVMFragment() {
 
     private fun validateAndGoNext() {
         // 格式化后的手机号
-        formattedPhone = PhoneFormatter.format(phone)
+        formattedPhone = PhoneFormatter.stripPhoneNumber(phone)
 
         // 校验
-        if (!PhoneValidator.isValid(formattedPhone)) {
+        if (!StringUtils.isPhoneNumber(formattedPhone)) {
             toast("请输入正确的手机号")
             return
         }

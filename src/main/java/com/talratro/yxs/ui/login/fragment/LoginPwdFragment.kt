@@ -19,13 +19,13 @@ import com.talratro.yxs.ui.login.viewmodel.LoginViewModel
 import com.talratro.yxs.ui.main.MainActivity
 import com.talratro.yxs.widget.ClearableEditText
 import com.talratro.yxs.widget.PwdEditText
-import core.app.common.utils.Md5Helper
-import core.app.common.utils.NetStateHandler
-import core.app.common.utils.PhoneInputHelper
-import core.app.common.utils.PhoneValidator
-import core.app.common.utils.click
+import app.util.Md5Util
+import app.util.NetStateHandler
+import app.util.PhoneFormatter
+import app.util.StringUtils
+import app.util.clickWithTrigger
 import app.ids.ViewIds
-import core.tracking.events.EventTracker
+import com.drake.channel.sendTag
 import me.jessyan.autosize.utils.LogUtils
 
 class LoginPwdFragment : BaseVMFragment() {
@@ -52,13 +52,13 @@ class LoginPwdFragment : BaseVMFragment() {
 
             mState.observe(this@LoginPwdFragment, Observer { netState ->
                 state?.let {
-                    NetStateHandler.handle(netState, it)
+                    NetStateHandler.updateState(netState, it)
                 }
             })
         }
         setLoginEnabled(false)
         showLoginButton()
-        PhoneInputHelper.bindClear(requireView().findViewById(ViewIds.et_login_phone))
+        PhoneFormatter.bindPhoneFormat(requireView().findViewById(ViewIds.et_login_phone))
         requireView().findViewById<ClearableEditText>(ViewIds.et_login_phone)
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -124,13 +124,13 @@ class LoginPwdFragment : BaseVMFragment() {
 
         })
 
-        requireView().findViewById<FrameLayout>(ViewIds.fl_login).click {
+        requireView().findViewById<FrameLayout>(ViewIds.fl_login).clickWithTrigger {
             if (phone.isNotEmpty()) {
-                encryptedPhone = PhoneInputHelper.encrypt(phone)
+                encryptedPhone = PhoneFormatter.stripPhoneNumber(phone)
                 LogUtils.e("phone:" + encryptedPhone)
-                if (!PhoneValidator.isValid(encryptedPhone)) {
+                if (!StringUtils.isPhoneNumber(encryptedPhone)) {
                     toast(("请输入正确的手机号"))
-                    return@click
+                    return@clickWithTrigger
                 }
 
                 showLoading()
@@ -146,7 +146,7 @@ class LoginPwdFragment : BaseVMFragment() {
                         Intent(requireActivity(), SubmitUserInfoActivity::class.java)
                     startActivity(intent)
                 } else {
-                    EventTracker.track("loginSuccess")
+                    sendTag("loginSuccess")
                     val intent = Intent(requireActivity(), MainActivity::class.java)
                     startActivity(intent)
                 }
@@ -154,7 +154,7 @@ class LoginPwdFragment : BaseVMFragment() {
 
         })
 
-        requireView().findViewById<TextView>(ViewIds.tv_update_pwd).click {
+        requireView().findViewById<TextView>(ViewIds.tv_update_pwd).clickWithTrigger {
             val intent = Intent(requireActivity(), UpdatePwdActivity::class.java)
             startActivity(intent)
         }
@@ -179,7 +179,7 @@ class LoginPwdFragment : BaseVMFragment() {
 
 
     private fun doLogin() {
-        hashedPwd = Md5Helper.md5(pwdKey + pwd)
+        hashedPwd = Md5Util.md5(pwdKey + pwd)
         viewModel?.login(
             "uname",
             hashedPwd,

@@ -20,17 +20,17 @@ import com.talratro.yxs.ui.mine.UserInfoActivity
 import com.talratro.yxs.ui.mine.ZyCardOpenActivity
 import com.talratro.yxs.ui.mine.order.OrderActivity
 import com.talratro.yxs.ui.splash.SplashViewModel
-import app.core.main.pref.Preference
-import app.core.common.util.NetStateHandler
+import app.core.main.prefs.PreferenceDelegate
+import app.util.NetStateHandler
 import app.core.common.util.ScreenUtils
-import app.core.common.util.clickDelay
-import app.lib.event.observeEvent
+import app.util.clickWithTrigger
+import com.drake.channel.receiveTag
 import kotlinx.android.synthetic.main.fragment_mine.*
 
 class MineFragment : BaseVMFragment() {
 
-    var userData: AuthTokenBean by Preference("userData", AuthTokenBean())
-    private var vipFlag: Int by Preference("vipFlag", 2)
+    var userData: AuthTokenBean by PreferenceDelegate("userData", AuthTokenBean())
+    private var vipFlag: Int by PreferenceDelegate("vipFlag", 2)
 
     lateinit var viewModel: SplashViewModel
     companion object {
@@ -41,8 +41,8 @@ class MineFragment : BaseVMFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_mine
+    override fun getLayoutId(): Int
+        = R.layout.fragment_mine
 
     override fun init(savedInstanceState: Bundle?) {
         val model = ViewModelProvider(this)[SplashViewModel::class.java]
@@ -51,12 +51,12 @@ class MineFragment : BaseVMFragment() {
             onError(it)
         })
         model.mState.observe(this, Observer {
-            state?.let { layout -> NetStateHandler.handleState(it, layout) }
+            state?.let { layout -> NetStateHandler.updateState(it, layout) }
         })
         viewModel = model
-        observeEvent("loginSuccess") { updateUserViews() }
+        receiveTag("loginSuccess") { updateUserViews() }
 
-        observeEvent("acountDestory") { updateUserViews() }
+        receiveTag("acountDestory") { updateUserViews() }
         updateUserViews()
 
     }
@@ -78,7 +78,7 @@ class MineFragment : BaseVMFragment() {
                 iv_photo!!.visibility = View.VISIBLE
                 tv_order!!.visibility = View.VISIBLE
                 tv_out_login!!.visibility = View.VISIBLE
-                rl_user!!.clickDelay {
+                rl_user!!.clickWithTrigger {
                     startActivity(Intent(requireActivity(), UserInfoActivity::class.java))
                 }
             }
@@ -110,23 +110,23 @@ class MineFragment : BaseVMFragment() {
         }
 
         tv_name!!.text = userData.user.nickName
-        tv_login!!.clickDelay {
+        tv_login!!.clickWithTrigger {
             startActivity(Intent(requireActivity(), LoginActivity::class.java))
             requireActivity().overridePendingTransition(R.anim.translate_dialog_in_from_bottom_to_top,R.anim.fake_anim)
         }
-        tv_info!!.clickDelay {
+        tv_info!!.clickWithTrigger {
             startActivity(Intent(requireActivity(), SubmitUserInfoActivity::class.java))
         }
-        tv_order!!.clickDelay {
+        tv_order!!.clickWithTrigger {
             startActivity(Intent(requireActivity(), OrderActivity::class.java))
         }
-        tv_feature!!.clickDelay {
+        tv_feature!!.clickWithTrigger {
             startActivity(Intent(requireActivity(), MineFeatureActivity::class.java))
         }
-        tv_about!!.clickDelay {
+        tv_about!!.clickWithTrigger {
             startActivity(Intent(requireActivity(), MineAboutActivity::class.java))
         }
-        tv_card!!.clickDelay {
+        tv_card!!.clickWithTrigger {
             if (vipFlag==1){
                 tv_card!!.visibility = View.GONE
             }else {
@@ -138,19 +138,19 @@ class MineFragment : BaseVMFragment() {
                 }
             }
         }
-        tv_version!!.clickDelay {
+        tv_version!!.clickWithTrigger {
             Beta.checkUpgrade()
         }
-        tv_out_login!!.clickDelay {
+        tv_out_login!!.clickWithTrigger {
             showLogoutDialog()
         }
-        tv_user_doc!!.clickDelay {
+        tv_user_doc!!.clickWithTrigger {
             val intent = Intent(requireActivity(), WebAgreemantActivity::class.java)
             intent.putExtra("url", "http://www.portal.example/user_ruler.htm")
             intent.putExtra("title", "用户服务协议")
             startActivity(intent)
         }
-        tv_private_doc!!.clickDelay {
+        tv_private_doc!!.clickWithTrigger {
             val intent = Intent(requireActivity(), WebAgreemantActivity::class.java)
             intent.putExtra("url", "http://www.portal.example/private_txt.html")
             intent.putExtra("title", "隐私政策协议")
@@ -162,10 +162,10 @@ class MineFragment : BaseVMFragment() {
      * 重置current session
      */
     private fun resetSession() {
-        Preference("userData", userData).clear()
+        PreferenceDelegate("userData", userData).clear()
         //重新登录
-        viewModel.loadAuthToken()
-        viewModel.authTokenLiveData.observe(requireActivity(), Observer { })
+        viewModel.getAuthTokenData()
+        viewModel.authTokenLiveData.observe(requireActivity(), LoginSuccessObserver)
     }
 
     /**
