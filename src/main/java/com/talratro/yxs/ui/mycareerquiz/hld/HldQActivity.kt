@@ -10,14 +10,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.events.bus.EventTracker
-import app.ui.drawables.utils.NetStateHandler
-import app.ui.drawables.utils.ScreenUtils
-import app.ui.drawables.utils.onThrottledClick
+import com.drake.channel.receiveTag
+import app.util.NetStateHandler
+import app.core.common.util.ScreenUtils
+import app.util.clickWithTrigger
 import app.ui.drawables.widget.LoadingDialog
-import app.ui.drawables.widget.state.StateLayoutBinder
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import app.ui.drawables.widget.state.ViewState
-import app.ui.ids.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.google.gson.Gson
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
@@ -44,15 +44,15 @@ class HldQActivity : BaseVMActivity() {
             toastMessage(error)
             onError(error)
         }
-        viewModel.mState.observe(this) { state -> getState()?.let { NetStateHandler.handle(state, it) } }
+        viewModel.mState.observe(this) { state -> this.state?.let { NetStateHandler.updateState(state, it) } }
 
         loadingDialog = LoadingDialog(this, "正在进行结果分析")
 
         initTitleBar(findViewById(R.id.toolbar), "霍兰德职业兴趣测试")
 
-        setState(StateLayoutBinder.bind(findViewById(R.id.view_content)))
-        getState()!!.onRetry { viewModel.loadQuestions() }
-        getState()!!.showLoading()
+        state = StateLayoutBinder.bind(findViewById(R.id.view_content))
+        state!!.onRefresh { viewModel.loadQuestions() }
+        state!!.showLoading()
 
 
         viewModel.questions.observe(this, Observer { questions ->
@@ -67,20 +67,20 @@ class HldQActivity : BaseVMActivity() {
 
             refreshAnswerViews()
 
-            findViewById<TextView>(R.id.tv_yes).onThrottledClick {
+            findViewById<TextView>(R.id.tv_yes).clickWithTrigger {
 
                 items.get(index).userAnswer = 1
                 if (index + 1 == questions.size) {
                     setOptionsClickable(false)
                     submitAnswers()
-                    return@onThrottledClick
+                    return@clickWithTrigger
                 }
                 ++index
                 refreshAnswerViews()
                 findViewById<TextView>(R.id.tv_question).text = questions[index].questionContent
             }
 
-            findViewById<TextView>(R.id.tv_no).onThrottledClick {
+            findViewById<TextView>(R.id.tv_no).clickWithTrigger {
 
                 items.get(index).userAnswer = 0
 
@@ -96,14 +96,14 @@ class HldQActivity : BaseVMActivity() {
 
             }
 
-            findViewById<TextView>(R.id.tv_prev).onThrottledClick {
+            findViewById<TextView>(R.id.tv_prev).clickWithTrigger {
                 --index
                 findViewById<TextView>(R.id.tv_question).text = questions[index].questionContent
                 refreshAnswerViews()
             }
 
 
-            findViewById<LinearLayout>(R.id.ll_submit).onThrottledClick {
+            findViewById<LinearLayout>(R.id.ll_submit).clickWithTrigger {
                 setOptionsClickable(false)
                 submitAnswers()
             }
@@ -113,7 +113,7 @@ class HldQActivity : BaseVMActivity() {
 
         })
 
-        EventTracker.subscribe("clearHLDCareerQuiz") {
+        receiveTag("clearHLDCareerQuiz") {
             finish()
         }
 

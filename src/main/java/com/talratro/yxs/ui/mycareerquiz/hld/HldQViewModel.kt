@@ -1,7 +1,7 @@
 package com.talratro.yxs.ui.mycareerquiz.hld
 
 import androidx.lifecycle.MutableLiveData
-import app.core.common.widget.state.ViewState
+import app.ui.drawables.widget.state.ViewState
 import app.api.YxsApiService
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
@@ -23,7 +23,7 @@ class HldQViewModel : BaseViewModel() {
         var hldABean = HldABean(hldItemBeanList)
         state.value = ViewState.LOADING
         request({
-            YxsApiService.apiHolder.service.addHldQuestionAndOption(hldABean)
+            YxsApiService.mainService.addHldQuestionAndOption(hldABean)
         }, { it ->
             state.value = ViewState.CONTENT
             result.value = it.data
@@ -32,9 +32,9 @@ class HldQViewModel : BaseViewModel() {
         })
     }
 
-    fun getHldQ() {
+    fun loadQuestions() {
         request({
-            YxsApiService.apiHolder.service.getHldQuestions()
+            YxsApiService.mainService.getHldQuestions()
         }, {
             questions.value = it.data
             if (it.data == null) {

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.analytics.event.EventTracker
+import com.drake.channel.sendTag
 import app.core.common.util.ScreenUtils
 import app.core.main.prefs.PreferenceDelegate
 import com.google.gson.Gson
@@ -34,7 +34,7 @@ class HldResultActivity : BaseVMActivity() {
                         DialogInterface.OnClickListener { dialog, which ->
                             dialog.dismiss()
                             hld_result = ""
-                            EventTracker.onEvent("clearHLDCareerQuiz")
+                            sendTag("clearHLDCareerQuiz")
                             finish()
                         })
                 .setNegativeButton("否",

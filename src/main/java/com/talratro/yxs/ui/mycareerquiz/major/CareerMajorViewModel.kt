@@ -10,7 +10,7 @@ class CareerMajorViewModel:BaseViewModel() {
     val careerMajors=MutableLiveData<List<CareerMajorBean>>()
     fun loadMajors(path:String,type:String){
         request({
-            YxsApiService.apiHolder().getCareerMajorList(path, type)
+            YxsApiService.mainService.getCareerMajorList(path, type)
         },{
             careerMajors.value=it.data
             if (it.data.isEmpty()){

@@ -16,12 +16,12 @@ import com.talratro.yxs.bean.careerquiz.mbti.MbtiItemBean
 import com.talratro.yxs.bean.careerquiz.mbti.MbtiQBean
 import com.talratro.yxs.bean.careerquiz.mbti.MbtiResultBean
 
-import app.event.bus.receiveEvent
-import app.ui.drawables.util.ScreenUtils
-import app.ui.drawables.util.onClickNew
+import com.drake.channel.receiveTag
+import app.core.common.util.ScreenUtils
+import app.util.clickWithTrigger
 import app.ui.drawables.widget.LoadingDialog
-import app.ui.drawables.widget.state.bindLoadingView
-import app.ui.ids.prefs.PreferenceDelegate
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.core.main.prefs.PreferenceDelegate
 import kotlinx.android.synthetic.main.activity_mbti_q.*
 
 class MbtiQActivity : BaseVMActivity() {
@@ -65,13 +65,13 @@ class MbtiQActivity : BaseVMActivity() {
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        toolbar.initTitleBar("MBTI职业性格测试")
+        initTitleBar(toolbar, "MBTI职业性格测试")
 
         mbtiQViewModel = createViewModel()
         loadingDailog = LoadingDialog(this, "正在进行结果分析")
-        state = view_content.bindLoadingView()
+        state = StateLayoutBinder.bind(view_content)
         state!!.apply {
-            onReloadActionListener {
+            onRefresh {
                 mbtiQViewModel.loadMbtiQuestions()
             }
             showLoading()
@@ -81,7 +81,7 @@ class MbtiQActivity : BaseVMActivity() {
             showQuestion(it)
         })
 
-        receiveEvent("clearMBTICareerQuiz") {
+        receiveTag("clearMBTICareerQuiz") {
             finish()
         }
 
@@ -113,7 +113,7 @@ class MbtiQActivity : BaseVMActivity() {
         tv_b.text =
             questions[currentIndex].optionList[1].questionOption + ":" + questions[currentIndex].optionList[1].optionContent
 
-        tv_a.onClickNew {
+        tv_a.clickWithTrigger {
             // 记录操作
             mbtiItems[currentIndex].userAnswer = "A"
             if (currentIndex + 1 == questions.size) {
@@ -130,7 +130,7 @@ class MbtiQActivity : BaseVMActivity() {
                     questions[currentIndex].optionList[1].questionOption + ":" + questions[currentIndex].optionList[1].optionContent
             }
         }
-        tv_b.onClickNew {
+        tv_b.clickWithTrigger {
             mbtiItems[currentIndex].userAnswer = "B"
             if (currentIndex + 1 == questions.size) {
                 setOptionsClickable(false)

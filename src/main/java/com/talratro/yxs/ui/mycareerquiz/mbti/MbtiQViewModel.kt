@@ -13,8 +13,8 @@ class MbtiQViewModel : BaseViewModel() {
     val questionsLiveData = MutableLiveData<List<MbtiQBean>>()
     val resultLiveData = MutableLiveData<MbtiResultBean>()
 
-    fun getMbtiQ() {
-        request({ YxsApiService.instance.getMbtiQuestions() }, {
+    fun loadMbtiQuestions() {
+        request({ YxsApiService.mainService.getMbtiQuestions() }, {
             questionsLiveData.value = it.data
             mState.value = NetState(NetState.showContent)
         }, {
@@ -22,8 +22,8 @@ class MbtiQViewModel : BaseViewModel() {
         })
     }
 
-    fun addMbtiQuestionAndOption(mbtiItemList:List<MbtiItemBean>) {
-        request({ YxsApiService.instance.addMbtiQuestionAndOption(MbtiABean(mbtiItemList)) }, {
+    fun submitMbtiAnswers(mbtiItemList:List<MbtiItemBean>) {
+        request({ YxsApiService.mainService.addMbtiQuestionAndOption(MbtiABean(mbtiItemList)) }, {
             resultLiveData.value = it.data
         }, {
 

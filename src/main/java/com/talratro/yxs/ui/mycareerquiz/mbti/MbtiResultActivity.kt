@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.event.EventTracker
+import com.drake.channel.sendTag
 import app.core.common.util.ScreenUtils
-import app.core.main.pref.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.talratro.lib_common.base.BaseVMActivity
@@ -65,7 +65,7 @@ class MbtiResultActivity : BaseVMActivity() {
             .setPositiveButton("是") { dialog, _ ->
                 dialog.dismiss()
                 mbti_result = ""
-                EventTracker.trackEvent("clearMBTICareerQuiz")
+                sendTag("clearMBTICareerQuiz")
                 finish()
             }
             .setNegativeButton(
