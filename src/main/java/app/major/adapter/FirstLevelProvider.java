@@ -6,19 +6,19 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talratro.yxs.R;
 import com.talratro.yxs.bean.major.node.FirstNodeBean;
 
-public class FirstLevelProvider extends e.c.a.b.a.j.b_2 {
+public class FirstLevelProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
     @Override
-    public int h() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.item_major_expend_lv0;
     }
 
     @Override
-    public void a(BaseViewHolder helper, e.c.a.b.a.f.c.b_2 node) {
+    public void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode node) {
         FirstNodeBean item = (FirstNodeBean) node;
         helper.setText(R.id.tv_major_level, item.getMajorType()); // 大类名字
         if (item.isExpanded()) {
@@ -29,12 +29,12 @@ public class FirstLevelProvider extends e.c.a.b.a.j.b_2 {
     }
 
     @Override
-    public void m(BaseViewHolder baseViewHolder, View view, e.c.a.b.a.f.c.b_2 node, int i) {
+    public void onClick(BaseViewHolder baseViewHolder, View view, com.chad.library.adapter.base.entity.node.BaseNode node, int i) {
         FirstNodeBean browseNode = (FirstNodeBean) node;
         if (browseNode.isExpanded()) {
-            s().n0(i);
+            getAdapter().collapse(i);
         } else {
-            s().s0(i);
+            getAdapter().expand(i);
         }
     }
 }

@@ -6,13 +6,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talratro.yxs.R;
 import com.talratro.yxs.bean.major.node.SecondNodeBean;
 
-public class SecondLevelProvider extends e.c.a.b.a.j.b_2 {
+public class SecondLevelProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
     @Override
-    public int h() {return 2;}
+    public int getItemViewType() {return 2;}
     @Override
-    public int i() {return R.layout.item_major_expend_lv1;}
+    public int getLayoutId() {return R.layout.item_major_expend_lv1;}
     @Override
-    public void a(BaseViewHolder helper, e.c.a.b.a.f.c.b_2 node) {
+    public void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode node) {
         SecondNodeBean item = (SecondNodeBean) node;
         helper.setText(R.id.tv_major_level, item.getTypeName()); // 二级级专业类别名字
         if (item.isExpanded()) {
@@ -23,12 +23,12 @@ public class SecondLevelProvider extends e.c.a.b.a.j.b_2 {
     }
 
     @Override
-    public void m(BaseViewHolder baseViewHolder, View view, e.c.a.b.a.f.c.b_2 node, int i) {
+    public void onClick(BaseViewHolder baseViewHolder, View view, com.chad.library.adapter.base.entity.node.BaseNode node, int i) {
         SecondNodeBean browseNode = (SecondNodeBean) node;
         if (browseNode.isExpanded()) {
-            s().n0(i);
+            getAdapter().collapse(i);
         } else {
-            s().s0(i);
+            getAdapter().expand(i);
         }
     }
 }

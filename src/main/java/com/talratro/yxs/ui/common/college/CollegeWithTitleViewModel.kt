@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.common.college
 
 import androidx.lifecycle.MutableLiveData
 import app.api.YxsApiService
-import app.ids.common.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.common.CollegeWithTitleBean
@@ -22,7 +22,7 @@ class CollegeWithTitleViewModel : BaseViewModel() {
         pageIndex = 1
         request(
             {
-                YxsApiService.apiHolder.getService()
+                YxsApiService.mainService
                     .getEnrollCollegeList(collegeName, provinceId, pageIndex, pageSize)
             },
             {
@@ -52,7 +52,7 @@ class CollegeWithTitleViewModel : BaseViewModel() {
     fun loadMoreColleges() {
         request(
             {
-                YxsApiService.apiHolder.getService()
+                YxsApiService.mainService
                     .getEnrollCollegeList(collegeName, provinceId, pageIndex, pageSize)
             },
             {

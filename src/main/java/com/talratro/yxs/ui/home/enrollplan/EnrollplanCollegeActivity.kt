@@ -11,8 +11,8 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.common.CollegeWithTitleBean
 import com.talratro.yxs.ui.common.college.CollegeWithTitleAdapter
 import com.talratro.yxs.ui.common.college.CollegeWithTitleViewModel
-import app.ui.drawables.ext.state.StateLayoutBinder
-import app.ui.drawables.helper.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.util.NetStateHandler
 import kotlinx.android.synthetic.main.activity_college_with_title.*
 
 class EnrollplanCollegeActivity : BaseVMActivity() {
@@ -33,12 +33,12 @@ class EnrollplanCollegeActivity : BaseVMActivity() {
             }
             mState.observe(this@EnrollplanCollegeActivity) {
                 state?.run {
-                    NetStateHandler.handle(it, this)
+                    NetStateHandler.updateState(it, this)
                 }
             }
         }
 
-        setState(StateLayoutBinder.bind(refrash_layout))
+        state = StateLayoutBinder.bind(refrash_layout)
         state!!.apply {
             onRefresh {
                 viewModel.loadCollegeList(keyword)
@@ -79,10 +79,10 @@ class EnrollplanCollegeActivity : BaseVMActivity() {
             }
         })
 
-        refrash_layout.setEnableLoadMore(false)
-        refrash_layout.setOnRefreshListener( {
+        refrash_layout.setEnableRefresh(false)
+        refrash_layout.setOnLoadMoreListener( {
             viewModel.loadMoreColleges()
-            refrash_layout.finishRefresh()
+            refrash_layout.finishLoadMore()
         })
 
         iv_back.setOnClickListener {

@@ -19,8 +19,8 @@ import com.talratro.yxs.ui.home.enrollplan.adapter.EnrollTopDialogAdapter
 import com.talratro.yxs.ui.home.enrollplan.adapter.EnrollplanMajorAdapter
 import com.talratro.yxs.ui.home.enrollplan.adapter.SubjectTopDialogAdapter
 
-import app.ui.drawables.widget.state.StateLayoutBinder
-import app.ui.drawables.net.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.util.NetStateHandler
 import app.ui.ids.widget.dialog.OnSelectListener
 import app.ui.ids.widget.dialog.SelectDialog
 
@@ -53,22 +53,22 @@ class EnrollplanMajorListActivity : BaseVMActivity() {
 
         batchDialog.setOnSelectListener(object : OnSelectListener {
             override fun onSelect(position: Int) {
-                val batch = (viewModel.typeData.value as EnrollplanTypeBean).batchTypeList[position]
-                viewModel.batchData.value = batch
+                val batch = (viewModel.getTypeData().value as EnrollplanTypeBean).batchTypeList[position]
+                viewModel.getBatchData().value = batch
             }
         })
 
         enrollDialog.setOnSelectListener(object : OnSelectListener {
             override fun onSelect(position: Int) {
-                val enroll = (viewModel.typeData.value as EnrollplanTypeBean).enrollCodeList[position]
-                viewModel.enrollData.value = enroll
+                val enroll = (viewModel.getTypeData().value as EnrollplanTypeBean).enrollCodeList[position]
+                viewModel.getEnrollData().value = enroll
             }
         })
 
         subjectDialog.setOnSelectListener(object : OnSelectListener {
             override fun onSelect(position: Int) {
-                val subject = (viewModel.typeData.value as EnrollplanTypeBean).subjectTypeList[position]
-                viewModel.subjectData.value = subject
+                val subject = (viewModel.getTypeData().value as EnrollplanTypeBean).subjectTypeList[position]
+                viewModel.getSubjectData().value = subject
             }
         })
 
@@ -94,7 +94,7 @@ class EnrollplanMajorListActivity : BaseVMActivity() {
 
         viewModel.mState.observe(this, Observer {
             state?.let { stateLayout ->
-                NetStateHandler.handle(it, stateLayout)
+                NetStateHandler.updateState(it, stateLayout)
             }
         })
 
@@ -102,35 +102,35 @@ class EnrollplanMajorListActivity : BaseVMActivity() {
 
         // retry reloads the plan types for this college, then show loading right away
         val stateLayout = state!!
-        stateLayout.onRefresh { viewModel.loadTypes(collegeId) }
+        stateLayout.onRefresh { viewModel.getZsjhType(collegeId) }
         stateLayout.showLoading()
 
-        viewModel.typeData.observe(this, Observer { bean ->
+        viewModel.getTypeData().observe(this, Observer { bean ->
             setupDialogs(bean)
         })
 
-        viewModel.batchData.observe(this, Observer { bean ->
+        viewModel.getBatchData().observe(this, Observer { bean ->
             tv_batch.text = bean.batchName
-            viewModel.loadMajors()
+            viewModel.getZsjhMajor()
         })
 
-        viewModel.enrollData.observe(this, Observer { bean ->
+        viewModel.getEnrollData().observe(this, Observer { bean ->
             tv_enroll.text = bean.enrollName
-            viewModel.loadMajors()
+            viewModel.getZsjhMajor()
         })
 
-        viewModel.subjectData.observe(this, Observer { bean ->
+        viewModel.getSubjectData().observe(this, Observer { bean ->
             tv_subject.text = bean.subjectName
-            viewModel.loadMajors()
+            viewModel.getZsjhMajor()
         })
 
-        viewModel.majorData.observe(this, Observer { majors ->
+        viewModel.getMajorData().observe(this, Observer { majors ->
             if (recycler_major.adapter == null) {
                 adapter = EnrollplanMajorAdapter(majors as MutableList<EnrollplanMajorBean>)
                 recycler_major.layoutManager = LinearLayoutManager(this)
                 recycler_major.adapter = adapter
             } else {
-                adapter.Y(majors)
+                adapter.setList(majors)
             }
 
             adapter.setOnItemClickListener { _, _, position: Int ->

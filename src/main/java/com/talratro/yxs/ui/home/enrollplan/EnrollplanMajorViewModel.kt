@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.home.enrollplan
 
 import androidx.lifecycle.MutableLiveData
 import app.api.YxsApiService
-import core.common.data.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.enrollplan.EnrollplanMajorBean
@@ -33,7 +33,7 @@ class EnrollplanMajorViewModel : BaseViewModel() {
     fun getZsjhMajor() {
         request(
             {
-                YxsApiService.getApi().getEnrollPlanMajors(
+                YxsApiService.mainService.getEnrollPlanMajors(
                     provinceId,
                     batchData.value!!.batchCode,
                     enrollData.value!!.enrollCode,
@@ -58,7 +58,7 @@ class EnrollplanMajorViewModel : BaseViewModel() {
     fun getZsjhType(collegeId: String) {
         request(
             {
-                YxsApiService.getApi().getEnrollTypes(collegeId,provinceId)
+                YxsApiService.mainService.getEnrollTypes(collegeId,provinceId)
             }, {
                 typeData.value = it.data
                 // preselect the first batch, enroll code and subject type

@@ -15,10 +15,10 @@ class EnrollscoreAdapter(data: MutableList<ScoreFindAllBean>) :
     ) {
         if (holder.adapterPosition % 2 == 0) {
             holder.getView<LinearLayout>(R.id.ll_item)
-                .setBackgroundColor(s().resources.getColor(R.color.color_f5))
+                .setBackgroundColor(context.resources.getColor(R.color.color_f5))
         } else {
             holder.getView<LinearLayout>(R.id.ll_item)
-                .setBackgroundColor(s().resources.getColor(R.color.color_white))
+                .setBackgroundColor(context.resources.getColor(R.color.color_white))
         }
 
         holder.setText(R.id.tv_year, "${item.year}")

@@ -16,8 +16,8 @@ import com.talratro.yxs.ui.common.college.CollegeWithTitleAdapter
 import com.talratro.yxs.ui.common.college.CollegeWithTitleViewModel
 import com.talratro.yxs.widget.ClearableEditText
 import app.ids.ViewIds
-import app.ui.drawables.net.NetStateHandler
-import app.ui.drawables.state.layout.StateLayoutBinder
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 
 class EnrollscoreCollegeActivity : BaseVMActivity() {
     override fun getLayout(): Int = com.talratro.yxs.R.layout.activity_college_with_title
@@ -39,12 +39,12 @@ class EnrollscoreCollegeActivity : BaseVMActivity() {
 
         // 网络状态监听
         viewModel.mState.observe(this) { state ->
-            getState()?.let { NetStateHandler.handleState(state, it) }
+            this.state?.let { NetStateHandler.updateState(state, it) }
         }
 
         // StateLayout 管理
-        setState(StateLayoutBinder.bind(findViewById<SmartRefreshLayout>(ViewIds.refrash_layout)))
-        val stateLayout = getState()!!
+        state = StateLayoutBinder.bind(findViewById<SmartRefreshLayout>(ViewIds.refrash_layout))
+        val stateLayout = state!!
 
         // 刷新时按关键词重新加载
         stateLayout.onRefresh {
@@ -64,7 +64,7 @@ class EnrollscoreCollegeActivity : BaseVMActivity() {
                     adapter = this@EnrollscoreCollegeActivity.adapter
                 }
             } else {
-                adapter.Y(colleges)
+                adapter.setList(colleges)
             }
 
             // 绑定 Item 点击事件
@@ -90,13 +90,13 @@ class EnrollscoreCollegeActivity : BaseVMActivity() {
                 override fun afterTextChanged(s: Editable?) {}
             })
 
-        findViewById<SmartRefreshLayout>(ViewIds.refrash_layout).E(false)
-        findViewById<SmartRefreshLayout>(ViewIds.refrash_layout).B(true)
-        findViewById<SmartRefreshLayout>(ViewIds.refrash_layout).C(true)
+        findViewById<SmartRefreshLayout>(ViewIds.refrash_layout).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(ViewIds.refrash_layout).setEnableLoadMoreWhenContentNotFull(true)
+        findViewById<SmartRefreshLayout>(ViewIds.refrash_layout).setEnableNestedScroll(true)
 
-        findViewById<SmartRefreshLayout>(ViewIds.refrash_layout).G { refresh ->
+        findViewById<SmartRefreshLayout>(ViewIds.refrash_layout).setOnLoadMoreListener { refresh ->
             viewModel.loadMoreColleges()
-            findViewById<SmartRefreshLayout>(ViewIds.refrash_layout).k()
+            findViewById<SmartRefreshLayout>(ViewIds.refrash_layout).finishLoadMore()
         }
 
         findViewById<ImageView>(ViewIds.iv_back).setOnClickListener { onBackPressedSupport() }

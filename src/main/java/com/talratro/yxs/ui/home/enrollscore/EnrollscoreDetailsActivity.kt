@@ -14,11 +14,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.util.NetStateHandler
-import app.core.common.util.dp
-import app.core.common.util.throttleClick
-import app.core.common.widget.state.StateLayoutBinder
-import app.core.main.pref.PreferenceDelegate
+import app.util.NetStateHandler
+import app.util.dpToPx
+import app.util.clickWithTrigger
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.enrollscore.ScoreFindAllBean
@@ -57,7 +57,7 @@ class EnrollscoreDetailsActivity : BaseVMActivity() {
             popupWindow?.showAsDropDown(
                 findViewById<LinearLayout>(R.id.ll_subject),
                 0,
-                dp(10f)
+                dpToPx(10f)
             )
         }
         popupWindow?.setOnDismissListener {
@@ -89,7 +89,7 @@ class EnrollscoreDetailsActivity : BaseVMActivity() {
             onError(it)
         })
         viewModel.mState.observe(this, Observer { t ->
-            state?.let { NetStateHandler.handle(t, it) }
+            state?.let { NetStateHandler.updateState(t, it) }
         })
 
         val rcyclerView = findViewById<RecyclerView>(R.id.recycler_batchline)
@@ -99,7 +99,7 @@ class EnrollscoreDetailsActivity : BaseVMActivity() {
         }
         state!!.showLoading()
         //下拉选择
-        findViewById<LinearLayout>(R.id.ll_subject).throttleClick {
+        findViewById<LinearLayout>(R.id.ll_subject).clickWithTrigger {
             showSubjectPopup()
         }
         viewModel.scoreList.observe(this@EnrollscoreDetailsActivity, Observer {

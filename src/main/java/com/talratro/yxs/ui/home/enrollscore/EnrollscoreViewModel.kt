@@ -1,8 +1,8 @@
 package com.talratro.yxs.ui.home.enrollscore
 
 import androidx.lifecycle.MutableLiveData
-import app.core.main.api.ApiService
-import app.core.main.pref.PreferenceDelegate
+import app.api.YxsApiService
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.enrollscore.ScoreFindAllBean
@@ -21,7 +21,7 @@ class EnrollscoreViewModel: BaseViewModel() {
         subjectCode: String
     ) {
         request(
-            { ApiService.create().getAllScores(provinceId, collegeId,subjectCode) },
+            { YxsApiService.mainService.findAllScores(provinceId, collegeId,subjectCode) },
             {
                 scoreList.value = it.data
                 if (it.data.size==0){

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import app.ui.drawables.ext.singleClick
+import app.util.clickWithTrigger
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import kotlinx.android.synthetic.main.activity_lqgl.*
@@ -51,10 +51,10 @@ class LqglActivity : BaseVMActivity() {
             }
 
         })
-        tv_college.singleClick {
+        tv_college.clickWithTrigger {
             startActivityForResult(Intent(this, LqglCollegeActivity::class.java),requestCode)
         }
-        tv_start.singleClick {
+        tv_start.clickWithTrigger {
             if(score>0&&score<750) {
                 startActivity(
                     Intent(this, LqglResultActivity::class.java).apply {

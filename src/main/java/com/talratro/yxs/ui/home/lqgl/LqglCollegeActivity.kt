@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.drawables.view.state.bindStateView
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.common.CollegeWithTitleBean
@@ -29,19 +29,19 @@ class LqglCollegeActivity : BaseVMActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         viewModel=createViewModel<CollegeWithTitleViewModel>()
-        setState(refrash_layout.bindStateView())
-        val stateLayout = getState()!!
-        stateLayout.registerViewHandler {
+        state = StateLayoutBinder.bind(refrash_layout)
+        val stateLayout = state!!
+        stateLayout.onRefresh {
             viewModel.loadCollegeList(getKeyword())
         }
-        stateLayout.initStateView()
-        viewModel.getColleges().observe(this, Observer {
+        stateLayout.showLoading()
+        viewModel.colleges.observe(this, Observer {
             if(recycler_college.adapter==null) {
                 adapter = CollegeWithTitleAdapter(it as MutableList<CollegeWithTitleBean>)
                 recycler_college.layoutManager = LinearLayoutManager(this)
                 recycler_college.adapter = adapter
             }else
-                adapter.Y(it)
+                adapter.setList(it)
             adapter.setOnItemClickListener { _, _, position ->
                 if(it.isNotEmpty()){
                     setResult(RESULT_OK,Intent().apply {
@@ -71,10 +71,10 @@ class LqglCollegeActivity : BaseVMActivity() {
             }
 
         })
-        refrash_layout.E(false)
-        refrash_layout.G{
+        refrash_layout.setEnableRefresh(false)
+        refrash_layout.setOnLoadMoreListener{
             viewModel.loadMoreColleges()
-            refrash_layout.k()
+            refrash_layout.finishLoadMore()
         }
         iv_back.setOnClickListener {
             onBackPressedSupport()

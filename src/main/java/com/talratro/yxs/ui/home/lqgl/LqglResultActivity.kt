@@ -3,7 +3,7 @@ package com.talratro.yxs.ui.home.lqgl
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.drawables.view.state.bindStateView
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.lqgl.LqglBean
@@ -32,13 +32,13 @@ class LqglResultActivity : BaseVMActivity() {
         collegeId=intent.getStringExtra("collegeId")?:""
         initTitleBar(toolbar, "查看录取概率")
         viewModel=createViewModel<LqglViewModel>()
-        setState(recycler_lqgl.bindStateView())
-        val stateLayout = getState()!!
-        stateLayout.registerViewHandler {
+        state = StateLayoutBinder.bind(recycler_lqgl)
+        val stateLayout = state!!
+        stateLayout.onRefresh {
             viewModel.loadLqgl(collegeId,score)
         }
-        stateLayout.initStateView()
-        viewModel.getLqglData().observe(this, Observer {
+        stateLayout.showLoading()
+        viewModel.lqglData.observe(this, Observer {
             val adapter= LqglAdapter(it as MutableList<LqglBean>?)
             recycler_lqgl.layoutManager=LinearLayoutManager(this)
             recycler_lqgl.adapter=adapter

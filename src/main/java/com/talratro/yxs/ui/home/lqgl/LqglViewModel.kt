@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.home.lqgl
 
 import androidx.lifecycle.MutableLiveData
 import app.api.YxsApiService
-import app.ui.ids.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.login.AuthTokenBean
@@ -17,7 +17,7 @@ class LqglViewModel : BaseViewModel() {
     fun loadLqgl(collegeId: String, type: Int) {
         val subjectCode = userData.user!!.subjectCode
         request(
-            { YxsApiService.create().simulateEnrollAnalyse(provinceId, type, subjectCode, collegeId) },
+            { YxsApiService.mainService.simulateEnrollAnalyse(provinceId, type, subjectCode, collegeId) },
             {
                 if (it.data.isNotEmpty()) {
                     lqglData.value = it.data

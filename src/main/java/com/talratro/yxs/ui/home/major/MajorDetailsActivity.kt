@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.drawables.state.NetStateHandler
-import app.ui.drawables.view.ext.toStateLayout
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.lib_common.widget.FoldTextView
 import com.talratro.yxs.R
@@ -36,7 +36,7 @@ class MajorDetailsActivity : BaseVMActivity() {
     private lateinit var headerHolder: HeaderHolder
 
     override fun init(savedInstanceState: Bundle?) {
-        majorId = intent.getStringExtra("majorId") //获取专业id
+        majorId = intent.getStringExtra("majorId")!! //获取专业id
         initTitleBar(toolbar, "专业详情")
         viewModel = ViewModelProvider(this)[MajorDetailsViewModel::class.java]
         viewModel.mException.observe(this, Observer {
@@ -44,11 +44,11 @@ class MajorDetailsActivity : BaseVMActivity() {
             onError(it)
         })
         viewModel.mState.observe(this, Observer {
-            state?.run { NetStateHandler.handle(it, this) }
+            state?.run { NetStateHandler.updateState(it, this) }
         })
-        state = refresh_major_details.toStateLayout()
+        state = StateLayoutBinder.bind(refresh_major_details)
         state!!.run {
-            this.onRetry {
+            this.onRefresh {
                 viewModel.getMajorDetails(majorId)
             }
             this.showLoading()
@@ -92,16 +92,16 @@ class MajorDetailsActivity : BaseVMActivity() {
                 val adapter = MajorCollegeAdapter(it as MutableList<MajorCollegeListBean.DataListBean>)
                 recycler_major_details.layoutManager = LinearLayoutManager(this)
                 recycler_major_details.adapter = adapter
-                adapter.i(headerView)
+                adapter.addHeaderView(headerView)
             } else {
-                (recycler_major_details.adapter as MajorCollegeAdapter).Y(it)
+                (recycler_major_details.adapter as MajorCollegeAdapter).setList(it)
             }
         }
 
-        refresh_major_details.E(false)
-        refresh_major_details.G {
+        refresh_major_details.setEnableRefresh(false)
+        refresh_major_details.setOnLoadMoreListener {
             viewModel.loadMoreMajorColleges(majorId)
-            refresh_major_details.k()
+            refresh_major_details.finishLoadMore()
         }
     }
 

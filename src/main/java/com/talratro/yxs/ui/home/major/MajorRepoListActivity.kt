@@ -27,10 +27,10 @@ import com.talratro.yxs.ui.home.major.adapter.SerachMajorAdapter
 import com.talratro.yxs.ui.home.major.viewmodel.MajorListViewModel
 import com.talratro.yxs.widget.ClearableEditText
 import app.ids.ViewIds
-import app.ui.drawables.util.KeyboardHelper
-import app.ui.drawables.util.NetStateHandler
-import app.ui.drawables.util.ToastHelper
-import app.ui.drawables.util.clickWithDelay
+import app.util.SoftKeyboardDetector
+import app.util.NetStateHandler
+import app.util.ToastHelper
+import app.util.clickWithTrigger
 
 class MajorRepoListActivity : BaseVMActivity() {
     val majorTabList = ArrayList<MajorTabBean>()
@@ -44,16 +44,16 @@ class MajorRepoListActivity : BaseVMActivity() {
         val toolbar: Toolbar = findViewById(ViewIds.toolbar)
         initTitleBar(toolbar, "查专业")
         viewModel = ViewModelProvider(this).get(MajorListViewModel::class.java)
-        viewModel.getMException().observe(this@MajorRepoListActivity, object : Observer<Throwable>{
+        viewModel.mException.observe(this@MajorRepoListActivity, object : Observer<Throwable>{
             override fun onChanged(t: Throwable) {
                 toastMessage(t)
                 onError(t)
             }
         })
 
-        viewModel.getMState().observe(this@MajorRepoListActivity, object : Observer<NetState>{
+        viewModel.mState.observe(this@MajorRepoListActivity, object : Observer<NetState>{
             override fun onChanged(netstate: NetState) {
-                state?.let { NetStateHandler.handle(netstate, it) }
+                state?.let { NetStateHandler.updateState(netstate, it) }
             }
 
         })
@@ -85,19 +85,19 @@ class MajorRepoListActivity : BaseVMActivity() {
 
         })
 
-        KeyboardHelper(findViewById<LinearLayout>(ViewIds.root_layout)).setListener(object : KeyboardHelper.Listener{
-            override fun onShow(height: Int) {
+        SoftKeyboardDetector(findViewById<LinearLayout>(ViewIds.root_layout)).addListener(object : SoftKeyboardDetector.KeyboardListener{
+            override fun onKeyboardShown(height: Int) {
                 val flMarker: FrameLayout = findViewById(ViewIds.fl_marker)
                 flMarker.visibility = View.VISIBLE
             }
 
-            override fun onHide() {
+            override fun onKeyboardHidden() {
                 val flMarker: FrameLayout = findViewById(ViewIds.fl_marker)
                 flMarker.visibility = View.GONE
             }
         })
 
-        flMarker.clickWithDelay {
+        flMarker.clickWithTrigger {
             flMarker.visibility = View.GONE
             findViewById<ClearableEditText>(ViewIds.et_serach).clearFocus()
         }
@@ -116,14 +116,14 @@ class MajorRepoListActivity : BaseVMActivity() {
             }
         })
 
-        viewModel.getSearchResults().observe(this@MajorRepoListActivity, Observer {results->
+        viewModel.searchResults.observe(this@MajorRepoListActivity, Observer {results->
             if (results.isNotEmpty()){
                 val flMarker: FrameLayout = findViewById(ViewIds.fl_marker)
                 flMarker.visibility = View.VISIBLE
             }else{
                 val flMarker: FrameLayout = findViewById(ViewIds.fl_marker)
                 flMarker.visibility = View.GONE
-                ToastHelper.show("没有找到你想要的结果！")
+                ToastHelper.showToast("没有找到你想要的结果！")
             }
             var adapter:SerachMajorAdapter? = null
             val recycler : RecyclerView = findViewById(ViewIds.recycler_serach_major)
@@ -133,7 +133,7 @@ class MajorRepoListActivity : BaseVMActivity() {
                 recycler.adapter = adapter
             }else{
                 adapter = recycler.adapter as SerachMajorAdapter
-                adapter.Y(results)
+                adapter.setList(results)
             }
             adapter.setOnItemClickListener(object : OnItemClickListener{
                 override fun onItemClick(

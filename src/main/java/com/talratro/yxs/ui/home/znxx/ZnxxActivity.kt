@@ -15,8 +15,8 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.login.AuthTokenBean
 import com.talratro.yxs.widget.ClearableEditText
 
-import app.ui.ids.prefs.PreferenceDelegate
-import app.ui.drawables.helpers.click
+import app.core.main.prefs.PreferenceDelegate
+import app.util.clickWithTrigger
 
 class ZnxxActivity : BaseVMActivity() {
     private val provinceName by PreferenceDelegate("provinceName", "")
@@ -44,7 +44,7 @@ class ZnxxActivity : BaseVMActivity() {
                 }
             }
         })
-        findViewById<TextView>(R.id.tv_start).click {
+        findViewById<TextView>(R.id.tv_start).clickWithTrigger {
             // only a score strictly between 0 and 750 starts the search
             if (score > 0 && score < 750)
                 startActivity(Intent(this, ZnxxResultActivity::class.java).apply {

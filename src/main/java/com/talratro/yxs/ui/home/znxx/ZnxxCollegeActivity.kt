@@ -13,8 +13,8 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.znxx.ZnxxCollegeBean
 import com.talratro.yxs.ui.home.znxx.adapter.ZnxxCollegeAdapter
 
-import app.ui.drawables.helpers.NetStateHandler
-import app.ui.drawables.widget.state.StateLayoutBinder
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 
 class ZnxxCollegeActivity : BaseVMActivity() {
     var score = 0
@@ -37,14 +37,14 @@ class ZnxxCollegeActivity : BaseVMActivity() {
             onError(it)
         })
         viewModel.mState.observe(this, {
-            state?.let { stateLayout -> NetStateHandler.handle(it, stateLayout) }
+            state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) }
         })
-        state = StateLayoutBinder.bind(findViewById(R.id.refresh_college))
+        state = StateLayoutBinder.bind(findViewById<SmartRefreshLayout>(R.id.refresh_college))
         val stateLayout = state!!
-        stateLayout.onRetry {
-            viewModel.loadColleges(batchCode, level, score)
+        stateLayout.onRefresh {
+            viewModel.getZnxxCollege(batchCode, level, score)
         }
-        stateLayout.setLoading()
+        stateLayout.showLoading()
         viewModel.collegesLiveData.observe(this, {
             if (findViewById<RecyclerView>(R.id.recycler_college).adapter == null) {
                 adapter = ZnxxCollegeAdapter(it as MutableList<ZnxxCollegeBean>)
@@ -52,13 +52,13 @@ class ZnxxCollegeActivity : BaseVMActivity() {
                     LinearLayoutManager(this)
                 findViewById<RecyclerView>(R.id.recycler_college).adapter = adapter
             } else {
-                adapter?.Y(it)
+                adapter?.setList(it)
             }
         })
-        findViewById<SmartRefreshLayout>(R.id.refresh_college).E(false)
-        findViewById<SmartRefreshLayout>(R.id.refresh_college).G {
-            viewModel.loadMoreColleges(batchCode, level, score)
-            findViewById<SmartRefreshLayout>(R.id.refresh_college).k()
+        findViewById<SmartRefreshLayout>(R.id.refresh_college).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.refresh_college).setOnLoadMoreListener {
+            viewModel.getCollegeNext(batchCode, level, score)
+            findViewById<SmartRefreshLayout>(R.id.refresh_college).finishLoadMore()
         }
     }
 

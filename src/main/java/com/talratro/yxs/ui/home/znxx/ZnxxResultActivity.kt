@@ -12,8 +12,8 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.znxx.ZnxxResultBean
 import com.talratro.yxs.ui.home.znxx.adapter.ZnxxVpAdapter
 
-import app.ui.drawables.helpers.NetStateHandler
-import app.ui.drawables.widget.state.StateLayoutBinder
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 
 class ZnxxResultActivity : BaseVMActivity() {
     private lateinit var viewModel: ZnxxViewModel
@@ -28,14 +28,14 @@ class ZnxxResultActivity : BaseVMActivity() {
             onError(it)
         })
         viewModel.mState.observe(this, {
-            state?.let { stateLayout -> NetStateHandler.handle(it, stateLayout) }
+            state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) }
         })
-        state = StateLayoutBinder.bind(findViewById(R.id.vp_znxx))
+        state = StateLayoutBinder.bind(findViewById<ViewPager2>(R.id.vp_znxx))
         val stateLayout = state!!
-        stateLayout.onRetry {
-            viewModel.loadZnxxResult(score)
+        stateLayout.onRefresh {
+            viewModel.getZnxxResult(score)
         }
-        stateLayout.setLoading()
+        stateLayout.showLoading()
         viewModel.resultLiveData.observe(this, {
             showResults(it)
         })

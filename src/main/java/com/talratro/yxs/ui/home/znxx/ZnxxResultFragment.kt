@@ -8,8 +8,8 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.login.AuthTokenBean
 import com.talratro.yxs.bean.znxx.ZnxxResultBean
 
-import com.talratro.common.ext.singleClick
-import com.talratro.yxs.util.PreferenceDelegate
+import app.util.clickWithTrigger
+import app.core.main.prefs.PreferenceDelegate
 import kotlinx.android.synthetic.main.fragment_znxx_result.*
 
 class ZnxxResultFragment : BaseVMFragment(){
@@ -48,7 +48,7 @@ class ZnxxResultFragment : BaseVMFragment(){
 
         tv_baodi.text = "${result.data[position].baoDi}"
 
-        ll_chongci.singleClick {
+        ll_chongci.clickWithTrigger {
             var intent = Intent(requireActivity(), ZnxxCollegeActivity::class.java)
             intent.putExtra("batchCode", result.data[position].batchCode)
             intent.putExtra("score", score)
@@ -57,7 +57,7 @@ class ZnxxResultFragment : BaseVMFragment(){
             startActivity(intent)
         }
 
-        ll_shizhong.singleClick {
+        ll_shizhong.clickWithTrigger {
             var intent = Intent(requireActivity(), ZnxxCollegeActivity::class.java)
             intent.putExtra("batchCode", result.data[position].batchCode)
             intent.putExtra("score", score)
@@ -66,7 +66,7 @@ class ZnxxResultFragment : BaseVMFragment(){
             startActivity(intent)
         }
 
-        ll_baodi.singleClick {
+        ll_baodi.clickWithTrigger {
             var intent = Intent(requireActivity(), ZnxxCollegeActivity::class.java)
             intent.putExtra("batchCode", result.data[position].batchCode)
             intent.putExtra("score", score)

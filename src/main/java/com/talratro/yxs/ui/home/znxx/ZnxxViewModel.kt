@@ -9,7 +9,7 @@ import com.talratro.yxs.bean.znxx.ZnxxCollegeBean
 import com.talratro.yxs.bean.znxx.ZnxxResultBean
 
 import app.api.YxsApiService
-import com.talratro.yxs.util.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 
 class ZnxxViewModel : BaseViewModel() {
 
@@ -30,7 +30,7 @@ class ZnxxViewModel : BaseViewModel() {
         request(
             {
                 page = 1
-                YxsApiService.api.getEnrollAnalyseColleges(
+                YxsApiService.mainService.getEnrollAnalyseColleges(
                     batchCode,
                     level,
                     provinceId,
@@ -68,7 +68,7 @@ class ZnxxViewModel : BaseViewModel() {
         val subjectCode = userData.user!!.subjectCode
         request(
             {
-                YxsApiService.api.getEnrollAnalyseColleges(
+                YxsApiService.mainService.getEnrollAnalyseColleges(
                     batchCode,
                     level,
                     provinceId,
@@ -92,7 +92,7 @@ class ZnxxViewModel : BaseViewModel() {
     fun getZnxxResult(year: Int) {
         val subjectCode = userData.user!!.subjectCode
         request(
-            { YxsApiService.api.executeEnrollAnalyse(provinceId, year, subjectCode) },
+            { YxsApiService.mainService.executeEnrollAnalyse(provinceId, year, subjectCode) },
             {
                 resultLiveData.value = it.data
                 if (it.data == null) {

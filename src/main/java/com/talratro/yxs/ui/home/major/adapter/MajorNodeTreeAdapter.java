@@ -5,9 +5,9 @@ import com.talratro.yxs.bean.major.node.FirstNodeBean;
 import com.talratro.yxs.bean.major.node.SecondNodeBean;
 import com.talratro.yxs.bean.major.node.ThirdNodeBean;
 
-import app.client.main.ui.home.major.tree.provider.FirstNodeProvider;
-import app.client.main.ui.home.major.tree.provider.SecondNodeProvider;
-import app.client.main.ui.home.major.tree.provider.ThirdNodeProvider;
+import app.major.adapter.FirstLevelProvider;
+import app.major.adapter.SecondLevelProvider;
+import app.major.adapter.ThirdLevelProvider;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ public class MajorNodeTreeAdapter extends BaseNodeAdapter {
 
   public MajorNodeTreeAdapter() {
     super();
-    m0(new FirstNodeProvider());
-    m0(new SecondNodeProvider());
-    m0(new ThirdNodeProvider());
+    addNodeProvider(new FirstLevelProvider());
+    addNodeProvider(new SecondLevelProvider());
+    addNodeProvider(new ThirdLevelProvider());
   }
 
   @Override
-  public int k0(List<? extends e.c.a.b.a.f.c.b_2> list, int position) {
-    e.c.a.b.a.f.c.b_2 node = list.get(position);
+  protected int getItemType(List<? extends com.chad.library.adapter.base.entity.node.BaseNode> list, int position) {
+    com.chad.library.adapter.base.entity.node.BaseNode node = list.get(position);
     if (node instanceof FirstNodeBean) {
       return 1;
     } else if (node instanceof SecondNodeBean) {

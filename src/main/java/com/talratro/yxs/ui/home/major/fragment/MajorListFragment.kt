@@ -9,8 +9,8 @@ import com.talratro.lib_common.base.BaseVMFragment
 import com.talratro.yxs.R
 import com.talratro.yxs.ui.home.major.adapter.MajorNodeTreeAdapter
 import com.talratro.yxs.ui.home.major.viewmodel.MajorListViewModel
-import app.ui.drawables.net.NetStateHandler
-import app.ui.drawables.view.state.StateLayoutBinder
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import kotlinx.android.synthetic.main.fragment_major_list.*
 
 class MajorListFragment:BaseVMFragment() {
@@ -37,7 +37,7 @@ class MajorListFragment:BaseVMFragment() {
             onError(it)
         })
         viewModel.mState.observe(this, Observer {
-            state?.let { layout -> NetStateHandler.handle(it, layout) }
+            state?.let { layout -> NetStateHandler.updateState(it, layout) }
         })
 
         state = StateLayoutBinder.bind<RecyclerView>(recycler_major)
@@ -51,7 +51,7 @@ class MajorListFragment:BaseVMFragment() {
             recycler_major.layoutManager = LinearLayoutManager(requireActivity())
             var adapter = MajorNodeTreeAdapter()
             recycler_major.adapter = adapter
-            adapter.Y(it)
+            adapter.setList(it)
         })
     }
 
@@ -59,6 +59,5 @@ class MajorListFragment:BaseVMFragment() {
         super.onDestroyView()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_major_list
+    override fun getLayoutId(): Int = R.layout.fragment_major_list
 }

@@ -25,7 +25,7 @@ class MajorDetailsViewModel : BaseViewModel() {
     fun getMajorCollege(majorId:String){
         pageNum = 1
         request({
-            YxsApiService.apiHolder.getService().getMajorColleges(majorId, pageNum, pageSize)
+            YxsApiService.mainService.getMajorColleges(majorId, pageNum, pageSize)
         }, {
             collegeCountLiveData.value = it.data.size
             pageNum = 2
@@ -43,7 +43,7 @@ class MajorDetailsViewModel : BaseViewModel() {
 
     fun loadMoreMajorColleges(majorId:String){
         request({
-            YxsApiService.apiHolder.getService().getMajorColleges(majorId, pageNum, pageSize)
+            YxsApiService.mainService.getMajorColleges(majorId, pageNum, pageSize)
         }, {
             if(it.data.dataList.isNotEmpty()){
                 colleges.addAll(it.data.dataList)
@@ -60,7 +60,7 @@ class MajorDetailsViewModel : BaseViewModel() {
     // 获取专业详情
     fun getMajorDetails(majorId:String){
         request({
-            YxsApiService.apiHolder.getService().getMajorDetail(majorId)
+            YxsApiService.mainService.getMajorDetail(majorId)
         }, {
             majorDetailsLiveData.value = it.data
             getMajorCollege(majorId)

@@ -1,7 +1,8 @@
 package com.talratro.yxs.ui.home.major.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.core.main.api.ApiService
+import app.api.YxsApiService
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.major.MajorSerachBean
@@ -14,7 +15,7 @@ class MajorListViewModel : BaseViewModel() {
     var majorCategories = MutableLiveData<List<FirstNodeBean>>()
 
     fun getMajorList(majorType: String) {
-        request({ ApiService.apiHolder.api().getMajorInfo(majorType) },
+        request({ YxsApiService.mainService.getMajorInfo(majorType) },
             {
                 if (it.data == null) mState.value = NetState(NetState.showEmpty) else {
                     applyMajorList(it.data.majorCategoryList)
@@ -29,23 +30,23 @@ class MajorListViewModel : BaseViewModel() {
 
     fun searchMajor(majorName: String) {
         request(
-            call = { ApiService.apiHolder.api().searchMajors(majorName) },
+            block = { YxsApiService.mainService.searchMajors(majorName) },
             success = { searchResults.value = it.data },
             error = {}
         )
     }
     fun  applyMajorList(list: List<FirstNodeBean>) {
         list.forEach {
-            it.setExpanded(false)
+            it.isExpanded = false
             //第二层内容数据
-            val childList = ArrayList<SecondNodeBean>()
+            val childList = ArrayList<BaseNode>()
             childList.addAll(it.majorTypeList)
             it.setChildNode(childList)
             for (i in 0 until it.majorTypeList.size) {
                 val secondNodeBean = it.majorTypeList[i]
                 secondNodeBean.isExpanded = false
                 //第三层内容的数据
-                val childchildList = ArrayList<ThirdNodeBean>()
+                val childchildList = ArrayList<BaseNode>()
                 childchildList.addAll(secondNodeBean.majorList)
                 secondNodeBean.setChildNode(childchildList)
             }

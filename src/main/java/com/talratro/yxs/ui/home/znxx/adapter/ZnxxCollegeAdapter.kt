@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.znxx.ZnxxCollegeBean
 
-import app.ui.drawables.util.image.ImageLoader
+import app.ui.drawables.utils.image.ImageLoader
 
 class ZnxxCollegeAdapter(list: MutableList<ZnxxCollegeBean>?) :
         BaseQuickAdapter<ZnxxCollegeBean, BaseViewHolder>(R.layout.item_znxx_college, list) {
@@ -15,6 +15,6 @@ class ZnxxCollegeAdapter(list: MutableList<ZnxxCollegeBean>?) :
     override fun convert(holder: BaseViewHolder, item: ZnxxCollegeBean) {
         holder.setText(R.id.tv_enroll_name, item.enrollName)
         holder.setText(R.id.tv_enroll_code, "招生代码：${item.enrollId}")
-        ImageLoader.loadImage(s(), item.badge, holder.getView<ImageView>(R.id.iv_college))
+        ImageLoader.loadImage(context, item.badge, holder.getView<ImageView>(R.id.iv_college))
     }
 }
