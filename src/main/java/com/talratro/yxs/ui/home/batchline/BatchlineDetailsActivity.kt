@@ -6,8 +6,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.util.NetStateHandler
-import app.core.common.widget.state.StateLayoutBinder
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.lib_common.widget.FlexLayout
@@ -36,7 +36,7 @@ class BatchlineDetailsActivity : BaseVMActivity(){
         })
 
         viewModel.mState.observe(this, androidx.lifecycle.Observer {
-            state?.run { NetStateHandler.handle(it, this) }
+            state?.run { NetStateHandler.updateState(it, this) }
         })
 
         state = StateLayoutBinder.bind(findViewById<FlexLayout>(R.id.flexlayout))

@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.home.batchline
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.main.api.ApiService
+import app.api.YxsApiService
 import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
@@ -21,7 +21,7 @@ class BatchlineViewModel : BaseViewModel(){
 
     fun getBatchline()
     {
-        request({ ApiService.apiHolder.get().getBatchLines(provinceId)},{
+        request({ YxsApiService.mainService.getBatchLines(provinceId)},{
             batchlineBean = it.data
             handleData()
 

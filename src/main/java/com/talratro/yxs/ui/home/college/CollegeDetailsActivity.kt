@@ -21,8 +21,8 @@ import com.talratro.yxs.ui.home.college.viewmodel.CollegeDetailsViewModel
 import com.talratro.yxs.ui.home.enrollplan.EnrollplanMajorListActivity
 import com.talratro.yxs.ui.home.enrollscore.EnrollscoreDetailsActivity
 
-import app.ui.drawables.ext.state.bindState
-import app.ui.drawables.utils.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.util.NetStateHandler
 import app.ui.drawables.utils.image.ImageLoader
 
 class CollegeDetailsActivity : BaseVMActivity() {
@@ -41,15 +41,15 @@ class CollegeDetailsActivity : BaseVMActivity() {
             })
             mState.observe(this@CollegeDetailsActivity, Observer {
                 state?.let {sl ->
-                    NetStateHandler.handleState(it, sl)
+                    NetStateHandler.updateState(it, sl)
                 }
             })
         }
 
 
         val contentView = findViewById<NestedScrollView>(R.id.scroll_content)
-        state = contentView.bindState()
-        state!!.onRetry { viewModel.loadDetails(collegeId) }
+        state = StateLayoutBinder.bind(contentView)
+        state!!.onRefresh { viewModel.loadDetails(collegeId) }
         state!!.showLoading()
         viewModel.details.observe(this, Observer<CollegeDetailsBean> {
 

@@ -18,12 +18,12 @@ import com.talratro.yxs.ui.home.college.adapter.CollegeAdapter
 import com.talratro.yxs.ui.home.college.viewmodel.CollegeListViewModel
 import com.talratro.yxs.ui.home.single.college.adapter.SingleRightTypeAdapter
 import com.talratro.yxs.ui.main.UpdateClickViewModel
-import app.core.main.util.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import app.core.main.util.StatusBarUtils
-import app.core.main.data.local.FileUtils
-import app.core.base.widget.state.StateLayoutBinder
-import e.f.a.b.d.a.f
-import e.f.a.b.d.d.h
+import app.core.main.util.io.AssetUtils
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_college_list.*
 
 class CollegeListActivity : BaseVMActivity() {
@@ -67,7 +67,7 @@ class CollegeListActivity : BaseVMActivity() {
 
         state = StateLayoutBinder.bind(refrash_layout)
         state!!.run {
-            onRetry {
+            onRefresh {
                 viewModel.loadColleges(provinceFilter,"",typeFilter,ispubFilter,eduLevelFilter)
             }
             showLoading()
@@ -110,10 +110,10 @@ class CollegeListActivity : BaseVMActivity() {
             typeItems.forEach { it.isChoice = false }
             educationLevelItems.forEach { it.isChoice = false }
             ispublicItems.forEach { it.isChoice = false }
-            cityAdapter.Y(provinceItems)
-            typeAdapter.Y(typeItems)
-            eduLevelAdapter.Y(educationLevelItems)
-            ispubAdapter.Y(ispublicItems)
+            cityAdapter.setList(provinceItems)
+            typeAdapter.setList(typeItems)
+            eduLevelAdapter.setList(educationLevelItems)
+            ispubAdapter.setList(ispublicItems)
         }
 
         tv_commit.setOnClickListener {
@@ -145,7 +145,7 @@ class CollegeListActivity : BaseVMActivity() {
 
     private fun initData() {
 
-        val json = FileUtils.getJson(this,"city.json")
+        val json = AssetUtils.readAsset(this,"city.json")
         val type = PickerProvinceListType().type
         val provinceArray: ArrayList<PickerProvinceBean> = Gson().fromJson(json, type)
 
@@ -219,7 +219,7 @@ class CollegeListActivity : BaseVMActivity() {
                 provinceFilter = provinceFilter.substring(0, provinceFilter.length - 1)
             }
 
-            cityAdapter.Y(provinceItems)
+            cityAdapter.setList(provinceItems)
 
         }
 
@@ -242,7 +242,7 @@ class CollegeListActivity : BaseVMActivity() {
                 typeFilter = typeFilter.substring(0, typeFilter.length - 1)
             }
 
-            typeAdapter.Y(typeItems)
+            typeAdapter.setList(typeItems)
 
         }
 
@@ -257,7 +257,7 @@ class CollegeListActivity : BaseVMActivity() {
                 ispubFilter = ispublicItems[position].id
             }
 
-            ispubAdapter.Y(ispublicItems)
+            ispubAdapter.setList(ispublicItems)
         }
 
         eduLevelAdapter.setOnItemClickListener{ adapter, view, position ->
@@ -271,7 +271,7 @@ class CollegeListActivity : BaseVMActivity() {
                 eduLevelFilter = educationLevelItems[position].id
             }
 
-            eduLevelAdapter.Y(educationLevelItems)
+            eduLevelAdapter.setList(educationLevelItems)
         }
 
 
@@ -279,26 +279,26 @@ class CollegeListActivity : BaseVMActivity() {
 
     private fun initRefreshAndObserve() {
 
-        refrash_layout.I(object : h {
-            override fun a(refreshLayout: f) {
+        refrash_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
 
 
                 viewModel.loadMoreColleges(provinceFilter,"",typeFilter,ispubFilter,eduLevelFilter)
 
-                refrash_layout.k()
+                refrash_layout.finishLoadMore()
             }
 
-            override fun e(refreshLayout: f) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
 
                 viewModel.loadColleges(provinceFilter,"",typeFilter,ispubFilter,eduLevelFilter)
 
 
-                refrash_layout.p()
+                refrash_layout.finishRefresh()
             }
         })
 
 
-        viewModel.getCollegesLiveData().observe(this, object : Observer<List<CollegeBean>> {
+        viewModel.collegesLiveData.observe(this, object : Observer<List<CollegeBean>> {
             override fun onChanged(colleges: List<CollegeBean>) {
                 if (recycler_college.adapter == null) {
                     collegeAdapter = CollegeAdapter(colleges as MutableList<CollegeBean>)
@@ -306,7 +306,7 @@ class CollegeListActivity : BaseVMActivity() {
                     recycler_college.adapter = collegeAdapter
 
                 } else {
-                    collegeAdapter?.Y(colleges)
+                    collegeAdapter?.setList(colleges)
 
                 }
 

@@ -5,12 +5,12 @@ import androidx.lifecycle.Observer
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.lib_common.base.NetState
 
-import app.ui.drawables.utils.NetStateHandler
+import app.util.NetStateHandler
 
 class CollegeListActivityInitInlinedCreateViewModelClosure2<T>(private val activity: BaseVMActivity) : Observer<NetState> {
     override fun onChanged(it: NetState) {
         activity.state?.let { sl ->
-            NetStateHandler.handleState(it, sl)
+            NetStateHandler.updateState(it, sl)
         }
     }
 }

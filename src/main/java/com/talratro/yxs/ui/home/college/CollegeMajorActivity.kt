@@ -14,8 +14,8 @@ import com.talratro.yxs.bean.college.CollegeMajorBean
 import com.talratro.yxs.ui.home.college.adapter.CollegeMajorAdapter
 import com.talratro.yxs.ui.home.college.viewmodel.CollegeMajorViewModel
 
-import app.ui.drawables.ext.state.bindState
-import app.ui.drawables.utils.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.util.NetStateHandler
 
 class CollegeMajorActivity : BaseVMActivity() {
 
@@ -35,14 +35,14 @@ class CollegeMajorActivity : BaseVMActivity() {
             })
             mState.observe(this@CollegeMajorActivity, Observer {
                 state?.let {sl ->
-                    NetStateHandler.handleState(it, sl)
+                    NetStateHandler.updateState(it, sl)
                 }
             })
         }
 
         val contentView = findViewById<RecyclerView>(R.id.recycler_major)
-        state = contentView.bindState()
-        state!!.onRetry { viewModel.loadMajors(collegeId) }
+        state = StateLayoutBinder.bind(contentView)
+        state!!.onRefresh { viewModel.loadMajors(collegeId) }
         state!!.showLoading()
 
 

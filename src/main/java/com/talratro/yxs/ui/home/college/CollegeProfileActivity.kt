@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.ViewIds
-import app.ui.drawables.util.NetStateHandler
-import app.ui.drawables.widget.state.StateLayoutBinder
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talratro.lib_common.base.BaseVMActivity
@@ -26,8 +26,7 @@ class CollegeProfileActivity : BaseVMActivity() {
     private lateinit var viewModel: CollegeProfileViewModel
     private var collegeId = ""
 
-    override val layout: Int
-        get() = R.layout.activity_college_profile
+    override fun getLayout() = R.layout.activity_college_profile
 
     override fun init(savedInstanceState: Bundle?) {
         initTitleBar(findViewById<Toolbar>(ViewIds.toolbar), "招生简章")
@@ -41,15 +40,15 @@ class CollegeProfileActivity : BaseVMActivity() {
             onError(throwable)
         })
 
-        viewModel.mState.observe(this, Observer { netState -> state?.let { state -> NetStateHandler.handle(netState, state) } })
+        viewModel.mState.observe(this, Observer { netState -> state?.let { state -> NetStateHandler.updateState(netState, state) } })
 
         state = StateLayoutBinder.bind(findViewById(ViewIds.recycler_zsjz))
         state!!.onRefresh {
-            viewModel.loadProfileList(collegeId)
+            viewModel.getProfileList(collegeId)
         }
         state!!.showLoading()
 
-        viewModel.list.observe(this, Observer { list ->
+        viewModel.listLiveData.observe(this, Observer { list ->
             findViewById<RecyclerView>(ViewIds.recycler_zsjz).layoutManager = LinearLayoutManager(this)
             val adapter: BaseQuickAdapter<CollegeZsjzBean, BaseViewHolder> = CollegeProfileAdapter(list as MutableList<CollegeZsjzBean>)
             findViewById<RecyclerView>(ViewIds.recycler_zsjz).adapter = adapter

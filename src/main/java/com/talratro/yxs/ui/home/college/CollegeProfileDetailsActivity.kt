@@ -6,8 +6,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ids.ViewIds
-import app.ui.drawables.util.NetStateHandler
-import app.ui.drawables.widget.state.StateLayoutBinder
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.ui.home.college.viewmodel.CollegeProfileViewModel
@@ -20,8 +20,7 @@ class CollegeProfileDetailsActivity : BaseVMActivity() {
     private lateinit var viewModel: CollegeProfileViewModel
     private var profileId = ""
 
-    override val layout: Int
-        get() = R.layout.activity_college_profile_details
+    override fun getLayout() = R.layout.activity_college_profile_details
 
     override fun init(savedInstanceState: Bundle?) {
         initTitleBar(findViewById<Toolbar>(ViewIds.toolbar), "招生简章")
@@ -35,15 +34,15 @@ class CollegeProfileDetailsActivity : BaseVMActivity() {
             onError(throwable)
         })
 
-        viewModel.mState.observe(this, Observer { netState -> state?.let { state -> NetStateHandler.handle(netState, state) } })
+        viewModel.mState.observe(this, Observer { netState -> state?.let { state -> NetStateHandler.updateState(netState, state) } })
 
         state = StateLayoutBinder.bind(findViewById(ViewIds.web_details))
         state!!.onRefresh {
-            viewModel.loadProfileDetails(profileId)
+            viewModel.getProfileDetails(profileId)
         }
         state!!.showLoading()
 
-        viewModel.details.observe(this, Observer {
+        viewModel.detailsLiveData.observe(this, Observer {
             findViewById<WebView>(ViewIds.web_details).loadDataWithBaseURL(null, it.content, "text/html", "utf-8", null)
         })
 

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.ViewIds
-import app.ui.drawables.util.NetStateHandler
-import app.ui.drawables.util.onClickThrottle
-import app.ui.drawables.widget.state.StateLayoutBinder
+import app.util.NetStateHandler
+import app.util.clickWithTrigger
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
@@ -29,8 +29,7 @@ class CollegeSerachActivity : BaseVMActivity() {
     private lateinit var viewModel: CollegeListViewModel
     private var keyword = ""
 
-    override val layout: Int
-        get() = R.layout.activity_college_serach
+    override fun getLayout() = R.layout.activity_college_serach
 
     override fun init(savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this).get(CollegeListViewModel::class.java)
@@ -40,7 +39,7 @@ class CollegeSerachActivity : BaseVMActivity() {
             onError(throwable)
         })
 
-        viewModel.mState.observe(this, Observer { netState -> state?.let { state -> NetStateHandler.handle(netState, state) } })
+        viewModel.mState.observe(this, Observer { netState -> state?.let { state -> NetStateHandler.updateState(netState, state) } })
 
         state = StateLayoutBinder.bind(findViewById(ViewIds.refresh_college))
         state!!.onRefresh {
@@ -53,7 +52,7 @@ class CollegeSerachActivity : BaseVMActivity() {
                 findViewById<RecyclerView>(ViewIds.recycler_serach_college).layoutManager = LinearLayoutManager(this)
                 findViewById<RecyclerView>(ViewIds.recycler_serach_college).adapter = CollegeAdapter(list as MutableList<CollegeBean>?)
             } else {
-                (findViewById<RecyclerView>(ViewIds.recycler_serach_college).adapter as CollegeAdapter).Y(list)
+                (findViewById<RecyclerView>(ViewIds.recycler_serach_college).adapter as CollegeAdapter).setList(list)
             }
             if (list.isNotEmpty()) {
                 (findViewById<RecyclerView>(ViewIds.recycler_serach_college).adapter as CollegeAdapter).setOnItemClickListener { _, _, position ->
@@ -70,9 +69,9 @@ class CollegeSerachActivity : BaseVMActivity() {
 
     fun initListeners() {
 
-        findViewById<SmartRefreshLayout>(ViewIds.refresh_college).E(false)
-        findViewById<SmartRefreshLayout>(ViewIds.refresh_college).G {
-            findViewById<SmartRefreshLayout>(ViewIds.refresh_college).k()
+        findViewById<SmartRefreshLayout>(ViewIds.refresh_college).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(ViewIds.refresh_college).setOnLoadMoreListener {
+            findViewById<SmartRefreshLayout>(ViewIds.refresh_college).finishLoadMore()
             viewModel.loadMoreColleges("", keyword, "", "", "")
         }
 
@@ -91,7 +90,7 @@ class CollegeSerachActivity : BaseVMActivity() {
             }
         })
 
-        findViewById<ImageView>(ViewIds.iv_back).onClickThrottle { finish() }
+        findViewById<ImageView>(ViewIds.iv_back).clickWithTrigger { finish() }
 
     }
 

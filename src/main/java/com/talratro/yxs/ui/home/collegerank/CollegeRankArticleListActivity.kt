@@ -17,10 +17,10 @@ import com.talratro.yxs.ui.common.web.WebOnlionActivity
 import com.talratro.yxs.ui.home.collegerank.adapter.CollegeRankArticleAdapter
 import com.talratro.yxs.ui.home.collegerank.viewmodel.CollegeRankArticleViewModel
 
-import app.ui.drawables.netstate.NetStateHandler
-import app.ui.drawables.widget.statelayout.stateLayout
-import e.f.a.b.d.a.f_2
-import e.f.a.b.d.d.h_2
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_college_rank_article.*
 
 /**
@@ -48,13 +48,13 @@ class CollegeRankArticleListActivity : BaseVMActivity() {
             })
             mState.observe(this@CollegeRankArticleListActivity, Observer {
                 state?.let{ s->
-                    NetStateHandler.handle(it, s)
+                    NetStateHandler.updateState(it, s)
                 }
             })
         }
-        state = refresh_article.stateLayout()
+        state = StateLayoutBinder.bind(refresh_article)
         state!!.apply {
-            onRetry {
+            onRefresh {
                 viewModel.loadArticleRankList(categoryId)
             }
             showLoading()
@@ -64,7 +64,7 @@ class CollegeRankArticleListActivity : BaseVMActivity() {
                 recycler_article.layoutManager = LinearLayoutManager(this)
                 recycler_article.adapter = CollegeRankArticleAdapter(b as MutableList<CollegeRankArticleBean>)
             }else{
-                (recycler_article.adapter as CollegeRankArticleAdapter).Y(b)
+                (recycler_article.adapter as CollegeRankArticleAdapter).setList(b)
             }
             (recycler_article.adapter as CollegeRankArticleAdapter).setOnItemClickListener(object : OnItemClickListener{
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -78,15 +78,15 @@ class CollegeRankArticleListActivity : BaseVMActivity() {
             })
         })
         refresh_article.apply {
-            I(object : h_2{
-                override fun a(refreshLayout: f_2) {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     viewModel.loadMoreArticleRankList(categoryId)
-                    refresh_article.k()
+                    refresh_article.finishLoadMore()
                 }
 
-                override fun e(refreshLayout: f_2) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.loadArticleRankList(categoryId)
-                    refresh_article.p()
+                    refresh_article.finishRefresh()
                 }
 
             })

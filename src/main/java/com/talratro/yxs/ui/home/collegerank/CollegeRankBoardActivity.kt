@@ -16,7 +16,7 @@ import com.talratro.yxs.ui.home.collegerank.adapter.CollegeRankLeftAdapter
 import com.talratro.yxs.ui.home.collegerank.adapter.CollegeRankRightAdapter
 import com.talratro.yxs.ui.home.collegerank.viewmodel.CollegeRankBoardViewModel
 
-import app.ui.drawables.netstate.NetStateHandler
+import app.util.NetStateHandler
 import kotlinx.android.synthetic.main.activity_college_rank_list.*
 
 /**
@@ -35,7 +35,7 @@ class CollegeRankBoardActivity : BaseVMActivity() {
             })
             mState.observe(this@CollegeRankBoardActivity, Observer {
                 state?.let{ s->
-                    NetStateHandler.handle(it, s)
+                    NetStateHandler.updateState(it, s)
                 }
             })
         }
@@ -53,7 +53,7 @@ class CollegeRankBoardActivity : BaseVMActivity() {
                         bean.isSelect = false
                     }
                     b.rankCategoryList[position].isSelect = true
-                    adapterLeft.Y(b.rankCategoryList)
+                    adapterLeft.setList(b.rankCategoryList)
                     viewModel.loadRankBoard(b.rankCategoryList[position].categoryId)
                     recycle_yxpm_right.scrollToPosition(0)
                 }

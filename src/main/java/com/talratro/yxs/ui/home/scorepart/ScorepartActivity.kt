@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.widget.state.StateLayoutBinder
-import app.core.main.view.dialog.OnOptionSelectedListener
-import app.core.main.view.dialog.OptionDialog
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.ui.ids.widget.dialog.OnSelectListener
+import app.ui.ids.widget.dialog.SelectDialog
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.scorepart.ScorepartInfoBean
@@ -26,8 +26,8 @@ class ScorepartActivity : BaseVMActivity() {
     private lateinit var viewModel: ScorepartViewModel
 
     private var adapter: ScorepartAdapter? = null
-    private lateinit var yearDialog:OptionDialog<Int>
-    private lateinit var subjectDialog:OptionDialog<ScorepartInfoBean.SubjectTypeListBean>
+    private lateinit var yearDialog:SelectDialog<Int>
+    private lateinit var subjectDialog:SelectDialog<ScorepartInfoBean.SubjectTypeListBean>
 
     override fun init(savedInstanceState: Bundle?) {
         initTitleBar(findViewById(R.id.toolbar), "一分一段")
@@ -50,14 +50,14 @@ class ScorepartActivity : BaseVMActivity() {
             }
         })
         viewModel.scorepartListLive.observe(this,object : Observer<List<ScorepartListBean>> {
-            override fun onChanged(t:List<ScorepartListBean>?){
+            override fun onChanged(t:List<ScorepartListBean>){
                 if (findViewById<RecyclerView>(R.id.recycler_scorepart).adapter==null) {
                     adapter = ScorepartAdapter(-1, t as MutableList<ScorepartListBean>)
                     findViewById<RecyclerView>(R.id.recycler_scorepart).layoutManager =LinearLayoutManager(this@ScorepartActivity)
 
                     findViewById<RecyclerView>(R.id.recycler_scorepart).adapter = adapter
                 }else{
-                    adapter?.Y(t)
+                    adapter?.setList(t)
                     findViewById<RecyclerView>(R.id.recycler_scorepart).scrollToPosition(0)
                 }
             }
@@ -110,19 +110,19 @@ class ScorepartActivity : BaseVMActivity() {
         return R.layout.activity_scorepart
     }
     private fun setupDialogs(data: ScorepartInfoBean) {
-        yearDialog = OptionDialog(this, "", YearTopDialogAdapter(data.years))
-        subjectDialog = OptionDialog(this, "", SubjectTopDialogAdapter(data.subjectTypeList))
+        yearDialog = SelectDialog(this, "", YearTopDialogAdapter(data.years))
+        subjectDialog = SelectDialog(this, "", SubjectTopDialogAdapter(data.subjectTypeList))
         //高考年份
-        yearDialog.setOnItemSelectedListener(object : OnOptionSelectedListener {
-            override fun onSelected(position: Int) {
+        yearDialog.setOnSelectListener(object : OnSelectListener {
+            override fun onSelect(position: Int) {
                 viewModel.yearData.value = data.years[position]
                 findViewById<EditText>(R.id.et_score).text.clear()
             }
         })
 
         //科目类型
-        subjectDialog.setOnItemSelectedListener(object : OnOptionSelectedListener {
-            override fun onSelected(position: Int) {
+        subjectDialog.setOnSelectListener(object : OnSelectListener {
+            override fun onSelect(position: Int) {
                 viewModel.subjectData.value = data.subjectTypeList[position]
                 findViewById<EditText>(R.id.et_score).text.clear()
             }

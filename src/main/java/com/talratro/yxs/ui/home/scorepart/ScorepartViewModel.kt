@@ -3,7 +3,7 @@ package com.talratro.yxs.ui.home.scorepart
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.YxsApiService
-import app.core.base.util.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseResponse
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
@@ -18,19 +18,19 @@ class ScorepartViewModel : BaseViewModel() {
     /** 省份 id，通过委托读取. */
     private val provinceId by PreferenceDelegate("provinceId", "")
 
-    private val scorepartListLive = MutableLiveData<List<ScorepartListBean>>()
+    val scorepartListLive = MutableLiveData<List<ScorepartListBean>>()
 
     /** 分数线详情. */
-    private val scorepartInfo = MutableLiveData<ScorepartInfoBean>()
+    val scorepartInfo = MutableLiveData<ScorepartInfoBean>()
 
     /** 年份数据. */
-    private val yearData = MutableLiveData<Int>()
+    val yearData = MutableLiveData<Int>()
 
     /** 科目数据. */
-    private val subjectData = MutableLiveData<ScorepartInfoBean.SubjectTypeListBean>()
+    val subjectData = MutableLiveData<ScorepartInfoBean.SubjectTypeListBean>()
 
     /** 定位数据. */
-    private val positionData = MutableLiveData<Int>()
+    val positionData = MutableLiveData<Int>()
 
     /** 分数线列表数据. */
     var scorepartItems: List<ScorepartListBean> = ArrayList()
@@ -38,10 +38,10 @@ class ScorepartViewModel : BaseViewModel() {
     /**
      * Uses to load scorepart list.
      */
-    fun getScorepartList() {
+    fun loadScorepartList() {
         /* 省份 + 科目 + 年份三个参数获取分数线列表. */
         request(
-            { YxsApiService.instance.getScorepartList(provinceId, subjectData.value!!.subjectCode, yearData.value!!) },
+            { YxsApiService.mainService.getScorepartList(provinceId, subjectData.value!!.subjectCode, yearData.value!!) },
             { it: BaseResponse<List<ScorepartListBean>> ->
                 scorepartItems = it.data
                 scorepartListLive.value = it.data
@@ -75,15 +75,15 @@ class ScorepartViewModel : BaseViewModel() {
     /**
      * Uses to load scorepart info.
      */
-    fun getScorepartInfo() {
+    fun loadScorepartInfo() {
         request(
-            { YxsApiService.instance.getScorepartInfo(provinceId) },
+            { YxsApiService.mainService.getScorepartInfo(provinceId) },
             {
                 scorepartInfo.value = it.data
                 yearData.value = it.data.years[0]
                 subjectData.value = it.data.subjectTypeList[0]
                 /* 再请求一次分数线列表(根据默认的科目+年份). */
-                getScorepartList()
+                loadScorepartList()
             },
             { mState.value = NetState(NetState.showError) },
         )
@@ -91,11 +91,4 @@ class ScorepartViewModel : BaseViewModel() {
 
     fun getScorepartInfoData(): MutableLiveData<ScorepartInfoBean> = scorepartInfo
 
-    fun getScorepartListLive(): MutableLiveData<List<ScorepartListBean>> = scorepartListLive
-
-    fun getPositionData(): MutableLiveData<Int> = positionData
-
-    fun getSubjectData(): MutableLiveData<ScorepartInfoBean.SubjectTypeListBean> = subjectData
-
-    fun getYearData(): MutableLiveData<Int> = yearData
 }

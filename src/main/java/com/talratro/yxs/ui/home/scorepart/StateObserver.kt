@@ -1,12 +1,12 @@
 package com.talratro.yxs.ui.home.scorepart
 
 import androidx.lifecycle.Observer
-import app.core.common.util.NetStateHandler
+import app.util.NetStateHandler
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.lib_common.base.NetState
 
 class StateObserver(private val activity: BaseVMActivity) : Observer<NetState> {
-    override fun onChanged(it: NetState?) = activity.state?.let { state ->
-        NetStateHandler.handle(it!!, state)
+    override fun onChanged(it: NetState) = activity.state?.let { state ->
+        NetStateHandler.updateState(it!!, state)
     } ?: Unit
 }

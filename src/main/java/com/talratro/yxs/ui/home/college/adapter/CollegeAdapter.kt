@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ui.image.loader.ImageLoader
+import app.ui.drawables.utils.image.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.college.CollegeBean
 
-class CollegeAdapter(data: List<CollegeBean>?) :
+class CollegeAdapter(data: MutableList<CollegeBean>?) :
     BaseQuickAdapter<CollegeBean, BaseViewHolder>(R.layout.item_college, data) {
     override fun convert(holder: BaseViewHolder, item: CollegeBean) {
 

@@ -7,7 +7,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.college.CollegeMajorBean
 
-class CollegeMajorAdapter(data: List<CollegeMajorBean.MajorCategoryListBean>) :
+class CollegeMajorAdapter(data: MutableList<CollegeMajorBean.MajorCategoryListBean>) :
     BaseQuickAdapter<CollegeMajorBean.MajorCategoryListBean,
             BaseViewHolder>(R.layout.item_college_major, data) {
     override fun convert(holder: BaseViewHolder, item: CollegeMajorBean.MajorCategoryListBean) {

@@ -1,7 +1,7 @@
 package com.talratro.yxs.ui.home.college.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.core.data.api.ApiService
+import app.api.YxsApiService
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.college.CollegeDetailsBean
@@ -10,7 +10,7 @@ class CollegeDetailsViewModel : BaseViewModel() {
     val details = MutableLiveData<CollegeDetailsBean>()
 
     fun loadDetails(collegeId: String) {
-        request({ ApiService.getInstance().getCollegeIntroduction(collegeId) }, {
+        request({ YxsApiService.mainService.getCollegeIntroduction(collegeId) }, {
             details.value = it.data
             if (it.data == null) {
                 mState.value = NetState(NetState.showEmpty)

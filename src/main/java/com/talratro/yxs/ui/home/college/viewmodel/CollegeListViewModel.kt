@@ -1,8 +1,8 @@
 package com.talratro.yxs.ui.home.college.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.core.data.api.ApiService
-import app.core.data.prefs.PreferenceDelegate
+import app.api.YxsApiService
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.college.CollegeBean
@@ -25,7 +25,7 @@ class CollegeListViewModel : BaseViewModel() {
         page = 1
         request(
             {
-                ApiService.getInstance().queryColleges(
+                YxsApiService.mainService.queryColleges(
                     adProvinceId,
                     provinceIds,
                     name,
@@ -62,7 +62,7 @@ class CollegeListViewModel : BaseViewModel() {
     ) {
         request(
             {
-                ApiService.getInstance().queryColleges(
+                YxsApiService.mainService.queryColleges(
                     adProvinceId,
                     provinceIds,
                     name,

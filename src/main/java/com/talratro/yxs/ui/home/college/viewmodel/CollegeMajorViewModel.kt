@@ -1,16 +1,16 @@
 package com.talratro.yxs.ui.home.college.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.core.main.api.ApiService
+import app.api.YxsApiService
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.college.CollegeMajorBean
 
 class CollegeMajorViewModel : BaseViewModel() {
     val majors=MutableLiveData<CollegeMajorBean>()
-    fun getCollegeMajor(collegeId:String){
+    fun loadMajors(collegeId:String){
         request({
-            ApiService.apiHolder.api.getMajors(collegeId)
+            YxsApiService.mainService.getCollegeMajors(collegeId)
         },{
             majors.value=it.data
             if(it.data==null){

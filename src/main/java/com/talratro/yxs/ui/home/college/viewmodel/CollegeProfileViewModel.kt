@@ -1,7 +1,7 @@
 package com.talratro.yxs.ui.home.college.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.core.main.api.ApiService
+import app.api.YxsApiService
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.college.CollegeZsjzBean
@@ -12,7 +12,7 @@ class CollegeProfileViewModel : BaseViewModel() {
     val detailsLiveData=MutableLiveData<CollegeZsjzDetailsBean>()
     fun getProfileDetails(profileId:String){
         request({
-            ApiService.apiHolder.api.getEnrollmentDetails(profileId)
+            YxsApiService.mainService.getCollegeProfileDetail(profileId)
         },{
             detailsLiveData.value=it.data
             mState.value=NetState(NetState.showContent)
@@ -22,7 +22,7 @@ class CollegeProfileViewModel : BaseViewModel() {
     }
     fun getProfileList(collegeId:String){
         request({
-            ApiService.apiHolder.api.getEnrollmentWebData(collegeId)
+            YxsApiService.mainService.getCollegeProfileList(collegeId)
         },{
             listLiveData.value=it.data
             if(it.data.isEmpty()){

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.collegerank.CollegeRankArticleBean
 
-import app.core.ui.utils.drawables.ImageLoader
+import app.ui.drawables.utils.image.ImageLoader
 
 class CollegeRankArticleAdapter (data: MutableList<CollegeRankArticleBean>) :
     BaseQuickAdapter<CollegeRankArticleBean,BaseViewHolder>(R.layout.item_article,data) {

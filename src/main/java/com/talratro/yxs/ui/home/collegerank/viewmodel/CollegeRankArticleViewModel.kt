@@ -21,11 +21,12 @@ class CollegeRankArticleViewModel : BaseViewModel(){
 
 
     //加载首页数据
-    fun getArticleRankList(categoryId:String) {
-        request({YxsApiService.apiHolder.getInstance().getRankArticles(categoryId,1,pageSize)},
+    fun loadArticleRankList(categoryId:String) {
+        request({YxsApiService.mainService.getRankArticles(categoryId,1,pageSize)},
             {
                 if (it.data==null) mState.value = NetState(NetState.showEmpty)
                 else{
+                    articleList.clear()
                     articleList.addAll(it.data)
                     if (articleList.size==0) mState.value = NetState(NetState.showEmpty)
                     else mState.value = NetState(NetState.showContent)
@@ -39,8 +40,8 @@ class CollegeRankArticleViewModel : BaseViewModel(){
     }
 
     //加载更多数据
-    fun getArticleRankListMore(categoryId:String) {
-        request({YxsApiService.apiHolder.getInstance().getRankArticles(categoryId,pageNum,pageSize)},
+    fun loadMoreArticleRankList(categoryId:String) {
+        request({YxsApiService.mainService.getRankArticles(categoryId,pageNum,pageSize)},
             {
                 articleList.addAll(it.data)
                 articleListLiveData.value = articleList

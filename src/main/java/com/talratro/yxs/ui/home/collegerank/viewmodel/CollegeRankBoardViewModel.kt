@@ -13,13 +13,13 @@ import app.api.YxsApiService
  */
 class CollegeRankBoardViewModel : BaseViewModel() {
 
-    val rankListData = MutableLiveData<CollegeRankListBean?>()
+    val rankListData = MutableLiveData<CollegeRankListBean>()
 
     val boardData = MutableLiveData<List<CollegeRankBoardBean>?>()
 
     fun loadRankBoard(categoryId: String) {
         request(
-            { YxsApiService.instance.getRankBoardList(categoryId, 1, 100) },
+            { YxsApiService.mainService.getRankBoardList(categoryId, 1, 100) },
             {
                 if (it.data != null) {
                     boardData.value = it.data
@@ -40,7 +40,7 @@ class CollegeRankBoardViewModel : BaseViewModel() {
 
     fun loadRankList() {
         request(
-            { YxsApiService.instance.getCollegeRankList() },
+            { YxsApiService.mainService.getCollegeRankList() },
             {
                 if (it.data == null) {
                     mState.value = NetState(NetState.showEmpty)

@@ -15,7 +15,7 @@ class CollegeRankViewModel : BaseViewModel() {
 
     val rankListData = MutableLiveData<CollegeRankListBean?>()
 
-    val articleListData = MutableLiveData<List<CollegeRankArticleBean>?>()
+    val articleListData = MutableLiveData<List<CollegeRankArticleBean>>()
     private var pageNo = 1
     private val pageSize = 20
 
@@ -23,7 +23,7 @@ class CollegeRankViewModel : BaseViewModel() {
 
     fun loadArticles(categoryId: String) {
         request(
-            { YxsApiService.instance.getRankArticles(categoryId, pageNo, pageSize) },
+            { YxsApiService.mainService.getRankArticles(categoryId, pageNo, pageSize) },
             {
                 if (it.data != null) {
                     articles.addAll(it.data)
@@ -48,7 +48,7 @@ class CollegeRankViewModel : BaseViewModel() {
 
     fun loadRankList() {
         request(
-            { YxsApiService.instance.getCollegeRankList() },
+            { YxsApiService.mainService.getCollegeRankList() },
             {
                 if (it.data == null) {
                     mState.value = NetState(NetState.showEmpty)

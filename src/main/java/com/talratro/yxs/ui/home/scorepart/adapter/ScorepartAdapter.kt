@@ -19,7 +19,7 @@ class ScorepartAdapter(
 
         val pos = holder.layoutPosition
         if (pos== selectedPosition) {
-            holder.getView<RelativeLayout>(R.id.rl_item_wccx).background = s().resources.getDrawable(R.drawable.shape_gray)
+            holder.getView<RelativeLayout>(R.id.rl_item_wccx).background = context.resources.getDrawable(R.drawable.shape_gray)
         } else {
             holder.getView<RelativeLayout>(R.id.rl_item_wccx).background = null
         }
