@@ -850,7 +850,7 @@ interface YxsApiService {
             RetrofitClient.createService(YxsApiService::class.java, apiUrl("https://www.careertest.example/DingZhi/gy/"))
 
         /** 设置yxs.api.host（如http://127.0.0.1:8080）时，接口地址的协议和主机换成它，路径不变 */
-        private fun apiUrl(url: String): String =
+        fun apiUrl(url: String): String =
             System.getProperty("yxs.api.host")?.let { url.replace(Regex("^https?://[^/]+"), it) } ?: url
     }
 }

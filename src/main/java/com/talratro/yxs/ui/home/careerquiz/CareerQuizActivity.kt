@@ -8,8 +8,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.ids.ViewIds
 import app.core.main.prefs.PreferenceDelegate
-import app.core.common.ui.ToastHelper
-import app.core.common.ui.ViewClickHelper
+import app.api.YxsApiService
+import app.util.ToastHelper
+import app.util.clickWithTrigger
 import com.orhanobut.logger.Logger
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
@@ -39,7 +40,7 @@ class CareerQuizActivity : BaseVMActivity() {
             findViewById<LinearLayout>(ViewIds.ll_career).visibility = View.GONE
         }
 
-        ViewClickHelper.setDebouncedClickListener(findViewById<LinearLayout>(ViewIds.ll_open_vip)){
+        findViewById<LinearLayout>(ViewIds.ll_open_vip).clickWithTrigger {
             startActivity(Intent(this,VipIntroActivity::class.java))
         }
 
@@ -47,16 +48,16 @@ class CareerQuizActivity : BaseVMActivity() {
             startActivity(Intent(this, CareerQuizQuestionActivity::class.java))
         }
 
-        ViewClickHelper.setDebouncedClickListener(findViewById<TextView>(ViewIds.tv_result)){
+        findViewById<TextView>(ViewIds.tv_result).clickWithTrigger {
             if(userData.user.examKey != null){
-                val url = "https://www.quiz-results.example/DingZhi/gy/Ajax.aspx?func=Download&&examkey=${userData.user.examKey}&User_Name=${userData.user.careerName}&Port=80"
+                val url = YxsApiService.apiUrl("https://www.careertest.example/DingZhi/gy/Ajax.aspx?func=Download&&examkey=${userData.user.examKey}&User_Name=${userData.user.careerName}&Port=80")
                 Logger.e("career url :$url")
                 val intent = Intent(this, WebAgreemantActivity::class.java)
                 intent.putExtra("url",url)
                 intent.putExtra("title","职业测评结果")
                 startActivity(intent)
             }else{
-                ToastHelper.show("暂无测评结果")
+                ToastHelper.showToast("暂无测评结果")
             }
 
         }

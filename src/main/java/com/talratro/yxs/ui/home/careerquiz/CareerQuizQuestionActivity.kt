@@ -9,10 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.ui.common.web.WebAgreemantActivity
-import app.ui.drawables.util.ScreenUtils
+import app.api.YxsApiService
+import app.core.common.util.ScreenUtils
 import app.ui.drawables.widget.LoadingDialog
-import app.ui.drawables.widget.state.bind
-import app.event.bus.receiveEvent
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import com.drake.channel.receiveTag
 import kotlinx.android.synthetic.main.activity_career_quiz_question.*
 
 class CareerQuizQuestionActivity: BaseVMActivity() {
@@ -55,7 +56,7 @@ class CareerQuizQuestionActivity: BaseVMActivity() {
 
     viewModel = mISV
     loadingDailog = LoadingDialog(this,"正在进行结果分析")
-    state = flexlayout.bind()
+    state = StateLayoutBinder.bind(flexlayout)
     state!!.apply {
       onRefresh { viewModel.getQuestion() }
       showLoading()
@@ -65,10 +66,10 @@ class CareerQuizQuestionActivity: BaseVMActivity() {
 
 
 
-    viewModel.progressText.observe(this){
+    viewModel.ProgressText.observe(this){
       changeTitleCenter(it)
     }
-    viewModel.currentQuestion.observe(this) { question ->
+    viewModel.CurrentSubject.observe(this) { question ->
       tv_question.text = question.q_TITLE
       tv_prov.visibility = if (viewModel.position == 0) View.GONE else View.VISIBLE
       val answer = viewModel.submitList[viewModel.position]
@@ -96,11 +97,11 @@ class CareerQuizQuestionActivity: BaseVMActivity() {
       }
     }
 
-    viewModel.examKey.observe(this){
+    viewModel.examKeyData.observe(this){
       loadingDailog.dismiss()
       viewModel.run {
         val key = userData.user.examKey
-        val reportUrl = "https://www.eyouxue.com/DingZhi/gy/Ajax.aspx?func=Download&&examkey=$key&User_Name=${userData.user.careerName}&Port=80"
+        val reportUrl = YxsApiService.apiUrl("https://www.careertest.example/DingZhi/gy/Ajax.aspx?func=Download&&examkey=$key&User_Name=${userData.user.careerName}&Port=80")
         val intent = Intent(this@CareerQuizQuestionActivity, WebAgreemantActivity::class.java)
         intent.putExtra("url", reportUrl)
         intent.putExtra("title", "职业测评结果")
@@ -109,7 +110,7 @@ class CareerQuizQuestionActivity: BaseVMActivity() {
       }
     }
 
-    viewModel.statusMessage.observe(this){
+    viewModel.exceptionInfo.observe(this){
       loadingDailog.show()
     }
     rg_question.setOnCheckedChangeListener{_, checkedId ->
@@ -155,7 +156,7 @@ class CareerQuizQuestionActivity: BaseVMActivity() {
     }
 
     // Close the quiz when a "clearCareerQuiz" event arrives
-    receiveEvent("clearCareerQuiz"){
+    receiveTag("clearCareerQuiz"){
       finish()
     }
 

@@ -1,7 +1,7 @@
 package com.talratro.yxs.ui.home.careerquiz
 
 import androidx.lifecycle.Observer
-import app.ui.drawables.state.NetStateHandler
+import app.util.NetStateHandler
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.lib_common.base.NetState
 
@@ -10,7 +10,7 @@ class CareerQuizQuestionActivityInitInlinedCreateViewModelClosure2(val activity:
     // Shows the network state on the activity's state layout, if it has one
     override fun onChanged(state: NetState) {
         activity.state?.let {
-            NetStateHandler.handle(state, it)
+            NetStateHandler.updateState(state, it)
         }
     }
 }

@@ -13,8 +13,8 @@ import com.talratro.yxs.bean.careerquiz.zycp.CareerQuizSubmitBean
 import com.talratro.yxs.bean.login.AuthTokenBean
 
 import app.api.YxsApiService
-import app.lib.data.prefs.PreferenceDelegate
-import app.lib.common.net.ExceptionHandler
+import app.core.main.prefs.PreferenceDelegate
+import app.net.HttpErrors
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,21 +31,21 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
     var ProgressText = MutableLiveData<String>()
     var exceptionInfo = MutableLiveData<String>()
     var examKeyData = MutableLiveData<String>()
-    var currentIndex = 0
+    var position = 0
         private set
     var isPost = true
-    var answers = arrayListOf<CareerQuizSubmitBean>()
+    var submitList = arrayListOf<CareerQuizSubmitBean>()
 
     fun updateProgress() {
         ProgressText.value =
-            "${currentIndex + 1}/${SubjectList.value?.size}"
-        CurrentSubject.value = SubjectList.value?.get(currentIndex)
+            "${position + 1}/${SubjectList.value?.size}"
+        CurrentSubject.value = SubjectList.value?.get(position)
     }
 
 
     fun getQuestion(){
         requestCareer({
-            YxsApiService.getCareerInstance().getCareerQuizSubjects()
+            YxsApiService.dingZhiService.getCareerQuizSubjects()
         }, {
             SubjectList.value = it.data
             initAnswers()
@@ -68,20 +68,20 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
     private fun initAnswers(){
         val subjects = SubjectList.value ?: return
         for (i in subjects){
-            answers.add(CareerQuizSubmitBean(i.q_ID,"",0))
+            submitList.add(CareerQuizSubmitBean(i.q_ID,"",0))
         }
     }
 
     fun previousQuestion() {
-        if (currentIndex == 0) {
+        if (position == 0) {
             return
         } else {
-            currentIndex -= 1
+            position -= 1
         }
     }
 
     fun nextQuestion(){
-        if ((currentIndex+1) == SubjectList.value?.size){
+        if ((position+1) == SubjectList.value?.size){
             if(isPost){
                 exceptionInfo.value = "正在提交答案"
                 submitResult()
@@ -90,16 +90,16 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
             Logger.e("提交")
            return
         }
-        if (currentIndex+1 < SubjectList.value!!.size){
-            currentIndex+=1
+        if (position+1 < SubjectList.value!!.size){
+            position+=1
         }
     }
 
     fun submitResult(){
 
-        val json : String = Gson().toJson(answers)
+        val json : String = Gson().toJson(submitList)
         requestCareer({
-            YxsApiService.getCareerInstance().submitCareerQuiz(userData.user.careerName,json)
+            YxsApiService.dingZhiService.submitCareerQuiz(userData.user.careerName,json)
         },{
             addExamKey(it.data.examkey)
         },{
@@ -109,7 +109,7 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
 
     fun addExamKey(examkey : String){
         request({
-            YxsApiService.getInstance().addCareerResult(examkey)
+            YxsApiService.mainService.addCareerResult(examkey)
         },{
             examKeyData.value = examkey
 
@@ -149,7 +149,7 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val netException =
-                    ExceptionHandler.handleException(e)
+                    HttpErrors.mapError(e)
                 val message = netException?.message
                 CareerQuizBean<T>().apply {
                     this.code = "-1"
