@@ -6,15 +6,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.drawables.net.NetStateHandler
-import app.ui.drawables.widget.statelayout.StateLayoutBinder
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.home.ArticleListBean
 import com.talratro.yxs.ui.main.xywx.articles.adapter.ArticleAdapter
-import e.f.a.b.d.a.f_2
-import e.f.a.b.d.d.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class ArticleListActivity : BaseVMActivity() {
      lateinit var viewModel: ArticleViewModel
@@ -35,14 +35,14 @@ class ArticleListActivity : BaseVMActivity() {
                 onError(it)
             })
             mState.observe(this@ArticleListActivity, Observer {
-                state?.let { it1 -> NetStateHandler.handle(it, it1) }
+                state?.let { it1 -> NetStateHandler.updateState(it, it1) }
             })
         }
 
         //初始化状态布局
         state = StateLayoutBinder.bind(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
         state!!.run {
-            setOnRetry {
+            onRefresh {
                 viewModel.loadArticleList(categoryId!!)
             }
             showLoading()
@@ -56,18 +56,18 @@ class ArticleListActivity : BaseVMActivity() {
                 findViewById<RecyclerView>(R.id.recycler_article).layoutManager=
                     LinearLayoutManager(this)
                 findViewById<RecyclerView>(R.id.recycler_article).adapter = adapter
-            } else adapter.Y(it)
+            } else adapter.setList(it)
         })
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
-            I(object : h_2 {
-                override fun a(refreshLayout: f_2) {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     viewModel.loadMoreArticles(categoryId!!)
-                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).k()
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 }
 
-                override fun e(refreshLayout: f_2) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.loadArticleList(categoryId!!)
-                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).p()
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 }
             })
         }

@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.common.article
 
 import androidx.lifecycle.MutableLiveData
 import app.api.YxsApiService
-import app.ids.common.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.home.ArticleListBean
@@ -17,7 +17,7 @@ class ArticleViewModel : BaseViewModel() {
 
     fun loadArticleList(categoryId: String) {
         request(
-            { YxsApiService.apiHolder.getService().getArticleList(categoryId, provinceId, 1, pageSize) },
+            { YxsApiService.mainService.getArticleList(categoryId, provinceId, 1, pageSize) },
             {
                 if (it.data.isNotEmpty()) {
                     mState.value = NetState(NetState.showContent)
@@ -39,7 +39,7 @@ class ArticleViewModel : BaseViewModel() {
 
     fun loadMoreArticles(categoryId: String) {
         request(
-            { YxsApiService.apiHolder.getService().getArticleList(categoryId, provinceId, pageIndex, pageSize) },
+            { YxsApiService.mainService.getArticleList(categoryId, provinceId, pageIndex, pageSize) },
             {
                 if (it.data.isNotEmpty()) {
                     mState.value = NetState(NetState.showContent)

@@ -1,6 +1,7 @@
 package com.talratro.yxs.ui.common.banner;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.talratro.yxs.R;
 import com.talratro.yxs.bean.home.BannerBean;
@@ -9,17 +10,17 @@ import com.zhpan.bannerview.BaseBannerAdapter;
 public class BannerAdapter extends BaseBannerAdapter<BannerBean, NetViewHolder> {
 
   @Override
-  public NetViewHolder d(View view, int viewType) {
+  public NetViewHolder createViewHolder(ViewGroup parent, View view, int viewType) {
     return new NetViewHolder(view);
   }
 
   @Override
-  public void i(NetViewHolder holder, BannerBean data, int position, int pageSize) {
+  protected void onBind(NetViewHolder holder, BannerBean data, int position, int pageSize) {
     holder.bindImage(data, position, pageSize);
   }
 
   @Override
-  public int f(int viewType) {
+  public int getLayoutId(int viewType) {
     return R.layout.item_banner;
   }
 }

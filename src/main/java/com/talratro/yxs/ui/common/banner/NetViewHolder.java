@@ -9,7 +9,7 @@ import com.talratro.yxs.R;
 import com.talratro.yxs.bean.home.BannerBean;
 import com.zhpan.bannerview.BaseViewHolder;
 
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class NetViewHolder extends BaseViewHolder<BannerBean> {
 
@@ -19,7 +19,7 @@ public class NetViewHolder extends BaseViewHolder<BannerBean> {
 
   public void bindImage(BannerBean bean, int position, int pageSize) {
     ImageView view = findView(R.id.banner_image);
-    b_2.u(view).p(bean.getImageUrl()).o0(view);
+    Glide.with(view).load(bean.getImageUrl()).into(view);
   }
 
 }

@@ -30,8 +30,10 @@ import com.talratro.yxs.ui.home.single.college.SingleQAActivity
 import com.talratro.yxs.ui.home.single.college.adapter.SingleAdapter
 import com.talratro.yxs.ui.main.UpdateClickViewModel
 import com.zhpan.bannerview.BannerViewPager
-import app.core.common.ext.click
-import app.core.common.widget.state.bind
+import com.zhpan.bannerview.utils.BannerUtils
+import com.drake.channel.receiveTag
+import app.util.clickWithTrigger
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 
 //单招
 class SingleFragment : BaseVMFragment() {
@@ -68,24 +70,24 @@ class SingleFragment : BaseVMFragment() {
         bannerViewPager?.let { mViewPageBanner ->
             //轮播图及指示器配置
             mViewPageBanner.setAdapter(BannerAdapter())
-            mViewPageBanner.I(6000)
-            mViewPageBanner.L(800)
-            mViewPageBanner.F(e.j.a.g.a.a(6F))
-            mViewPageBanner.B(0)
-            mViewPageBanner.H(4)
-            mViewPageBanner.D(4)
-            mViewPageBanner.C(mViewPageBanner.resources.getDimensionPixelOffset(R.dimen.dp_4))
-            mViewPageBanner.E(
+            mViewPageBanner.setInterval(6000)
+            mViewPageBanner.setScrollDuration(800)
+            mViewPageBanner.setRoundCorner(BannerUtils.dp2px(6F))
+            mViewPageBanner.setIndicatorStyle(0)
+            mViewPageBanner.setIndicatorSlideMode(4)
+            mViewPageBanner.setIndicatorVisibility(4)
+            mViewPageBanner.setIndicatorSliderGap(mViewPageBanner.resources.getDimensionPixelOffset(R.dimen.dp_4))
+            mViewPageBanner.setIndicatorSliderColor(
                 mViewPageBanner.resources.getColor(R.color.banner_normal_color),
                 mViewPageBanner.resources.getColor(R.color.banner_checked_color)
             )
-            mViewPageBanner.G(
+            mViewPageBanner.setIndicatorSliderWidth(
                 mViewPageBanner.resources.getDimensionPixelOffset(R.dimen.dp_4),
                 mViewPageBanner.resources.getDimensionPixelOffset(R.dimen.dp_10)
             )
-            mViewPageBanner.K { pos ->
+            mViewPageBanner.setOnPageClickListener { pos ->
                 //轮播图点击监听
-                singleViewModel.bannerList.value?.let {
+                singleViewModel.banners.value?.let {
                     it[pos]?.let { bean ->
                         if (bean.isIsClick) {
                             updateClickViewModel.updateBanner(bean.bannerId)
@@ -118,10 +120,10 @@ class SingleFragment : BaseVMFragment() {
                     }
                 }
             }
-            mViewPageBanner.j()
+            mViewPageBanner.create()
         }
 
-        headerHolder.dzyx.click {
+        headerHolder.dzyx.clickWithTrigger {
             Intent(
                 context,
                 ArticleListActivity::class.java
@@ -133,15 +135,15 @@ class SingleFragment : BaseVMFragment() {
             }
         }
 
-        headerHolder.zsjz.click {
+        headerHolder.zsjz.clickWithTrigger {
             startActivity(Intent(requireActivity(), SingleQAActivity::class.java))
         }
 
-        headerHolder.zsjh.click {
+        headerHolder.zsjh.clickWithTrigger {
             startActivity(Intent(requireActivity(), SingleCollegeListActivity::class.java))
         }
 
-        headerHolder.zsft.click {
+        headerHolder.zsft.clickWithTrigger {
             startActivity(Intent(requireActivity(), SingleMajorActivity::class.java))
         }
     }
@@ -153,7 +155,7 @@ class SingleFragment : BaseVMFragment() {
 
     private fun initListener() {
         //收到 update_enrollArea 事件后回到顶部并显示加载
-        e.d.a.c_2.b(
+        receiveTag(
             "update_enrollArea"
         ) {
             requireView().findViewById<RecyclerView>(R.id.recycler_single).smoothScrollToPosition(0)
@@ -182,10 +184,10 @@ class SingleFragment : BaseVMFragment() {
 
         addToolbarTitle(requireView().findViewById<Toolbar>(R.id.toolbar), "单招", R.color.color_black)
 
-        state = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_single).bind()
+        state = StateLayoutBinder.bind(requireView().findViewById<SmartRefreshLayout>(R.id.refresh_single))
 
         state!!.apply {
-            onRetry { _, _ ->
+            onRefresh {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_single).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_single).finishLoadMore()
                 requireView().findViewById<RecyclerView>(R.id.recycler_single).smoothScrollToPosition(0)
@@ -203,7 +205,7 @@ class SingleFragment : BaseVMFragment() {
         initListener()
 
 
-        singleViewModel.singleTypeList.observe(requireActivity(), Observer {
+        singleViewModel.singleTypeLiveData.observe(requireActivity(), Observer {
             with(requireView().findViewById<RecyclerView>(R.id.recycler_single)) {
                 if (adapter == null) {
                     this@SingleFragment.adapter =
@@ -224,8 +226,8 @@ class SingleFragment : BaseVMFragment() {
             }
         })
 
-        singleViewModel.bannerList.observe(requireActivity(), Observer {
-            bannerViewPager?.y(it)
+        singleViewModel.banners.observe(requireActivity(), Observer {
+            bannerViewPager?.refreshData(it)
         })
     }
 
@@ -255,11 +257,11 @@ class SingleFragment : BaseVMFragment() {
 
     override fun onPause() {
         super.onPause()
-        bannerViewPager?.N()
+        bannerViewPager?.stopLoop()
     }
 
     override fun onResume() {
         super.onResume()
-        bannerViewPager?.M()
+        bannerViewPager?.startLoop()
     }
 }

@@ -3,7 +3,7 @@ package com.talratro.yxs.ui.home.single
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.YxsApiService
-import app.core.data.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.home.ArticleListBean
@@ -34,7 +34,7 @@ class SingleViewModel: BaseViewModel() {
 
 
     fun getArticles() {
-        request({ YxsApiService.get().getArticleList("DZRD",provinceId,1,6) }, {
+        request({ YxsApiService.mainService.getArticleList("DZRD",provinceId,1,6) }, {
             val data = it.data
             if (data.isNotEmpty()) {
                 handleHomeArticle(data)
@@ -46,8 +46,8 @@ class SingleViewModel: BaseViewModel() {
         })
     }
 
-    fun getSingle(){
-        request({ YxsApiService.get().getSingle(provinceId) }, {
+    fun loadData(){
+        request({ YxsApiService.mainService.getHomeDzList(provinceId) }, {
             handleSingleType(it.data)
         }, {
             if (singleTypes.size == 0){

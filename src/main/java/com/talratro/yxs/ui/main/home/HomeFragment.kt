@@ -40,12 +40,13 @@ import com.talratro.yxs.ui.main.UpdateClickViewModel
 import com.talratro.yxs.ui.main.home.adapter.HomeAdapter
 import com.talratro.yxs.ui.mycareerquiz.MyCareerQuizHomeActivity
 import com.zhpan.bannerview.BannerViewPager
-import app.ui.ids.prefs.PreferenceDelegate
-import app.ui.drawables.click.onClick
-import app.ui.drawables.state.layout.bindState
-import e.d.a.b
-import e.f.a.b.d.a.f_2
-import e.f.a.b.d.d.h_2
+import com.zhpan.bannerview.utils.BannerUtils
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.core.main.prefs.PreferenceDelegate
+import app.util.clickWithTrigger
+import com.drake.channel.receiveTag
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class HomeFragment : BaseVMFragment() {
     internal lateinit var mHomeViewModel: HomeViewModel
@@ -72,14 +73,14 @@ class HomeFragment : BaseVMFragment() {
         updateClickViewModel.mState.observe(this, HomeFragmentInitInlinedCreateViewModelClosure4(this))
 
         val tvProvince = requireView().findViewById<TextView>(R.id.tv_province)!!
-        tvProvince.text = mHomeViewModel.provinceName()
+        tvProvince.text = mHomeViewModel.provinceName
 
 
-        state = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home).bindState()
+        state = StateLayoutBinder.bind(requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home))
         state!!.apply {
             onRefresh {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home).p()
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home).k()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home).finishLoadMore()
                 requireView().findViewById<RecyclerView>(R.id.recycler_home).smoothScrollToPosition(0)
                 mHomeViewModel.loadHomeData()
                 mHomeViewModel.loadExtraData()
@@ -90,32 +91,32 @@ class HomeFragment : BaseVMFragment() {
         initHeader()
         initFooter()
 
-        mHomeViewModel.homeTypeList().observe(requireActivity(), object : Observer<List<HomeTypeBean>> {
-            override fun onChanged(t: List<HomeTypeBean>?) {
+        mHomeViewModel.homeTypes.observe(requireActivity(), object : Observer<List<HomeTypeBean>> {
+            override fun onChanged(t: List<HomeTypeBean>) {
                 if (requireView().findViewById<RecyclerView>(R.id.recycler_home)!!.adapter == null) {
                     requireView().findViewById<RecyclerView>(R.id.recycler_home)!!.layoutManager = LinearLayoutManager(requireActivity())
                     homeAdapter = HomeAdapter(t as MutableList<HomeTypeBean>, updateClickViewModel)
                     requireView().findViewById<RecyclerView>(R.id.recycler_home)!!.adapter = homeAdapter
-                    homeAdapter?.i(viewHeader)
-                    homeAdapter?.g(viewFooter)
+                    homeAdapter?.addHeaderView(viewHeader)
+                    homeAdapter?.addFooterView(viewFooter)
                 } else {
-                    homeAdapter?.Y(t as MutableList<HomeTypeBean>)
+                    homeAdapter?.setList(t as MutableList<HomeTypeBean>)
                 }
             }
         })
 
-        mHomeViewModel.bannerList().observe(requireActivity(), object : Observer<List<BannerBean>> {
-            override fun onChanged(t: List<BannerBean>?) {
-                bannerPager?.y(t)
+        mHomeViewModel.banners.observe(requireActivity(), object : Observer<List<BannerBean>> {
+            override fun onChanged(t: List<BannerBean>) {
+                bannerPager?.refreshData(t)
             }
         })
-        mHomeViewModel.provinceData().observe(requireActivity(), ProvinceObserver(mHomeViewModel, this))
+        mHomeViewModel.provinceNameData.observe(requireActivity(), ProvinceObserver(mHomeViewModel, this))
 
 
         initListener()
 
         // Reset the list after a successful login
-        b("loginSuccess") {
+        receiveTag("loginSuccess") {
             scrollToTopAndReset()
         }
     }
@@ -161,23 +162,23 @@ class HomeFragment : BaseVMFragment() {
         bannerPager = viewHeader.findViewById(R.id.banner)
         bannerPager?.apply {
             setAdapter(BannerAdapter())
-            I(6000)
-            L(800)
-            F(e.j.a.g.a.a(6f))
-            B(0)
-            H(4)
-            D(4)
-            C(resources.getDimensionPixelOffset(R.dimen.dp_4))
-            E(
+            setInterval(6000)
+            setScrollDuration(800)
+            setRoundCorner(BannerUtils.dp2px(6f))
+            setIndicatorStyle(0)
+            setIndicatorSlideMode(4)
+            setIndicatorVisibility(4)
+            setIndicatorSliderGap(resources.getDimensionPixelOffset(R.dimen.dp_4))
+            setIndicatorSliderColor(
                 resources.getColor(R.color.banner_normal_color),
                 resources.getColor(R.color.banner_checked_color)
             )
-            G(
+            setIndicatorSliderWidth(
                 resources.getDimensionPixelOffset(R.dimen.dp_4),
                 resources.getDimensionPixelOffset(R.dimen.dp_10)
             )
             setOnPageClickListener { position ->
-                val banners = mHomeViewModel.bannerList().value
+                val banners = mHomeViewModel.banners.value
                 banners?.let {
                     val bannerBean = banners[position]
                     if (bannerBean?.isIsClick() == true) {
@@ -203,54 +204,54 @@ class HomeFragment : BaseVMFragment() {
             }
         }
 
-        bannerPager?.j()
+        bannerPager?.create()
 
-        headerHolder.znxxLayout.onClick {
+        headerHolder.znxxLayout.clickWithTrigger {
             startActivity(Intent(requireActivity(), ZnxxActivity::class.java))
         }
-        headerHolder.zymnLayout.onClick {
+        headerHolder.zymnLayout.clickWithTrigger {
             startActivity(Intent(requireActivity(), LqglActivity::class.java))
         }
-        headerHolder.zdxText.onClick {
+        headerHolder.zdxText.clickWithTrigger {
             startActivity(Intent(requireActivity(), CollegeListActivity::class.java))
         }
-        headerHolder.zycpText.onClick {
+        headerHolder.zycpText.clickWithTrigger {
             startActivity(Intent(requireActivity(), MyCareerQuizHomeActivity::class.java))
         }
 
-        headerHolder.czyText.onClick {
+        headerHolder.czyText.clickWithTrigger {
             startActivity(Intent(requireActivity(), MajorRepoListActivity::class.java))
         }
-        headerHolder.zsjhText.onClick {
+        headerHolder.zsjhText.clickWithTrigger {
             startActivity(Intent(requireActivity(), EnrollplanCollegeActivity::class.java))
         }
-        headerHolder.pcxText.onClick {
+        headerHolder.pcxText.clickWithTrigger {
             startActivity(Intent(requireActivity(), BatchlineDetailsActivity::class.java))
         }
-        headerHolder.lqfsText.onClick {
+        headerHolder.lqfsText.clickWithTrigger {
             startActivity(Intent(requireActivity(), EnrollscoreCollegeActivity::class.java))
         }
-        headerHolder.wccxText.onClick {
+        headerHolder.wccxText.clickWithTrigger {
             startActivity(Intent(requireActivity(), ScorepartActivity::class.java))
         }
-        headerHolder.ddzsText.onClick {
+        headerHolder.ddzsText.clickWithTrigger {
             startActivity(Intent(requireActivity(), CollegeRankActivity::class.java))
         }
-        headerHolder.znbzyLayout.onClick {
+        headerHolder.znbzyLayout.clickWithTrigger {
             startActivity(Intent(requireActivity(), VipHomeActivity::class.java))
         }
-        headerHolder.gkdjtLayout.onClick {
+        headerHolder.gkdjtLayout.clickWithTrigger {
             openUserPage()
         }
-        headerHolder.zjydyLayout.onClick {
+        headerHolder.zjydyLayout.clickWithTrigger {
             startActivity(Intent(requireActivity(), BiunIntroActivity::class.java))
         }
     }
 
     fun initListener() {
         // The enroll area changed: show the new province and reload
-        b("update_enrollArea") {
-            requireView().findViewById<TextView>(R.id.tv_province)!!.text = mHomeViewModel.provinceName()
+        receiveTag("update_enrollArea") {
+            requireView().findViewById<TextView>(R.id.tv_province)!!.text = mHomeViewModel.provinceName
             requireView().findViewById<RecyclerView>(R.id.recycler_home).smoothScrollToPosition(0)
             state!!.showLoading()
         }
@@ -260,14 +261,14 @@ class HomeFragment : BaseVMFragment() {
             startActivity(Intent(requireActivity(), HomeSerachActivity::class.java))
         }
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home)!!.A(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home)!!.I(object : h_2 {
-            override fun a(refreshLayout: f_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home)!!.setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home)!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
 
-            override fun e(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 mHomeViewModel.loadHomeData()
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home)!!.p()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_home)!!.finishRefresh()
             }
         })
     }
@@ -280,12 +281,12 @@ class HomeFragment : BaseVMFragment() {
 
     override fun onPause() {
         super.onPause()
-        bannerPager?.N()
+        bannerPager?.stopLoop()
     }
 
     override fun onResume() {
         super.onResume()
-        bannerPager?.M()
+        bannerPager?.startLoop()
     }
 
 

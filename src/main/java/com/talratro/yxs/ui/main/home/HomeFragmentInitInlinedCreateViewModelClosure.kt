@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.main.home
 
 import com.talratro.lib_common.base.BaseVMFragment
 
-class HomeFragmentInitInlinedCreateViewModelClosure<T>(val fragment: BaseVMFragment
+class HomeFragmentInitInlinedCreateViewModelClosure(val fragment: BaseVMFragment
 ) : androidx.lifecycle.Observer<Throwable> {
     override fun onChanged(t: Throwable) {
         fragment.toastMessage(t)

@@ -3,12 +3,12 @@ package com.talratro.yxs.ui.main.home
 import com.talratro.lib_common.base.BaseVMFragment
 import com.talratro.lib_common.base.NetState
 
-import app.ui.drawables.state.NetStateHandler
+import app.util.NetStateHandler
 
-class HomeFragmentInitInlinedCreateViewModelClosure4<T>(val fragment: BaseVMFragment
+class HomeFragmentInitInlinedCreateViewModelClosure4(val fragment: BaseVMFragment
 ) : androidx.lifecycle.Observer<NetState> {
     override fun onChanged(t: NetState) {
-        fragment.getState()
-            ?.let { NetStateHandler.handle(t, it) }
+        fragment.state
+            ?.let { NetStateHandler.updateState(t, it) }
     }
 }

@@ -3,7 +3,7 @@ package com.talratro.yxs.ui.main.home
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.YxsApiService
-import app.lib.common.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.home.ArticleListBean
@@ -36,9 +36,9 @@ class HomeViewModel : BaseViewModel() {
     /**
      * 获取首页数据
      */
-    fun getHome() {
+    fun loadHomeData() {
         request({
-            YxsApiService.service.getHome(provinceId)
+            YxsApiService.mainService.getHome(provinceId)
         }, {
             if (it.data == null) mState.value = NetState(NetState.showEmpty)
             else {
@@ -55,7 +55,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun getArticles() {
         request({
-            YxsApiService.service.getArticleList("GKRD", provinceId, 1, 6)
+            YxsApiService.mainService.getArticleList("GKRD", provinceId, 1, 6)
         }, {
             if (it.data.isNotEmpty()) {
                 handleHomeArticle(it.data)
@@ -70,9 +70,9 @@ class HomeViewModel : BaseViewModel() {
     /**
      * 获取省份选科
      */
-    fun getProvinceInfo() {
+    fun loadExtraData() {
         request({
-            YxsApiService.service.getProvinceInfoList(provinceId)
+            YxsApiService.mainService.getProvinceInfoList(provinceId)
         }, {
             batchTypeData = it.data
             provinceName = it.data.name

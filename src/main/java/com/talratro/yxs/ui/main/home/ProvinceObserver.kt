@@ -4,10 +4,10 @@ import android.widget.TextView
 
 import app.ids.ViewIds
 
-class ProvinceObserver<T>(val viewModel: HomeViewModel, val fragment: HomeFragment) : androidx.lifecycle.Observer<String> {
+class ProvinceObserver(val viewModel: HomeViewModel, val fragment: HomeFragment) : androidx.lifecycle.Observer<String> {
 
     override fun onChanged(t: String) {
         val tvProvince = fragment.requireView().findViewById<TextView>(ViewIds.tv_province)
-        tvProvince.text = viewModel.provinceName()
+        tvProvince.text = viewModel.provinceName
     }
 }

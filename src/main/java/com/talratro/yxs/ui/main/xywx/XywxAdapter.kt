@@ -14,7 +14,7 @@ class XywxAdapter(fm: Fragment, var categories: ArrayList<CategoryBean>) :
     override fun getItemCount(): Int = categories.size
 
     override fun createFragment(position: Int): XywxArticleFragment {
-        return XywxArticleFragment.create(categories[position].categoryId)
+        return XywxArticleFragment.newInstance(categories[position].categoryId)
     }
 
 }

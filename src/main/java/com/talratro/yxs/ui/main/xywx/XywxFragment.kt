@@ -7,8 +7,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.talratro.lib_common.base.BaseVMFragment
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.common.CategoryBean
-import app.core.lib.widget.state.bind
-import app.event.bus.EventTracker
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import com.drake.channel.receiveTag
 import kotlinx.android.synthetic.main.fragment_xywx.*
 
 class XywxFragment : BaseVMFragment() {
@@ -25,14 +25,14 @@ class XywxFragment : BaseVMFragment() {
     override fun init(savedInstanceState: Bundle?) {
         viewModel = createViewModel()
 
-        state = vp_content.bind()
+        state = StateLayoutBinder.bind(vp_content)
         state!!.onRefresh {
             viewModel.loadCategories()
         }
         state!!.showLoading()
 
         // 收到 update_enrollArea 事件时重新显示加载
-        EventTracker.event("update_enrollArea") {
+        receiveTag("update_enrollArea") {
             state!!.showLoading()
         }
 

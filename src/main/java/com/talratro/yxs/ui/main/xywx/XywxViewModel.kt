@@ -1,7 +1,7 @@
 package com.talratro.yxs.ui.main.xywx
 
 import androidx.lifecycle.MutableLiveData
-import app.core.main.api.ApiService
+import app.api.YxsApiService
 import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
@@ -25,7 +25,7 @@ class XywxViewModel : BaseViewModel() {
     fun loadCategories() {
         request(
             {
-                ApiService.invoke().getArticleCategories(moduleTag)
+                YxsApiService.mainService.getArticleCategories(moduleTag)
             },
             {
                 categoriesLiveData.value = it.data

@@ -8,15 +8,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratro.lib_common.base.BaseVMFragment
-import com.talratro.lib_common.utils.NetStateHandler
+import app.util.NetStateHandler
 import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.serach.SerachCollegeBean
 import com.talratro.yxs.ui.home.college.CollegeDetailsActivity
 import com.talratro.yxs.ui.home.serach.adapter.SerachCollegeAdapter
 import com.talratro.yxs.ui.home.serach.viewmodel.SerachViewModel
-import e.d.a.a
-import e.d.a.c
+import com.drake.channel.receiveEvent
 
 class SerachCollegeFragment : BaseVMFragment() {
 
@@ -39,19 +38,19 @@ class SerachCollegeFragment : BaseVMFragment() {
         })
         viewModel.mState.observe(this, Observer {
             state?.let { stateLayout ->
-                NetStateHandler.handleNetState(it, stateLayout)
+                NetStateHandler.updateState(it, stateLayout)
             }
         })
         state = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_serach_college)!!.let {
             StateLayoutBinder.bind(it)
         }
         state!!.apply {
-            setOnNetErrorReload {
+            onRefresh {
                 //refresh
                 viewModel.searchColleges(keyword)
             }
         }
-        state!!.openLoadSir()
+        state!!.showLoading()
 
         viewModel.collegesLiveData.observe(this) {
             // 处理搜索结果逻辑
@@ -62,7 +61,7 @@ class SerachCollegeFragment : BaseVMFragment() {
                     recycler.adapter = SerachCollegeAdapter(it as MutableList<SerachCollegeBean>)
                 } else {
                     with(recycler.adapter as SerachCollegeAdapter) {
-                        Y(it)
+                        setList(it)
                     }
                 }
 
@@ -85,25 +84,18 @@ class SerachCollegeFragment : BaseVMFragment() {
     fun initListener() {
         //订阅消息
         val tags = arrayOf("serach_tag")
-        a().d {
+        receiveEvent<String>(*tags) {
             // 只处理标签匹配的字符串事件，事件内容作为搜索关键词
-            for (bus in c.a().a()) {
-                if (bus.a() is String
-                    && (tags.isEmpty() && bus.b().isBlank()
-                            || tags.contains(bus.b()))
-                ) {
-                    keyword = bus.a() as String
-                    viewModel.searchColleges(keyword)
-                }
-            }
+            keyword = it
+            viewModel.searchColleges(keyword)
         }
 
         //加载更多
         with(requireView()) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).E(false)
-            findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).G {
+            findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).setEnableRefresh(false)
+            findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).setOnLoadMoreListener {
                 viewModel.loadMoreColleges(keyword)
-                findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).k()
+                findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).finishLoadMore()
             }
         }
 

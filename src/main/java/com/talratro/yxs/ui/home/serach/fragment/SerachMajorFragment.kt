@@ -15,7 +15,7 @@ import com.talratro.yxs.ui.home.serach.adapter.SerachMajorAdapter
 import com.talratro.yxs.ui.home.serach.viewmodel.SerachViewModel
 
 import kotlinx.android.synthetic.main.fragment_serach_major.*
-import lib.common.util.view.state.toStateLayout
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 
 class SerachMajorFragment : BaseVMFragment() {
     private lateinit var viewModel: SerachViewModel
@@ -26,7 +26,7 @@ class SerachMajorFragment : BaseVMFragment() {
 
     override fun init(savedInstanceState: Bundle?) {
         viewModel = createViewModel()
-        state = refresh_serach_major.toStateLayout()
+        state = StateLayoutBinder.bind(refresh_serach_major)
         state!!.run {
             onRefresh { viewModel.searchMajors(keyword) }
             showLoading()
@@ -37,7 +37,7 @@ class SerachMajorFragment : BaseVMFragment() {
                     layoutManager = LinearLayoutManager(requireActivity())
                     adapter = SerachMajorAdapter(majors as MutableList<SerachMajorBean>)
                 } else {
-                    (adapter as SerachMajorAdapter).Y(majors)
+                    (adapter as SerachMajorAdapter).setList(majors)
                 }
                 (adapter as SerachMajorAdapter).setOnItemClickListener { adapter, view, position ->
                     startActivity(Intent(requireActivity(), MajorDetailsActivity::class.java).apply {
@@ -57,8 +57,8 @@ class SerachMajorFragment : BaseVMFragment() {
         }
         refresh_serach_major
             .run {
-                E(false)
-                G { viewModel.loadMoreMajors(keyword).also { k() } }
+                setEnableRefresh(false)
+                setOnLoadMoreListener { viewModel.loadMoreMajors(keyword).also { finishLoadMore() } }
             }
     }
     companion object{

@@ -19,8 +19,8 @@ class SerachViewModel : BaseViewModel() {
 
     fun searchColleges(collegeName: String) {
         request(
-            { YxsApiService.apiHolder.getService().searchCollegesPaged(collegeName, 1, pageSize) },
-            onSuccess = { result ->
+            { YxsApiService.mainService.searchCollegesPaged(collegeName, 1, pageSize) },
+            success = { result ->
                 if (result.data.isEmpty()) {
                     mState.value = NetState(NetState.showEmpty)
                 } else {
@@ -30,7 +30,7 @@ class SerachViewModel : BaseViewModel() {
                     collegesLiveData.value = colleges
                 }
             },
-            onError = {
+            error = {
                 mState.value = NetState(NetState.showError)
             }
         )
@@ -39,20 +39,20 @@ class SerachViewModel : BaseViewModel() {
     /** Loads the next page of colleges and appends it to the current results; errors are ignored. */
     fun loadMoreColleges(collegeName: String) {
         request(
-            { YxsApiService.apiHolder.getService().searchCollegesPaged(collegeName, collegePage, pageSize) },
-            onSuccess = { result ->
+            { YxsApiService.mainService.searchCollegesPaged(collegeName, collegePage, pageSize) },
+            success = { result ->
                 colleges.addAll(result.data)
                 collegesLiveData.value = colleges
                 collegePage++
             },
-            onError = { }
+            error = { }
         )
     }
 
     fun searchMajors(majorName: String) {
         request(
-            { YxsApiService.apiHolder.getService().searchMajorsPaged(majorName, 1, pageSize) },
-            onSuccess = { result ->
+            { YxsApiService.mainService.searchMajorsPaged(majorName, 1, pageSize) },
+            success = { result ->
                 if(result.data.isEmpty()){
                     mState.value = NetState(NetState.showEmpty)
                 }else{
@@ -62,7 +62,7 @@ class SerachViewModel : BaseViewModel() {
                     majorsLiveData.value = majors
                 }
             },
-            onError = {
+            error = {
                 mState.value = NetState(NetState.showError)
             }
         )
@@ -71,14 +71,14 @@ class SerachViewModel : BaseViewModel() {
     /** Loads the next page of majors and appends it to the current results; errors are ignored. */
     fun loadMoreMajors(majorName: String) {
         request(
-            { YxsApiService.apiHolder.getService().searchMajorsPaged(majorName, majorPage, pageSize) },
-            onSuccess = { result ->
+            { YxsApiService.mainService.searchMajorsPaged(majorName, majorPage, pageSize) },
+            success = { result ->
                 mState.value = NetState(NetState.showContent)
                 majors.addAll(result.data)
                 majorsLiveData.value = majors
                 majorPage++
             },
-            onError = { }
+            error = { }
         )
     }
 }

@@ -20,12 +20,12 @@ import com.talratro.yxs.ui.home.single.college.fragment.SingleCollegeDetailsInfo
 import com.talratro.yxs.ui.home.single.college.fragment.SingleCollegeDetailsPlanFragment
 import com.talratro.yxs.ui.home.single.college.fragment.SingleCollegeDetailsZszcFragment
 import com.talratro.yxs.ui.home.single.college.viewmodel.SingleCollegeDetailsViewModel
-import com.talratro.yxs.widget.video.JZMediaIjk
+import cn.jzvd.JZMediaSystem
 
-import app.core.common.widget.state.StateLayoutBinder
-import app.core.common.util.NetStateHandler
-import app.core.common.util.image.ImageLoader
-import app.core.main.bar.StatusBarUtil
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.util.NetStateHandler
+import app.ui.drawables.utils.image.ImageLoader
+import app.core.main.util.StatusBarUtils
 
 import kotlinx.android.synthetic.main.activity_single_college_details.*
 
@@ -46,7 +46,7 @@ class SingleCollegeDetailsActivity : BaseVMActivity() {
             onError(it)
         })
         model.mState.observe(this, Observer {
-            state?.let { stateLayout -> NetStateHandler.handle(it, stateLayout) }
+            state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) }
         })
         viewModel = model
         //初始化
@@ -64,8 +64,8 @@ class SingleCollegeDetailsActivity : BaseVMActivity() {
         viewModel.details.observe(this, Observer {
             //绑定学校信息数据
             val collegeInfo = it.collegeInfo
-            ImageLoader.load(this, collegeInfo.badge, iv_college_badge)
-            ImageLoader.load(this, collegeInfo.backgroundUrl, iv_college_pic)
+            ImageLoader.loadImage(this, collegeInfo.badge, iv_college_badge)
+            ImageLoader.loadImage(this, collegeInfo.backgroundUrl, iv_college_pic)
             tv_college_name.text = collegeInfo.collegeName
             tv_college_city.text = collegeInfo.cityName
             centerTitleText.text = collegeInfo.collegeName
@@ -86,8 +86,8 @@ class SingleCollegeDetailsActivity : BaseVMActivity() {
                 jzvd_video.widthRatio = 16
                 jzvd_video.heightRatio = 9
                 //使用IJkPlayer
-                jzvd_video.setUp(collegeInfo.videoUrl, "", 0, JZMediaIjk::class.java)
-                ImageLoader.load(this, collegeInfo.imageUrl, jzvd_video.posterImageView)
+                jzvd_video.setUp(collegeInfo.videoUrl, "", 0, JZMediaSystem::class.java)
+                ImageLoader.loadImage(this, collegeInfo.imageUrl, jzvd_video.posterImageView)
 
             }
             //添加Fragment
@@ -117,11 +117,11 @@ class SingleCollegeDetailsActivity : BaseVMActivity() {
         appbar.addOnOffsetChangedListener(object : AppBarStateListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: OffsetState) {
                 if (state == OffsetState.EXPANDED) {
-                    StatusBarUtil.setDarkMode(this@SingleCollegeDetailsActivity)
+                    StatusBarUtils.setDarkMode(this@SingleCollegeDetailsActivity)
                     centerTitleText.visibility = View.INVISIBLE
                     toolbar.setNavigationIcon(R.drawable.ic_back_white)
                 } else if (state == OffsetState.COLLAPSED) {
-                    StatusBarUtil.setLightMode(this@SingleCollegeDetailsActivity)
+                    StatusBarUtils.setLightMode(this@SingleCollegeDetailsActivity)
                     centerTitleText.visibility = View.VISIBLE
                     toolbar.setNavigationIcon(R.drawable.ic_back_black)
                     //AppBar折叠的时候就暂停视频
@@ -132,8 +132,8 @@ class SingleCollegeDetailsActivity : BaseVMActivity() {
     }
 
     override fun initStatusBar() {
-        StatusBarUtil.setTransparent(this)
-        StatusBarUtil.setPaddingTop(this, toolbar)
+        StatusBarUtils.setTransparent(this)
+        StatusBarUtils.setToolbarPadding(this, toolbar)
     }
 
     override fun getLayout(): Int= R.layout.activity_single_college_details

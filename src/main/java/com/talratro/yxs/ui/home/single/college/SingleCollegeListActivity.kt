@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.ext.setDebounceClick
-import app.core.common.widget.state.StateLayoutBinder
-import app.core.main.helper.assets.AssetFileReader
-import app.core.main.util.PreferenceDelegate
-import app.core.main.util.StatusBarHelper
+import app.util.clickWithTrigger
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.core.main.util.io.AssetUtils
+import app.core.main.prefs.PreferenceDelegate
+import app.core.main.util.StatusBarUtils
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -51,8 +51,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
     private var eduLevelIds = ""
     private var publicIds = ""
     private var provinceId by PreferenceDelegate("provinceId", "")
-    override val layout: Int
-        get() = R.layout.activity_single_college_list
+    override fun getLayout(): Int = R.layout.activity_single_college_list
 
     override fun init(savedInstanceState: Bundle?) {
         //观察异常与加载状态
@@ -69,7 +68,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
         val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refrash_layout)
         state = StateLayoutBinder.bind(smartRefreshLayout)
         state!!.apply {
-            onRetry {
+            onRefresh {
                 viewModel.loadColleges(cityIds,provinceIds,typeIds,eduLevelIds,publicIds)
             }
             showLoading()
@@ -77,7 +76,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
         viewModel.collegesLiveData.observe(this, Observer { data ->
             val mRecycle = findViewById<RecyclerView>(R.id.recycle_college)
             if (mRecycle.adapter!=null){
-                (mRecycle.adapter as SingleCollegeAdapter).Y(data)
+                (mRecycle.adapter as SingleCollegeAdapter).setList(data)
             }else{
                 mRecycle.layoutManager = LinearLayoutManager(this)
                  mRecycle.adapter = SingleCollegeAdapter(data as MutableList<SingleCollegeBean>)
@@ -93,13 +92,13 @@ class SingleCollegeListActivity : BaseVMActivity() {
 
             }
         })
-        smartRefreshLayout.H {
+        smartRefreshLayout.setOnRefreshListener {
             viewModel.loadColleges(cityIds,provinceIds,typeIds,eduLevelIds,publicIds)
-            smartRefreshLayout.p()
+            smartRefreshLayout.finishRefresh()
         }
-        smartRefreshLayout.G {
+        smartRefreshLayout.setOnLoadMoreListener {
             viewModel.loadMoreColleges(cityIds,provinceIds,typeIds,eduLevelIds,publicIds)
-            smartRefreshLayout.k()
+            smartRefreshLayout.finishLoadMore()
         }
 
         initClickListeners()
@@ -109,9 +108,9 @@ class SingleCollegeListActivity : BaseVMActivity() {
 
     override fun initStatusBar() {
 
-            StatusBarHelper.setTransparent(this)
-            StatusBarHelper.applyToolbarOffset(this, findViewById<Toolbar>(R.id.toolbar))
-            StatusBarHelper.setDarkFont(this)
+            StatusBarUtils.setTransparent(this)
+            StatusBarUtils.setToolbarPadding(this, findViewById<Toolbar>(R.id.toolbar))
+            StatusBarUtils.setDarkMode(this)
     }
 
     private fun initClickListeners(){
@@ -124,7 +123,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
             val intent = Intent(this, SingleSerachCollegeActivity::class.java)
             startActivity(intent)
         }
-        findViewById<TextView>(R.id.tv_select).setDebounceClick {
+        findViewById<TextView>(R.id.tv_select).clickWithTrigger {
 
         }
         findViewById<TextView>(R.id.tv_reset).setOnClickListener {
@@ -146,10 +145,10 @@ class SingleCollegeListActivity : BaseVMActivity() {
             for (public in publicList) {
                 public.isChoice = false
             }
-            cityAdapter.Y(cityList)
-            typeAdapter.Y(typeList)
-            eduLevelAdapter.Y(eduLevelList)
-            ispubAdapter.Y(publicList)
+            cityAdapter.setList(cityList)
+            typeAdapter.setList(typeList)
+            eduLevelAdapter.setList(eduLevelList)
+            ispubAdapter.setList(publicList)
         }
         findViewById<TextView>(R.id.tv_commit).setOnClickListener {
            viewModel.loadColleges(cityIds,provinceIds,typeIds,eduLevelIds,publicIds)
@@ -174,7 +173,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
         })
     }
     private fun initFilterData() {
-        val json = AssetFileReader.readAssetText(this, "city.json")
+        val json = AssetUtils.readAsset(this, "city.json")
         val pickerProvinceListType = PickerProvinceListType().type
         val pickerProvinceList = Gson().fromJson<ArrayList<PickerProvinceBean>>(json, pickerProvinceListType)
 
@@ -246,7 +245,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
                 }
                 cityIds = cityIds.substring(0, cityIds!!.length - 1)
             }
-            cityAdapter.Y(cityList)
+            cityAdapter.setList(cityList)
 
         }
         typeAdapter.setOnItemClickListener { adapter, view, position ->
@@ -265,7 +264,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
                 }
                 typeIds = typeIds.substring(0, typeIds!!.length - 1)
             }
-            typeAdapter.Y(typeList)
+            typeAdapter.setList(typeList)
 
         }
         //办学性质
@@ -281,7 +280,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
                 publicList[position].isChoice = true
                  publicIds = publicList[position].id
             }
-            ispubAdapter.Y(publicList)
+            ispubAdapter.setList(publicList)
         }
         //教育层次
         eduLevelAdapter.setOnItemClickListener { adapter, view, position ->
@@ -296,7 +295,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
                 eduLevelList[position].isChoice = true
                  eduLevelIds = eduLevelList[position].id
             }
-            eduLevelAdapter.Y(eduLevelList)
+            eduLevelAdapter.setList(eduLevelList)
 
         }
     }

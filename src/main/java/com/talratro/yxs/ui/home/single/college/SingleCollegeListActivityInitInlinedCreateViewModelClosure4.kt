@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.lib_common.base.NetState
 
-import app.core.common.util.NetStateHandler
+import app.util.NetStateHandler
 
 class SingleCollegeListActivityInitInlinedCreateViewModelClosure4(private val activity:BaseVMActivity) :Observer<NetState> {
     override fun onChanged(it: NetState) {
-        activity.state?.let { state -> NetStateHandler.handle(it, state) } 
+        activity.state?.let { state -> NetStateHandler.updateState(it, state) } 
     }
 }

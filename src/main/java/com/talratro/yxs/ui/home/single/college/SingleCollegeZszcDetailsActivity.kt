@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.home.single.college
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.ui.drawables.util.state.bind
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.ui.home.single.college.viewmodel.SingleCollegeZszcViewModel
@@ -19,14 +19,14 @@ class SingleCollegeZszcDetailsActivity : BaseVMActivity() {
         initTitleBar(toolbar, "")
         val id = intent.getStringExtra("id")
         viewModel = createViewModel()
-        state = web_details.bind()
+        state = StateLayoutBinder.bind(web_details)
         state!!.apply {
             onRefresh {
-                viewModel.loadZszc(id)
+                viewModel.loadZszc(id!!)
             }
             showLoading()
         }
-        viewModel.getZszc().observe(this, Observer {
+        viewModel.zszc.observe(this, Observer {
             web_details.loadDataWithBaseURL(null, it.content, "text/html", "utf-8", null)
         })
     }

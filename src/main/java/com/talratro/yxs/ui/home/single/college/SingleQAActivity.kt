@@ -3,7 +3,7 @@ package com.talratro.yxs.ui.home.single.college
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.drawables.util.state.bind
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.single.SingleQABean
@@ -21,7 +21,7 @@ class SingleQAActivity : BaseVMActivity() {
     override fun init(savedInstanceState: Bundle?) {
         initTitleBar(toolbar, "单招问答")
         viewModel = createViewModel()
-        state = refresh_layout.bind()
+        state = StateLayoutBinder.bind(refresh_layout)
         state!!.apply {
             onRefresh {
                 viewModel.loadSingleQa()
@@ -39,9 +39,9 @@ class SingleQAActivity : BaseVMActivity() {
             }
         })
         refresh_layout.apply {
-            E(false)
-            G {
-                refresh_layout.k()
+            setEnableRefresh(false)
+            setOnLoadMoreListener {
+                refresh_layout.finishLoadMore()
                 viewModel.loadNextPage()
             }
         }

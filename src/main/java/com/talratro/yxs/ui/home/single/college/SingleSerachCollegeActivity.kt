@@ -9,12 +9,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.drawables.state.NetStateHandler
-import app.ui.drawables.widget.layout.bindStateLayout
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import app.ids.ViewIds
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.single.SingleCollegeBean
@@ -39,16 +41,16 @@ class SingleSerachCollegeActivity : BaseVMActivity() {
             })
             mState.observe(this@SingleSerachCollegeActivity, Observer { netState ->
                 this@SingleSerachCollegeActivity.state?.let {
-                    NetStateHandler.handleState(netState, it)
+                    NetStateHandler.updateState(netState, it)
                 }
             })
         }
         viewModel = model
 
         // ============ 初始化智能状态刷新布局  ============
-        state = findViewById<SmartRefreshLayout>(ViewIds.refresh_college).bindStateLayout()
+        state = StateLayoutBinder.bind(findViewById<SmartRefreshLayout>(ViewIds.refresh_college))
         val stateLayout = state!!
-        stateLayout.onRetry {
+        stateLayout.onRefresh {
             viewModel.loadColleges("", searchKeyword, "", "", "")
         }
         stateLayout.showLoading()
@@ -58,7 +60,7 @@ class SingleSerachCollegeActivity : BaseVMActivity() {
                 recyclerViewCollege.layoutManager = LinearLayoutManager(this)
                 recyclerViewCollege.adapter = SingleCollegeAdapter(colleges as MutableList<SingleCollegeBean>)
             } else {
-                (recyclerViewCollege.adapter as SingleCollegeAdapter).Y(colleges)
+                (recyclerViewCollege.adapter as SingleCollegeAdapter).setList(colleges)
             }
 
             if (colleges.isNotEmpty()) {
@@ -82,11 +84,11 @@ class SingleSerachCollegeActivity : BaseVMActivity() {
     }
 
     fun initSearchListeners() {
-        findViewById<SmartRefreshLayout>(ViewIds.refresh_college).E(false)
+        findViewById<SmartRefreshLayout>(ViewIds.refresh_college).setEnableRefresh(false)
         // 刷新监听
-        findViewById<SmartRefreshLayout>(ViewIds.refresh_college).G(object : e.f.a.b.d.d.e {
-            override fun a(refreshLayout: e.f.a.b.d.a.f) {
-                findViewById<SmartRefreshLayout>(ViewIds.refresh_college).k()
+        findViewById<SmartRefreshLayout>(ViewIds.refresh_college).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                findViewById<SmartRefreshLayout>(ViewIds.refresh_college).finishLoadMore()
                 viewModel.loadMoreColleges("", searchKeyword, "", "", "")
             }
 

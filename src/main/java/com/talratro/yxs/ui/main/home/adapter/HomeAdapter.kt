@@ -22,7 +22,7 @@ import com.talratro.yxs.ui.common.video.VideoPlayActivity
 import com.talratro.yxs.ui.common.web.WebOnlionActivity
 import com.talratro.yxs.ui.home.college.CollegeDetailsActivity
 import com.talratro.yxs.ui.main.UpdateClickViewModel
-import app.ui.drawables.utils.DensityUtil
+import app.util.dpToPx
 import app.ui.drawables.utils.image.ImageLoader
 
 /**
@@ -47,7 +47,7 @@ class HomeAdapter(
                 // Reuse the existing child adapter when the view is recycled
                 if (recyclerView.adapter != null && recyclerView.adapter is HomeMlxyAdapter) {
                     var adapter: HomeMlxyAdapter = recyclerView.adapter as HomeMlxyAdapter
-                    adapter.Z(item.campuses)
+                    adapter.setNewInstance(item.campuses)
                     adapter.setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClick(
                             quickAdapter: BaseQuickAdapter<*, *>, clickedView: View, position: Int
@@ -101,7 +101,7 @@ class HomeAdapter(
                 var recyclerView: RecyclerView = holder.getView(R.id.recycler_zsft)
                 if (recyclerView.adapter != null && recyclerView.adapter is HomeZsftAdapter) {
                     var adapter: HomeZsftAdapter = recyclerView.adapter as HomeZsftAdapter
-                    adapter.Z(item.interview)
+                    adapter.setNewInstance(item.interview)
                     adapter.setOnItemClickListener(object : OnItemClickListener {
 
                         override fun onItemClick(
@@ -154,7 +154,7 @@ class HomeAdapter(
                 var recyclerView: RecyclerView = holder.getView(R.id.recycler_rmdx)
                 if (recyclerView.adapter != null && recyclerView.adapter is HomeRmdxAdapter) {
                     var adapter = recyclerView.adapter as HomeRmdxAdapter
-                    adapter.Z(item.recommend)
+                    adapter.setNewInstance(item.recommend)
                     adapter.setOnItemClickListener(object : OnItemClickListener {
 
                         override fun onItemClick(
@@ -170,7 +170,7 @@ class HomeAdapter(
                     var manager = GridLayoutManager(context, 4)
                     recyclerView.isNestedScrollingEnabled = false
                     recyclerView.layoutManager = manager
-                    val outSpace = DensityUtil.dp2px(6f)
+                    val outSpace = dpToPx(6f)
                     recyclerView.addItemDecoration(
                         GridSpacingItemDecoration(4, outSpace, true)
                     )
@@ -202,7 +202,7 @@ class HomeAdapter(
                 holder.setText(R.id.tv_title, item.title)
                 holder.setText(R.id.tv_watch_num, item.pageView.toString())
                 holder.setText(R.id.tv_date, item.releaseTime)
-                ImageLoader.load(context, item.imageUrl, holder.getView(R.id.iv_article))
+                ImageLoader.loadImage(context, item.imageUrl, holder.getView(R.id.iv_article))
                 val ll_article_item: LinearLayout = holder.getView(R.id.ll_article_item)
                 ll_article_item.setOnClickListener(object : View.OnClickListener {
 
@@ -221,7 +221,7 @@ class HomeAdapter(
                 holder.setText(R.id.tv_title, item.title)
                 holder.setText(R.id.tv_watch_num, item.pageView.toString())
                 holder.setText(R.id.tv_date, item.releaseTime)
-                ImageLoader.load(context, item.imageUrl, holder.getView(R.id.iv_article))
+                ImageLoader.loadImage(context, item.imageUrl, holder.getView(R.id.iv_article))
                 val ll_article_item: LinearLayout = holder.getView(R.id.ll_article_item)
                 ll_article_item.setOnClickListener(object : View.OnClickListener {
 

@@ -14,8 +14,8 @@ class HomeMlxyAdapter(
     override fun convert(holder: BaseViewHolder, item: CampusesBean) {
         holder.setText(R.id.tv_college_name, item.videoTitle)
         holder.setText(R.id.tv_watch_num, item.pageView.toString())
-        d(R.id.ll_item)
-        ImageLoader.load(
+        addChildClickViewIds(R.id.ll_item)
+        ImageLoader.loadImage(
             context,
             url = item.imageUrl,
             target = holder.getView(R.id.iv_mlxy)

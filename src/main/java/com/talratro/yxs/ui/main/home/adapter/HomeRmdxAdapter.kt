@@ -14,8 +14,8 @@ class HomeRmdxAdapter(
     override fun convert(holder: BaseViewHolder, item: RecommendBean) {
         holder.setText(R.id.tv_college_name, item.collegeName)
         holder.setText(R.id.tv_college_adress, item.provinceName+"  "+item.cityName)
-        d(R.id.ll_item)
-        ImageLoader.load(
+        addChildClickViewIds(R.id.ll_item)
+        ImageLoader.loadImage(
             context,
             url = item.badge,
             target = holder.getView(R.id.iv_college)

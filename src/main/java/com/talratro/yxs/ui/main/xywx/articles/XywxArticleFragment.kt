@@ -11,7 +11,7 @@ import com.talratro.lib_common.base.BaseVMFragment
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.home.ArticleListBean
 import com.talratro.yxs.ui.main.xywx.articles.adapter.ArticleAdapter
-import app.ui.drawables.widget.state.bind
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 
 class XywxArticleFragment : BaseVMFragment() {
 
@@ -34,7 +34,7 @@ class XywxArticleFragment : BaseVMFragment() {
         categoryKey = arguments!!.getString("categoryKey", "")
         // creates the view model and observes its request errors and states
         viewModel = createViewModel()
-        state = bind(requireView().findViewById<SmartRefreshLayout>(R.id.refresh_xywx_article))
+        state = StateLayoutBinder.bind(requireView().findViewById<SmartRefreshLayout>(R.id.refresh_xywx_article))
         state!!.apply {
             //重新加载
             onRefresh { viewModel.loadArticleList(categoryKey) }
@@ -42,7 +42,7 @@ class XywxArticleFragment : BaseVMFragment() {
         }
 
         viewModel.articleListLiveData.observe(this, object : androidx.lifecycle.Observer<List<ArticleListBean>> {
-            override fun onChanged(t: List<ArticleListBean>?) {
+            override fun onChanged(t: List<ArticleListBean>) {
                 Logger.e("=====已刷新=====")
                 if (requireView().findViewById<RecyclerView>(R.id.recycler_xywx_article).adapter == null) {
                     val adapter = ArticleAdapter(t as MutableList<ArticleListBean>)
@@ -50,7 +50,7 @@ class XywxArticleFragment : BaseVMFragment() {
                     requireView().findViewById<RecyclerView>(R.id.recycler_xywx_article).adapter = adapter
                 } else {
                     val adapter = requireView().findViewById<RecyclerView>(R.id.recycler_xywx_article).adapter as ArticleAdapter
-                    adapter.Y(t as MutableList<ArticleListBean>)
+                    adapter.setList(t as MutableList<ArticleListBean>)
                 }
             }
         })

@@ -1,8 +1,8 @@
 package com.talratro.yxs.ui.main.xywx.articles
 
 import androidx.lifecycle.MutableLiveData
-import app.ui.main.api.ApiService
-import app.ui.main.prefs.PreferenceDelegate
+import app.api.YxsApiService
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.home.ArticleListBean
@@ -20,7 +20,7 @@ class XywxArticleViewModel : BaseViewModel() {
     fun loadArticleList(categoryId: String) {
         this.categoryId = categoryId
         page = 1
-        request({ ApiService.get().getArticleList(categoryId, provinceId, page, pageSize) }, {
+        request({ YxsApiService.mainService.getArticleList(categoryId, provinceId, page, pageSize) }, {
             articles.clear()
             articles.addAll(it.data)
             articleListLiveData.value = articles
@@ -40,7 +40,7 @@ class XywxArticleViewModel : BaseViewModel() {
         })
     }
     fun loadNextPage() {
-        request({ ApiService.get().getArticleList(categoryId, provinceId, page, pageSize) }, {
+        request({ YxsApiService.mainService.getArticleList(categoryId, provinceId, page, pageSize) }, {
             if (it.data.isNotEmpty()){
                 page++
                 articles.addAll(it.data)

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.drawables.state.DensityUtils
-import app.ui.drawables.state.image.ImageLoader
+import app.util.dpToPx
+import app.ui.drawables.utils.image.ImageLoader
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -33,9 +33,9 @@ class SingleAdapter(
 ) : BaseMultiItemQuickAdapter<SingleTypeBean, BaseViewHolder>(data) {
     init {
 
-        f0(1, R.layout.type_home_mlxy)
-        f0(2, R.layout.type_home_rmdx)
-        f0(3, R.layout.type_home_article)
+        addItemType(1, R.layout.type_home_mlxy)
+        addItemType(2, R.layout.type_home_rmdx)
+        addItemType(3, R.layout.type_home_article)
 
     }
 
@@ -45,7 +45,7 @@ class SingleAdapter(
                 val mlxyRecyclerView = holder.getView<RecyclerView>(R.id.recycler_mlxy)
                 // 设置 Adapter 等操作
                 if (mlxyRecyclerView.adapter is HomeMlxyAdapter) {
-                    (mlxyRecyclerView.adapter as HomeMlxyAdapter).Z(item.campuses)
+                    (mlxyRecyclerView.adapter as HomeMlxyAdapter).setNewInstance(item.campuses)
                     (mlxyRecyclerView.adapter as HomeMlxyAdapter).apply {
                         setOnItemClickListener(object : OnItemClickListener {
                             override fun onItemClick(
@@ -55,14 +55,14 @@ class SingleAdapter(
                             ) {
                                 Logger.e(item.campuses[position].videoTitle)
                                 val intent =
-                                    Intent(this@SingleAdapter.s(), VideoPlayActivity::class.java)
+                                    Intent(this@SingleAdapter.context, VideoPlayActivity::class.java)
                                 intent.putExtra("categoryName", "魅力校园")
                                 intent.putExtra("url", item.campuses[position].videoUrl)
                                 intent.putExtra("title", item.campuses[position].videoTitle)
                                 intent.putExtra("watchNum", item.campuses[position].pageView.toString())
                                 intent.putExtra("date", item.campuses[position].createTime)
                                 intent.putExtra("videoId", item.campuses[position].videoId)
-                                this@SingleAdapter.s().startActivity(intent)
+                                this@SingleAdapter.context.startActivity(intent)
                             }
 
                         })
@@ -72,8 +72,8 @@ class SingleAdapter(
                     val campusesAdapter = HomeMlxyAdapter(item.campuses)
                     mlxyRecyclerView.isNestedScrollingEnabled = false
                     mlxyRecyclerView.layoutManager =
-                        LinearLayoutManager(s(), RecyclerView.HORIZONTAL, false)
-                    campusesAdapter.setOnItemChildClickListener(F())
+                        LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                    campusesAdapter.setOnItemChildClickListener(getOnItemChildClickListener())
                     mlxyRecyclerView.adapter = campusesAdapter
                     campusesAdapter.setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClick(
@@ -83,23 +83,23 @@ class SingleAdapter(
                         ) {
                             Logger.e(item.campuses[position].videoTitle)
                             val intent =
-                                Intent(s(), VideoPlayActivity::class.java)
+                                Intent(context, VideoPlayActivity::class.java)
                             intent.putExtra("categoryName", "魅力校园")
                             intent.putExtra("url", item.campuses[position].videoUrl)
                             intent.putExtra("title", item.campuses[position].videoTitle)
                             intent.putExtra("watchNum", item.campuses[position].pageView.toString())
                             intent.putExtra("date", item.campuses[position].createTime)
                             intent.putExtra("videoId", item.campuses[position].videoId)
-                            s().startActivity(intent)
+                            context.startActivity(intent)
                         }
 
                     })
                 }
                 holder.getView<TextView>(R.id.tv_mlxy_more).setOnClickListener {
-                    val intent = Intent(s(), VideoListActivity::class.java)
+                    val intent = Intent(context, VideoListActivity::class.java)
                     intent.putExtra("categoryId",item.campuses[0].categoryId)
                     intent.putExtra("categoryName", "魅力校园")
-                    s().startActivity(intent)
+                    context.startActivity(intent)
                 }
             }
             2 -> {
@@ -107,17 +107,17 @@ class SingleAdapter(
                 val mlxyRecyclerView = holder.getView<RecyclerView>(R.id.recycler_rmdx)
                 // 设置 Adapter 等操作
                 if (mlxyRecyclerView.adapter is HomeRmdxAdapter) {
-                    (mlxyRecyclerView.adapter as HomeRmdxAdapter).Z(item.recommend)
+                    (mlxyRecyclerView.adapter as HomeRmdxAdapter).setNewInstance(item.recommend)
                 } else {
                     // 创建并设置 HomeRmdxAdapter
                     val campusesAdapter = HomeRmdxAdapter(item.recommend)
                     mlxyRecyclerView.isNestedScrollingEnabled = false
                     mlxyRecyclerView.layoutManager = GridLayoutManager(
-                        s(),
+                        context,
                         4
                     )
                     // 添加间距装饰
-                    val spacing = DensityUtils.dp2px( 10f) // 转换为 px 单位
+                    val spacing = dpToPx(10f) // 转换为 px 单位
                     mlxyRecyclerView.addItemDecoration(
                         GridSpacingItemDecoration(
                             4,
@@ -125,7 +125,7 @@ class SingleAdapter(
                             true
                         )
                     ) // 设置 spanCount 间距
-                    campusesAdapter.setOnItemChildClickListener(F())
+                    campusesAdapter.setOnItemChildClickListener(getOnItemChildClickListener())
                     mlxyRecyclerView.adapter = campusesAdapter
                     campusesAdapter.setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClick(
@@ -138,9 +138,9 @@ class SingleAdapter(
                                 "2"
                             )
                             val intent =
-                                Intent(s(), SingleCollegeDetailsActivity::class.java)
+                                Intent(context, SingleCollegeDetailsActivity::class.java)
                             intent.putExtra("collegeId", item.recommend[position].collegeId)
-                            s().startActivity(intent)
+                            context.startActivity(intent)
                         }
 
                     })
@@ -149,10 +149,10 @@ class SingleAdapter(
                 holder.setText(R.id.tv_rd_title, "单招热点")
 //              单招热点 点击更多
                 holder.getView<TextView>(R.id.tv_rd_more).setOnClickListener {
-                    val intent = Intent(s(), ArticleListActivity::class.java)
+                    val intent = Intent(context, ArticleListActivity::class.java)
                     intent.putExtra("categoryId", "DZRD")
                     intent.putExtra("categoryName", "单招热点")
-                    s().startActivity(intent)
+                    context.startActivity(intent)
                 }
             }
             3 -> {
@@ -161,16 +161,16 @@ class SingleAdapter(
                 holder.setText(R.id.tv_date, item.createTime)
 //                设置 item Image
                 ImageLoader.loadImage(
-                    s(),
+                    context,
                     item.imageUrl,
                     holder.getView<ImageView>(R.id.iv_article)
                 )
                 holder.getView<LinearLayout>(R.id.ll_article_item).setOnClickListener {
-                    val intent = Intent(s(), WebOnlionActivity::class.java)
+                    val intent = Intent(context, WebOnlionActivity::class.java)
                     intent.putExtra("url", item.content)
                     intent.putExtra("title", item.title)
                     intent.putExtra("imgUrl", item.imageUrl)
-                    s().startActivity(intent)
+                    context.startActivity(intent)
                 }
             }
 
@@ -180,16 +180,16 @@ class SingleAdapter(
                 holder.setText(R.id.tv_date, item.createTime)
 //                设置 item Image
                 ImageLoader.loadImage(
-                    s(),
+                    context,
                     item.imageUrl,
                     holder.getView<ImageView>(R.id.iv_article)
                 )
                 holder.getView<LinearLayout>(R.id.ll_article_item).setOnClickListener {
-                    val intent = Intent(s(), WebOnlionActivity::class.java)
+                    val intent = Intent(context, WebOnlionActivity::class.java)
                     intent.putExtra("url", item.content)
                     intent.putExtra("title", item.title)
                     intent.putExtra("imgUrl", item.imageUrl)
-                    s().startActivity(intent)
+                    context.startActivity(intent)
                 }
             }
         }

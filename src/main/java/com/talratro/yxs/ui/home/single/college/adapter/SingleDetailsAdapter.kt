@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.talratro.lib_common.base.BaseVMFragment
 
-class SingleDetailsAdapter protected constructor() :
-    FragmentStateAdapter(null as Fragment?) {
+class SingleDetailsAdapter protected constructor(fragment: Fragment) :
+    FragmentStateAdapter(fragment) {
 
     lateinit var fragments: ArrayList<BaseVMFragment>
 

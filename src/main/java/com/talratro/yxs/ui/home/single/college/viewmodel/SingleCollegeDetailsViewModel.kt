@@ -1,8 +1,8 @@
 package com.talratro.yxs.ui.home.single.college.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.core.base.api.ApiService
-import app.core.base.prefs.PreferenceDelegate
+import app.api.YxsApiService
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.single.SingleDetailsBean
@@ -15,10 +15,10 @@ class SingleCollegeDetailsViewModel : BaseViewModel() {
     val details: MutableLiveData<SingleDetailsBean>
         get() = detailsLiveData
 
-    fun getDetails(collegeId: String) {
+    fun loadDetails(collegeId: String) {
         request(
             {
-                val method = ApiService.getInstance()
+                val method = YxsApiService.mainService
                 method.getSingleDzCollegeInfo(collegeId, provinceId)
             },
             {

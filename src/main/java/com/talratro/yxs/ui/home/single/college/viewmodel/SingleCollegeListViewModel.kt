@@ -1,14 +1,14 @@
 package com.talratro.yxs.ui.home.single.college.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.core.base.api.ApiService
-import app.core.base.prefs.PreferenceDelegate
+import app.api.YxsApiService
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.single.SingleCollegeBean
 
 class SingleCollegeListViewModel : BaseViewModel() {
-    private val collegesLiveData = MutableLiveData<List<SingleCollegeBean>>()
+    val collegesLiveData = MutableLiveData<List<SingleCollegeBean>>()
     var colleges = arrayListOf<SingleCollegeBean>()
 
     var page = 1
@@ -20,7 +20,7 @@ class SingleCollegeListViewModel : BaseViewModel() {
     val college: MutableLiveData<List<SingleCollegeBean>>
         get() = collegesLiveData
 
-    fun getSingleList(
+    fun loadColleges(
         cityId: String,
         collegeName: String,
         collegeType: String,
@@ -29,7 +29,7 @@ class SingleCollegeListViewModel : BaseViewModel() {
     ) {
         request(
             {
-                val method = ApiService.getInstance()
+                val method = YxsApiService.mainService
                 method.getSingleCollegeListPage(
                     cityId,
                     collegeName,
@@ -62,7 +62,7 @@ class SingleCollegeListViewModel : BaseViewModel() {
         )
     }
 
-    fun getSingleListMore(
+    fun loadMoreColleges(
         cityId: String,
         collegeName: String,
         collegeType: String,
@@ -71,7 +71,7 @@ class SingleCollegeListViewModel : BaseViewModel() {
     ) {
         request(
             {
-                val method = ApiService.getInstance()
+                val method = YxsApiService.mainService
                 method.getSingleCollegeListPage(
                     cityId,
                     collegeName,

@@ -1,8 +1,8 @@
 package com.talratro.yxs.ui.home.single.college.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.core.base.api.ApiService
-import app.core.base.prefs.PreferenceDelegate
+import app.api.YxsApiService
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.single.SingleZszcBean
@@ -15,10 +15,10 @@ class SingleCollegeZszcViewModel : BaseViewModel() {
     val zszc: MutableLiveData<SingleZszcBean>
         get() = zszcLiveData
 
-    fun getSingleZszc(id: String) {
+    fun loadZszc(id: String) {
         request(
             {
-                val method = ApiService.getInstance()
+                val method = YxsApiService.mainService
                 method.getSingleProfile(id, provinceId)
             },
             {

@@ -1,7 +1,7 @@
 package com.talratro.yxs.ui.home.single.college.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.core.main.api.YxsApi
+import app.api.YxsApiService
 import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
@@ -19,7 +19,7 @@ class SingleQaViewModel : BaseViewModel() {
     fun loadSingleQa() {
         request(
             {
-                YxsApi.getYXSApiService()
+                YxsApiService.mainService
                     .getSingleQuestionAnswers(provinceId, page, pageSize)
             },
             { it ->
@@ -33,7 +33,7 @@ class SingleQaViewModel : BaseViewModel() {
                 qaLiveData.value = qaItems
                 page = 2
             },
-            errorBlock = {
+            error = {
                 mState.value = NetState(NetState.showError)
             })
     }
@@ -41,7 +41,7 @@ class SingleQaViewModel : BaseViewModel() {
     fun loadNextPage() {
         request(
             {
-                YxsApi.getYXSApiService()
+                YxsApiService.mainService
                     .getSingleQuestionAnswers(provinceId, page, pageSize)
             },
             { it ->
@@ -53,7 +53,7 @@ class SingleQaViewModel : BaseViewModel() {
                 qaLiveData.value = qaItems
                 page = page+1
             },
-            errorBlock = {
+            error = {
                 mState.value = NetState(NetState.showError)
             })
     }

@@ -10,14 +10,14 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.home.ArticleListBean
 import com.talratro.yxs.ui.common.web.WebOnlionActivity
 
-import app.core.common.util.image.ImageLoader
+import app.ui.drawables.utils.image.ImageLoader
 
 class ArticleAdapter(data:MutableList<ArticleListBean>):BaseQuickAdapter<ArticleListBean,BaseViewHolder>(R.layout.type_home_article,data) {
     override fun convert(holder: BaseViewHolder, item: ArticleListBean) {
         holder.setText(R.id.tv_title,item.title)
         holder.setText(R.id.tv_watch_num,item.pageView.toString())
         holder.setText(R.id.tv_date,item.createTime)
-        ImageLoader.load(context,item.imageUrl,holder.getView<ImageView>(R.id.iv_article))
+        ImageLoader.loadImage(context,item.imageUrl,holder.getView<ImageView>(R.id.iv_article))
         holder.getView<LinearLayout>(R.id.ll_article_item)
             .setOnClickListener {
                 val intent=Intent(context, WebOnlionActivity::class.java)
