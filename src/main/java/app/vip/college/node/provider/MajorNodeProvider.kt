@@ -4,18 +4,19 @@ import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.vip.ZyMajorNodeBean
-import e.c.a.b.a.j.b_2
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 
-class MajorNodeProvider : b_2() {
+class MajorNodeProvider : BaseNodeProvider() {
 
     private val itemType = 2
     private val layoutRes = R.layout.item_zy_major_expend
 
-    override fun h(): Int = itemType
+    override val itemViewType: Int = itemType
 
-    override fun i(): Int = layoutRes
+    override val layoutId: Int = layoutRes
 
-    override fun a(helper: BaseViewHolder, data: e.c.a.b.a.f.c.b_2) {
+    override fun convert(helper: BaseViewHolder, data: BaseNode) {
         val bean = data as ZyMajorNodeBean
         helper.setText(R.id.tv_major_name, bean.majorName)
         helper.setText(R.id.tv_major_min_score, "${bean.year}年最低录取分数：${bean.minScore}")
@@ -23,6 +24,6 @@ class MajorNodeProvider : b_2() {
         helper.setText(R.id.tv_major_plan_num, "${bean.newYear}年招生计划：${bean.newPlanNum}")
     }
 
-    override fun m(helper: BaseViewHolder, view: View, data: e.c.a.b.a.f.c.b_2, position: Int) {
+    override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
     }
 }

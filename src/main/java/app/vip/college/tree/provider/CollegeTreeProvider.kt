@@ -6,20 +6,21 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.vip.ZyCollegeNodeBean
-import app.ui.drawables.ImageLoader
+import app.ui.drawables.utils.image.ImageLoader
 import app.vip.college.node.listener.CollegeNodeAddOrMinusListener
-import e.c.a.b.a.j.b_2
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 
-class CollegeTreeProvider(val addOrMinusListener: CollegeNodeAddOrMinusListener) : b_2() {
+class CollegeTreeProvider(val addOrMinusListener: CollegeNodeAddOrMinusListener) : BaseNodeProvider() {
 
     private val itemType = 1
     private val layoutRes = R.layout.item_zy_college_expend
 
-    override fun h(): Int = itemType
+    override val itemViewType: Int = itemType
 
-    override fun i(): Int = layoutRes
+    override val layoutId: Int = layoutRes
 
-    override fun a(helper: BaseViewHolder, data: e.c.a.b.a.f.c.b_2) {
+    override fun convert(helper: BaseViewHolder, data: BaseNode) {
         val bean = data as ZyCollegeNodeBean
         helper.setText(R.id.tv_college_name, bean.collegeName)
         helper.setText(R.id.tv_college_adress, bean.cityName)
@@ -28,7 +29,7 @@ class CollegeTreeProvider(val addOrMinusListener: CollegeNodeAddOrMinusListener)
         helper.setText(R.id.tv_college_min_score, "${bean.lastYear}年最低录取分数：${bean.lastMinScore}")
         helper.setText(R.id.tv_college_min_rank, "${bean.lastYear}年最低录取位次：${bean.lastMinRank}")
         helper.setText(R.id.tv_college_plan_num, "${bean.newYear}年招生计划：${bean.newPlanNum}")
-        ImageLoader.loadImage(g(), bean.badge, helper.getView(R.id.iv_college))
+        ImageLoader.loadImage(context, bean.badge, helper.getView(R.id.iv_college))
 
         helper.setText(R.id.tv_college_major, "查看意向专业(${bean.majorList.size})")
         //展开关闭
@@ -36,9 +37,9 @@ class CollegeTreeProvider(val addOrMinusListener: CollegeNodeAddOrMinusListener)
             View.OnClickListener {
             override fun onClick(v: View?) {
                 if (bean.isExpanded) {
-                    s()!!.q0(s()!!.E(bean))
+                    getAdapter()!!.collapse(getAdapter()!!.getItemPosition(bean))
                 } else {
-                    s()!!.u0(s()!!.E(bean))
+                    getAdapter()!!.expand(getAdapter()!!.getItemPosition(bean))
                 }
             }
 
@@ -62,7 +63,7 @@ class CollegeTreeProvider(val addOrMinusListener: CollegeNodeAddOrMinusListener)
         })
     }
 
-    override fun m(helper: BaseViewHolder, view: View, data: e.c.a.b.a.f.c.b_2, position: Int) {
+    override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
 
     }
 }

@@ -1,12 +1,12 @@
 package com.talratro.yxs.ui.home.vip.byai
 
 import androidx.lifecycle.Observer
-import app.core.common.util.NetStateHandler
+import app.util.NetStateHandler
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.lib_common.base.NetState
 
 class ZyByAiActivityInitInlinedCreateViewModelClosure2(val activity: BaseVMActivity) : Observer<NetState> {
-    override fun onChanged(t: NetState?) {
-        activity.state?.let { NetStateHandler.handle(t!!, it) }
+    override fun onChanged(t: NetState) {
+        activity.state?.let { NetStateHandler.updateState(t!!, it) }
     }
 }

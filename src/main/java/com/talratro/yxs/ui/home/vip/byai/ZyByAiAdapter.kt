@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.vip.ZyAiCollegeBean
-import app.core.common.util.image.ImageLoader
+import app.ui.drawables.utils.image.ImageLoader
 import app.vip.college.listener.AiCollegeAddOrMinusListener
 
 class ZyByAiAdapter(data: MutableList<ZyAiCollegeBean.DataListBean>, private val addOrMinusListener: AiCollegeAddOrMinusListener) : BaseQuickAdapter<ZyAiCollegeBean.DataListBean, BaseViewHolder>(R.layout.item_zy_ai, data) {

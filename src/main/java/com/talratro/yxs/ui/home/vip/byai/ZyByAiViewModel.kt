@@ -1,9 +1,9 @@
 package com.talratro.yxs.ui.home.vip.byai
 
 import androidx.lifecycle.MutableLiveData
-import app.common.base.util.ToastHelper
+import app.util.ToastHelper
 import app.api.YxsApiService
-import app.common.data.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.login.AuthTokenBean
@@ -52,7 +52,7 @@ class ZyByAiViewModel : BaseViewModel() {
      */
     fun addByCollege(batchCode: String, collegeId: String, score: Double, count: Int) {
         request({
-            YxsApiService.get().addVoluntTable(batchCode, collegeId, score, provinceId, "3")
+            YxsApiService.mainService.addVoluntTable(batchCode, collegeId, score, provinceId, "3")
         }, {
             addLiveData.value = count
         }, {
@@ -64,7 +64,7 @@ class ZyByAiViewModel : BaseViewModel() {
      */
     fun minusByCollege(batchCode: String, collegeId: String, score: Double, count: Int) {
         request({
-            YxsApiService.get().deleteVoluntTable(batchCode, collegeId, score, provinceId, "3")
+            YxsApiService.mainService.deleteVoluntTable(batchCode, collegeId, score, provinceId, "3")
         }, {
             minusLiveData.value = count
         }, {
@@ -87,7 +87,7 @@ class ZyByAiViewModel : BaseViewModel() {
      */
     fun getAiByCollege(score: String, provinceIds: String, collegeTypes: String) {
         request({
-            YxsApiService.get().getPriorityAiColleges(provinceId, score, provinceIds, collegeTypes, 1, pageSize)
+            YxsApiService.mainService.getPriorityAiColleges(provinceId, score, provinceIds, collegeTypes, 1, pageSize)
         }, {
             totalLiveData.value = it.data.totalCount
             if (it.data.dataList == null) {
@@ -118,14 +118,14 @@ class ZyByAiViewModel : BaseViewModel() {
      */
     fun getAiByCollegeMore(score: String, provinceIds: String, collegeTypes: String) {
         request({
-            YxsApiService.get().getPriorityAiColleges(provinceId, score, provinceIds, collegeTypes, pageIndex, pageSize)
+            YxsApiService.mainService.getPriorityAiColleges(provinceId, score, provinceIds, collegeTypes, pageIndex, pageSize)
         }, {
             colleges.addAll(it.data.dataList)
             collegesLiveData.value = colleges
             if (it.data.dataList.isNotEmpty()) {
                 pageIndex += 1
             } else {
-                ToastHelper.showToast(msg = "已经到最后一条了")
+                ToastHelper.showToast(message = "已经到最后一条了")
             }
         }, { _ ->
         })

@@ -18,7 +18,7 @@ import com.talratro.yxs.bean.home.ProvinceInfoBean
 import com.talratro.yxs.ui.home.vip.ZyDropdownAdapter
 import com.talratro.yxs.ui.home.vip.zycard.ZyCardActivity
 
-import app.core.common.ext.throttleClick
+import app.util.clickWithTrigger
 import app.core.main.prefs.PreferenceDelegate
 import app.core.main.util.io.AssetUtils
 
@@ -91,7 +91,7 @@ class ZyByCollegeActivity : BaseVMActivity() {
     }
 
     private fun setupFilterClicks() {
-        fl_batch.throttleClick {
+        fl_batch.clickWithTrigger {
             if (dropdownVisible) {
                 if (selectedTab != batchTab) {
                     selectedTab = batchTab
@@ -104,7 +104,7 @@ class ZyByCollegeActivity : BaseVMActivity() {
                 showDropdown()
             }
         }
-        fl_citys.throttleClick {
+        fl_citys.clickWithTrigger {
             if (dropdownVisible) {
                 if (selectedTab != cityTab) {
                     selectedTab = cityTab
@@ -117,7 +117,7 @@ class ZyByCollegeActivity : BaseVMActivity() {
                 showDropdown()
             }
         }
-        fl_college_type.throttleClick {
+        fl_college_type.clickWithTrigger {
             if (dropdownVisible) {
                 if (selectedTab != collegeTypeTab) {
                     selectedTab = collegeTypeTab
@@ -130,18 +130,18 @@ class ZyByCollegeActivity : BaseVMActivity() {
                 showDropdown()
             }
         }
-        fl_marker.throttleClick {
+        fl_marker.clickWithTrigger {
             hideDropdown()
         }
         //省份确定
-        tv_province_ok.throttleClick {
+        tv_province_ok.clickWithTrigger {
             refreshFragments()
         }
         //类型确定
-        tv_types_ok.throttleClick {
+        tv_types_ok.clickWithTrigger {
             refreshFragments()
         }
-        fl_zyb.throttleClick {
+        fl_zyb.clickWithTrigger {
             startActivity(Intent(this, ZyCardActivity::class.java))
         }
     }
@@ -210,7 +210,7 @@ class ZyByCollegeActivity : BaseVMActivity() {
                 batchItems[position].isChoice = true
                 selectedBatchId = batchItems[position].id!!
             }
-            batchadp.Y(batchItems)
+            batchadp.setList(batchItems)
             refreshFragments()
 
         }
@@ -243,6 +243,7 @@ class ZyByCollegeActivity : BaseVMActivity() {
                 provinceIds = provinceIds.substring(0, provinceIds.length - 1)
             }
             LogUtils.e("provinceIds:" + provinceIds)
+            citysadp.setList(provinceItems)
 
         }
 
@@ -278,7 +279,7 @@ class ZyByCollegeActivity : BaseVMActivity() {
                 }
                 collegeTypeIds = collegeTypeIds.substring(0, collegeTypeIds.length - 1)
             }
-            typesadp.Y(collegeTypeItems)
+            typesadp.setList(collegeTypeItems)
         }
 
     }

@@ -15,15 +15,15 @@ import com.talratro.yxs.bean.vip.ZyCollegeNodeBean
 import com.talratro.yxs.ui.home.vip.bycollege.adapter.ZyByCollegeNodeTreeAdapter
 import com.talratro.yxs.ui.home.vip.home.VipIntroActivity
 
-import app.core.main.pref.PreferenceDelegate
-import app.core.common.util.NetStateHandler
-import app.core.common.util.singleClick
-import app.core.common.util.image.ImageLoader
+import app.core.main.prefs.PreferenceDelegate
+import app.util.NetStateHandler
+import app.util.clickWithTrigger
+import app.ui.drawables.utils.image.ImageLoader
 import app.vip.college.node.listener.CollegeNodeAddOrMinusListener
 
-import e.d.a.c_2
-import e.f.a.b.d.a.f_2
-import e.f.a.b.d.d.e_2
+import com.drake.channel.receiveTag
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 import kotlinx.android.synthetic.main.fragment_zy_by_college.*
 
@@ -50,7 +50,7 @@ class ZyByCollegeFragment : BaseVMFragment() {
             this.onError(it)
         })
         viewModel.mState.observe(this, Observer { state ->
-            getState()?.let { NetStateHandler.showState(state, it) }
+            this.state?.let { NetStateHandler.updateState(state, it) }
         })
 
         level = arguments!!.getString("level", "")
@@ -67,62 +67,62 @@ class ZyByCollegeFragment : BaseVMFragment() {
         })
         recycler_college.adapter = adapter
         state_layout.onRefresh {
-            viewModel.loadZyCollegeList(level, score, batchCode, provinceId, collegeType)
+            viewModel.getZyCollegeList(level, score, batchCode, provinceId, collegeType)
         }
         state_layout.showLoading()
-        refresh_layout.E(false)
-        refresh_layout.G(object : e_2 {
-            override fun a(refreshLayout: f_2) {
-                refresh_layout.k()
-                viewModel.loadMoreZyCollegeList(level, score, batchCode, provinceId, collegeType)
+        refresh_layout.setEnableRefresh(false)
+        refresh_layout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                refresh_layout.finishLoadMore()
+                viewModel.getZyCollegeListMore(level, score, batchCode, provinceId, collegeType)
             }
         })
-        viewModel.nodeListLiveData.observe(this, Observer {
-            adapter.Y(it)
+        viewModel.getNodeListLiveData().observe(this, Observer {
+            adapter.setList(it)
         })
 
-        viewModel.totalCountLiveData.observe(this, Observer {
+        viewModel.getTotalCountLiveData().observe(this, Observer {
             tv_college_num.text = "找到符合条件的院校" + it + "所"
         })
 
         viewModel.mState.observe(this, Observer { state ->
             state_layout?.let {
-                NetStateHandler.showState(state, state_layout)
+                NetStateHandler.updateState(state, state_layout)
             }
         })
 
-        viewModel.messageLiveData.observe(this, Observer {
+        viewModel.getMessageLiveData().observe(this, Observer {
             updateCollegeFlag(true, it)
         })
-        viewModel.minusResultLiveData.observe(this, Observer {
+        viewModel.getMinusResultLiveData().observe(this, Observer {
             updateCollegeFlag(false, it)
         })
 
-        iv_openvip.singleClick {
+        iv_openvip.clickWithTrigger {
             startActivity(Intent(requireActivity(), VipIntroActivity::class.java))
         }
         if (vipFlag == 1) {
-            refresh_layout.A(true)
+            refresh_layout.setEnableLoadMore(true)
             iv_openvip.visibility = View.GONE
         } else {
-            refresh_layout.A(false)
+            refresh_layout.setEnableLoadMore(false)
             iv_openvip.visibility = View.VISIBLE
-            ImageLoader.load(
+            ImageLoader.loadImage(
                 requireActivity(),
                 "https://www.campus-guide.example/oss/image/cutImage/price.png",
                 iv_openvip
             )
         }
         //支付成功后刷新筛选结果与会员入口
-        c_2.b(arrayOf("paysuccess")) {
+        receiveTag("paysuccess") {
             updateFilter(batchCode, provinceId, collegeType)
             if (vipFlag == 1) {
-                refresh_layout.A(true)
+                refresh_layout.setEnableLoadMore(true)
                 iv_openvip.visibility = View.GONE
             } else {
-                refresh_layout.A(false)
+                refresh_layout.setEnableLoadMore(false)
                 iv_openvip.visibility = View.VISIBLE
-                ImageLoader.load(
+                ImageLoader.loadImage(
                     requireActivity(),
                     "https://www.campus-guide.example/oss/image/cutImage/price.png",
                     iv_openvip
@@ -141,14 +141,14 @@ class ZyByCollegeFragment : BaseVMFragment() {
     }
 
     fun updateCollegeFlag(isAdd: Boolean, collegeId: String) {
-        val oldNode = viewModel.nodeListLiveData.value!!
+        val oldNode = viewModel.getNodeListLiveData().value!!
         val nodeSize = oldNode.size
         for (i in 0 until nodeSize) {
             if (collegeId == oldNode[i].collegeId) {
                 oldNode[i].flagAdd = isAdd
             }
         }
-        viewModel.nodeListLiveData.value = oldNode
+        viewModel.getNodeListLiveData().value = oldNode
     }
 
 

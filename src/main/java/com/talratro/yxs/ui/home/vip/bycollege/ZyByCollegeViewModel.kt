@@ -2,8 +2,8 @@ package com.talratro.yxs.ui.home.vip.bycollege
 
 import androidx.lifecycle.MutableLiveData
 import app.api.YxsApiService
-import app.core.data.prefs.PreferenceDelegate
-import app.core.ui.util.ToastHelper
+import app.core.main.prefs.PreferenceDelegate
+import app.util.ToastHelper
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.login.AuthTokenBean
@@ -27,7 +27,7 @@ class ZyByCollegeViewModel : BaseViewModel() {
         collegeTypes: String
     ) {
         request(
-            { YxsApiService.getInstance().getPriorityColleges(provinceId, level, score, batchCode, provinceIds, collegeTypes, 1, pageSize) },
+            { YxsApiService.mainService.getPriorityColleges(provinceId, level, score, batchCode, provinceIds, collegeTypes, 1, pageSize) },
             {
                 totalCountLiveData.value = it.data.totalCount
 
@@ -40,7 +40,7 @@ class ZyByCollegeViewModel : BaseViewModel() {
                         nodeList.clear()
                         mState.value = NetState(NetState.showContent)
                         it.data.dataList.forEach { item ->
-                            item.expanded = false
+                            item.isExpanded = false
                         }
                         nodeList.addAll(it.data.dataList)
                         nodeListLiveData.value = nodeList
@@ -69,10 +69,10 @@ class ZyByCollegeViewModel : BaseViewModel() {
         collegeTypes: String
     ) {
         request(
-            { YxsApiService.getInstance().getPriorityColleges(provinceId, level, score, batchCode, provinceIds, collegeTypes, page, pageSize) },
+            { YxsApiService.mainService.getPriorityColleges(provinceId, level, score, batchCode, provinceIds, collegeTypes, page, pageSize) },
             {
                 it.data.dataList.forEach { item ->
-                    item.expanded = false
+                    item.isExpanded = false
                 }
 
                 nodeList.addAll(it.data.dataList)
@@ -81,7 +81,7 @@ class ZyByCollegeViewModel : BaseViewModel() {
                 if (it.data.dataList.isNotEmpty()) {
                     page++
                 } else {
-                    ToastHelper.show("已经到最后一条了")
+                    ToastHelper.showToast("已经到最后一条了")
                 }
             },
             {}
@@ -94,7 +94,7 @@ class ZyByCollegeViewModel : BaseViewModel() {
         score: Double
     ) {
         request(
-            { YxsApiService.getInstance().addVoluntTable(batchCode, collegeId, score, provinceId,"1") },
+            { YxsApiService.mainService.addVoluntTable(batchCode, collegeId, score, provinceId,"1") },
             {
                 messageLiveData.value = collegeId
             },
@@ -107,7 +107,7 @@ class ZyByCollegeViewModel : BaseViewModel() {
         score: Double
     ) {
         request(
-            { YxsApiService.getInstance().deleteVoluntTable(batchCode, collegeId, score, provinceId,"1") },
+            { YxsApiService.mainService.deleteVoluntTable(batchCode, collegeId, score, provinceId,"1") },
             {
                 minusResultLiveData.value = collegeId
             },

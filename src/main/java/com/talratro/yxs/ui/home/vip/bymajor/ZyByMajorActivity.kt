@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.app.core.util.ToastHelper
-import com.app.core.util.image.ImageLoader
-import com.app.core.util.singleClick
-import com.app.core.widget.state.stateLayout
-import com.app.main.helper.file.AssetUtils
-import com.app.main.storage.PreferenceDelegate
+import app.util.ToastHelper
+import app.ui.drawables.utils.image.ImageLoader
+import app.util.clickWithTrigger
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.core.main.util.io.AssetUtils
+import app.core.main.prefs.PreferenceDelegate
 import app.vip.college.node.listener.CollegeNodeAddOrMinusListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -34,7 +34,7 @@ import com.talratro.yxs.ui.home.vip.bymajor.major.SelectMajorAdapter
 import com.talratro.yxs.ui.home.vip.home.VipIntroActivity
 import com.talratro.yxs.ui.home.vip.zycard.ZyCardActivity
 
-import e.d.a.b
+import com.drake.channel.receiveTag
 
 import kotlinx.android.synthetic.main.activity_zy_by_major.*
 
@@ -100,14 +100,14 @@ class ZyByMajorActivity: BaseVMActivity() {
 
     private fun setupClickListeners() {
         // 大会员
-        iv_openvip.singleClick {
+        iv_openvip.clickWithTrigger {
             startActivity(Intent(this, VipIntroActivity::class.java))
         }
-        fl_zyb.singleClick {
+        fl_zyb.clickWithTrigger {
             startActivity(Intent(this, ZyCardActivity::class.java))
         }
         // 批次
-        fl_batch.singleClick {
+        fl_batch.clickWithTrigger {
             if (markerVisible) {
                 if (currentTab != BATCH_TAB) {
                     currentTab = BATCH_TAB
@@ -122,7 +122,7 @@ class ZyByMajorActivity: BaseVMActivity() {
         }
 
         // 地区
-        fl_citys.singleClick {
+        fl_citys.clickWithTrigger {
             if (markerVisible) {
                 if (currentTab != CITY_TAB) {
                     currentTab = CITY_TAB
@@ -137,7 +137,7 @@ class ZyByMajorActivity: BaseVMActivity() {
         }
 
         // 院校类型
-        fl_college_type.singleClick {
+        fl_college_type.clickWithTrigger {
             if (markerVisible) {
                 if (currentTab != COLLEGE_TYPE_TAB) {
                     currentTab = COLLEGE_TYPE_TAB
@@ -152,17 +152,17 @@ class ZyByMajorActivity: BaseVMActivity() {
         }
 
         // 点击遮罩层：收起弹窗
-        fl_marker.singleClick {
+        fl_marker.clickWithTrigger {
             hideMarker()
         }
 
         // 地区确定
-        tv_province_ok.singleClick {
+        tv_province_ok.clickWithTrigger {
             showContent()
         }
 
         // 院校类型确定
-        tv_types_ok.singleClick {
+        tv_types_ok.clickWithTrigger {
             showContent()
         }
     }
@@ -195,12 +195,12 @@ class ZyByMajorActivity: BaseVMActivity() {
                 batchCode = batchList[position].id
             }
             // 刷新
-            batchAdapter.Y(batchList)
+            batchAdapter.setList(batchList)
             showContent()
         }
 
         // 地区面板初始化 - 多选
-        val cityData = AssetUtils.readAssetFile(this, "city.json")
+        val cityData = AssetUtils.readAsset(this, "city.json")
         val cityListType = ProvinceListTypeToken().type
         val city = Gson().fromJson<ArrayList<PickerProvinceBean>>(cityData, cityListType)
 
@@ -229,7 +229,7 @@ class ZyByMajorActivity: BaseVMActivity() {
                 provinceIds = provinceIds.substring(0, provinceIds.length-1)
             }
             LogUtils.e("provinceIds:${provinceIds}")
-            provinceAdapter.Y(provinceList)
+            provinceAdapter.setList(provinceList)
         }
 
         // 院校类型面板初始化 - 多选
@@ -267,7 +267,7 @@ class ZyByMajorActivity: BaseVMActivity() {
                 }
                 collegeTypeIds = collegeTypeIds.substring(0, collegeTypeIds.length-1)
             }
-            collegeTypeAdapter.Y(collegeTypeList)
+            collegeTypeAdapter.setList(collegeTypeList)
         }
     }
 
@@ -284,7 +284,7 @@ class ZyByMajorActivity: BaseVMActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init(savedInstanceState: Bundle?) {
-        toolbar.initTitleBar("专业优先")
+        initTitleBar(toolbar, "专业优先")
         // 初始化 ViewModel
         val model = ViewModelProvider(this).get(ZyByMajorViewModel::class.java)
         model.mException.observe(this, ZyByMajorActivityInitInlinedCreateViewModelClosure(this))
@@ -308,7 +308,7 @@ class ZyByMajorActivity: BaseVMActivity() {
         recycler_college.adapter = adapter
         selectMajorListTemp = selectMajorList
         // 状态布局挂载主内容区
-        state = stateLayout(ll_content)
+        state = StateLayoutBinder.bind(ll_content)
         state!!.apply {
             onRefresh {
 
@@ -324,18 +324,18 @@ class ZyByMajorActivity: BaseVMActivity() {
             showLoading() // 首次进入显示加载中
         }
 
-        refresh_layout.E(false)
-        refresh_layout.G {
-            refresh_layout.k()
+        refresh_layout.setEnableRefresh(false)
+        refresh_layout.setOnLoadMoreListener {
+            refresh_layout.finishLoadMore()
             viewModel.getZyMajorListMore(score, majorCodes, batchCode, provinceIds, collegeTypeIds)
         }
-        iv_openvip.singleClick {
+        iv_openvip.clickWithTrigger {
             startActivity(Intent(this, VipIntroActivity::class.java))
         }
 
         // 观察数据
         viewModel.collegeNodesLive.observe(this) { list ->
-            adapter.Y(list)
+            adapter.setList(list)
         }
         viewModel.totalCountLive.observe(this) { count ->
             tv_college_num.text = "找到符合条件的院校${count}所"
@@ -373,10 +373,10 @@ class ZyByMajorActivity: BaseVMActivity() {
             }
         })
         if (vipFlag == 1) {
-            refresh_layout.A(true)
+            refresh_layout.setEnableLoadMore(true)
             iv_openvip.visibility = View.GONE
         } else {
-            refresh_layout.A(false)
+            refresh_layout.setEnableLoadMore(false)
             iv_openvip.visibility = View.VISIBLE
             ImageLoader.loadImage(
                 this,
@@ -389,13 +389,13 @@ class ZyByMajorActivity: BaseVMActivity() {
         setupDropdowns()
 
         //监听购买会员
-        b("paysuccess") {
+        receiveTag("paysuccess") {
             showContent()
             if (vipFlag == 1) {
-                refresh_layout.A(true)
+                refresh_layout.setEnableLoadMore(true)
                 iv_openvip.visibility = View.GONE
             } else {
-                refresh_layout.A(false)
+                refresh_layout.setEnableLoadMore(false)
                 iv_openvip.visibility = View.VISIBLE
                 ImageLoader.loadImage(
                     this@ZyByMajorActivity,
@@ -415,7 +415,7 @@ class ZyByMajorActivity: BaseVMActivity() {
         } else {
             recycler_select_major.visibility = View.GONE
         }
-        selectAdapter.Y(selectMajorListTemp)
+        selectAdapter.setList(selectMajorListTemp)
         recycler_select_major.scrollToPosition(selectMajorListTemp.size-1)
         state!!.showLoading()
     }

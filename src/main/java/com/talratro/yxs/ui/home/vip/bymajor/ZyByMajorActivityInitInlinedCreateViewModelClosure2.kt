@@ -3,11 +3,11 @@ package com.talratro.yxs.ui.home.vip.bymajor
 import androidx.lifecycle.Observer
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.lib_common.base.NetState
-import app.core.common.state.NetStateHandler
+import app.util.NetStateHandler
 
 class ZyByMajorActivityInitInlinedCreateViewModelClosure2(private val activity: BaseVMActivity) : Observer<NetState> {
 
     override fun onChanged(state: NetState) {
-        NetStateHandler.handle(state, activity.state ?: return)
+        NetStateHandler.updateState(state, activity.state ?: return)
     }
 }

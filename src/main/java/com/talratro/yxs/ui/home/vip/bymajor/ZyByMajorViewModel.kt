@@ -2,8 +2,8 @@ package com.talratro.yxs.ui.home.vip.bymajor
 
 import androidx.lifecycle.MutableLiveData
 import app.api.YxsApiService
-import app.core.data.prefs.PreferenceDelegate
-import app.core.ui.util.ToastHelper
+import app.core.main.prefs.PreferenceDelegate
+import app.util.ToastHelper
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.login.AuthTokenBean
@@ -28,7 +28,7 @@ class ZyByMajorViewModel : BaseViewModel() {
     fun getZyMajorList(score: String, majorNames: String, batchCode: String, provinceIds: String, collegeTypes: String) {
         request(
             block = {
-                YxsApiService.getInstance().getPriorityMajors(
+                YxsApiService.mainService.getPriorityMajors(
                     provinceId,
                     score,
                     majorNames,
@@ -75,7 +75,7 @@ class ZyByMajorViewModel : BaseViewModel() {
     fun getZyMajorListMore(score: String, majorName: String, batchCode: String, provinceIds: String, collegeTypes: String) {
         request(
             {
-                YxsApiService.getInstance().getPriorityMajors(
+                YxsApiService.mainService.getPriorityMajors(
                     provinceId,
                     score,
                     majorName,
@@ -98,7 +98,7 @@ class ZyByMajorViewModel : BaseViewModel() {
                     // 如果返回的数据不为空，则页码递增
                     page++
                 } else {
-                    ToastHelper.show("已经到最后一条了")
+                    ToastHelper.showToast("已经到最后一条了")
                 }
             },
             { error ->
@@ -108,7 +108,7 @@ class ZyByMajorViewModel : BaseViewModel() {
 
     fun addByCollege(batchCode: String, collegeId: String, majorName: String) {
         request({
-            YxsApiService.getInstance().addVoluntTableByMajor(
+            YxsApiService.mainService.addVoluntTableByMajor(
                 batchCode,
                 collegeId,
                 majorName,
@@ -123,7 +123,7 @@ class ZyByMajorViewModel : BaseViewModel() {
 
     fun minusByCollege(batchCode: String, collegeId: String, majorName: String) {
         request({
-            YxsApiService.getInstance().deleteVoluntTableByMajor(
+            YxsApiService.mainService.deleteVoluntTableByMajor(
                 batchCode,
                 collegeId, majorName, provinceId, "2"
             )
@@ -136,7 +136,7 @@ class ZyByMajorViewModel : BaseViewModel() {
     fun queryZyMajor(majorName: String) {
         request(
             block = {
-                YxsApiService.getInstance().searchPriorityMajors(majorName)
+                YxsApiService.mainService.searchPriorityMajors(majorName)
             },
             success = {
                 majorsLive.value = it.data

@@ -12,10 +12,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.util.NetStateHandler
-import app.core.common.util.ToastHelper
-import app.core.common.util.singleClick
-import app.core.main.pref.PreferenceDelegate
+import app.util.NetStateHandler
+import app.util.ToastHelper
+import app.util.clickWithTrigger
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.login.AuthTokenBean
@@ -51,19 +51,19 @@ class VipHomeActivity : BaseVMActivity() {
                 onError(it)
             })
             mState.observe(this@VipHomeActivity, Observer { netState ->
-                state?.let { NetStateHandler.handleState(netState, it) }
+                state?.let { NetStateHandler.updateState(netState, it) }
             })
         }
         vipViewModel.loadImages(1)
         vipViewModel.images.observe(this, object : Observer<List<String>> {
-            override fun onChanged(it: List<String>?) {
+            override fun onChanged(it: List<String>) {
                 if (this@VipHomeActivity.findViewById<RecyclerView>(R.id.recycler_intro).adapter == null) {
                     this@VipHomeActivity.findViewById<RecyclerView>(R.id.recycler_intro).layoutManager =
                         LinearLayoutManager(this@VipHomeActivity)
                     adapter = ImageListAdapter(it as MutableList<String>)
                     this@VipHomeActivity.findViewById<RecyclerView>(R.id.recycler_intro).adapter =
                         adapter
-                } else adapter.Y(it)
+                } else adapter.setList(it)
             }
         })
         this.findViewById<EditText>(R.id.et_score).addTextChangedListener(object : TextWatcher {
@@ -85,19 +85,19 @@ class VipHomeActivity : BaseVMActivity() {
                 }
             }
         })
-        this.findViewById<ImageView>(R.id.iv_zy_college).singleClick {
+        this.findViewById<ImageView>(R.id.iv_zy_college).clickWithTrigger {
             checkUserAndGo("zyByCollege")
         }
-        this.findViewById<ImageView>(R.id.iv_zy_ai).singleClick {
+        this.findViewById<ImageView>(R.id.iv_zy_ai).clickWithTrigger {
             checkUserAndGo("zyByAi")
         }
-        this.findViewById<ImageView>(R.id.iv_zy_major).singleClick {
+        this.findViewById<ImageView>(R.id.iv_zy_major).clickWithTrigger {
             checkUserAndGo("zyByMajor")
         }
-        this.findViewById<ImageView>(R.id.iv_zy_cp).singleClick {
+        this.findViewById<ImageView>(R.id.iv_zy_cp).clickWithTrigger {
             checkUserAndGo("zycp")
         }
-        this.findViewById<LinearLayout>(R.id.ll_zy_card).singleClick {
+        this.findViewById<LinearLayout>(R.id.ll_zy_card).clickWithTrigger {
             checkUserAndGo("zyCard")
         }
 

@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.common.util.NetStateHandler
-import app.core.common.util.singleClick
-import app.event.bus.EventTracker
+import app.util.NetStateHandler
+import app.util.clickWithTrigger
+import com.drake.channel.receiveTag
 import com.gyf.immersionbar.ImmersionBar
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
@@ -35,23 +35,23 @@ class VipIntroActivity : BaseVMActivity() {
                 onError(it)
             })
             mState.observe(this@VipIntroActivity, Observer { netState ->
-                state?.let { NetStateHandler.handleState(netState, it) }
+                state?.let { NetStateHandler.updateState(netState, it) }
 
             })
         }
-        viewModel.loadProductInfo(productId)
-        viewModel.productInfo.observe(this, object : Observer<ProductInfoBean> {
+        viewModel.getProductInfo(productId)
+        viewModel.getProductInfoData().observe(this, object : Observer<ProductInfoBean> {
             override fun onChanged(it: ProductInfoBean) {
                 this@VipIntroActivity.findViewById<TextView>(R.id.tv_price).text =
                     "价格："+it.totalAmount+"元"
             }
         })
 
-        this.findViewById<TextView>(R.id.tv_open_vip).singleClick {
+        this.findViewById<TextView>(R.id.tv_open_vip).clickWithTrigger {
             viewModel.createOrder(productId)
         }
 
-        viewModel.createdOrder.observe(this, object : Observer<OrderBean> {
+        viewModel.getCreatedOrder().observe(this, object : Observer<OrderBean> {
             override fun onChanged(it: OrderBean) {
                 val intent = Intent(this@VipIntroActivity, VipPayActivity::class.java).also { payIntent ->
                     payIntent.putExtra("orderId", it.orderId)
@@ -60,12 +60,12 @@ class VipIntroActivity : BaseVMActivity() {
             }
         })
 
-        this.findViewById<FrameLayout>(R.id.fl_back).singleClick {
+        this.findViewById<FrameLayout>(R.id.fl_back).clickWithTrigger {
             finish()
         }
 
 
-        EventTracker.observeEvent("paysuccess") {
+        receiveTag("paysuccess") {
             finish()
         }
 

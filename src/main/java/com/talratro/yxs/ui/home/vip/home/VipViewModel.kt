@@ -1,7 +1,7 @@
 package com.talratro.yxs.ui.home.vip.home
 
 import androidx.lifecycle.MutableLiveData
-import app.ui.main.api.ApiService
+import app.api.YxsApiService
 import com.talratro.lib_common.base.BaseViewModel
 
 class VipViewModel : BaseViewModel() {
@@ -9,7 +9,7 @@ class VipViewModel : BaseViewModel() {
     val images = MutableLiveData<List<String>>()
 
     fun loadImages(type: Int) {
-        request({ ApiService.apiHolder.getInstance().getImageList(type) }, {
+        request({ YxsApiService.mainService.getImageList(type) }, {
             images.value = it.data.list
         }, {
 

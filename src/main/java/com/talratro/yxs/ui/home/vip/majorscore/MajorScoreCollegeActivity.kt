@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.drawables.extensions.view.bindStateLayout
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
@@ -28,11 +28,11 @@ class MajorScoreCollegeActivity : BaseVMActivity() {
 
         viewModel = createViewModel()
 
-        state = refrash_layout.bindStateLayout()
+        state = StateLayoutBinder.bind(refrash_layout)
 
         state!!.apply {
             // reload the list when the state layout's retry is triggered
-            onRetry {
+            onRefresh {
                 viewModel.loadCollegeList(keyword)
             }
             showLoading()
@@ -46,7 +46,7 @@ class MajorScoreCollegeActivity : BaseVMActivity() {
 
             }else{
 
-                adapter.Y(it)
+                adapter.setList(it)
             }
 
             adapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
@@ -71,14 +71,14 @@ class MajorScoreCollegeActivity : BaseVMActivity() {
             }
         })
 
-        refrash_layout.E(false)
-        refrash_layout.B(true)
-        refrash_layout.C(true)
+        refrash_layout.setEnableRefresh(false)
+        refrash_layout.setEnableLoadMoreWhenContentNotFull(true)
+        refrash_layout.setEnableNestedScroll(true)
 
 
-        refrash_layout.G {
+        refrash_layout.setOnLoadMoreListener {
             viewModel.loadMoreColleges()
-            refrash_layout.k()
+            refrash_layout.finishLoadMore()
 
         }
 

@@ -24,15 +24,15 @@ import com.talratro.yxs.ui.home.vip.majorscore.adapter.MajorScoreAdapter
 import com.talratro.yxs.ui.home.vip.majorscore.adapter.MajorScoreBatchTypeAdapter
 import com.talratro.yxs.ui.home.vip.majorscore.adapter.MajorScoreSubjectTypeAdapter
 import com.talratro.yxs.ui.home.vip.majorscore.adapter.MajorScoreYearTypeAdapter
-import support.base.app.pref.PreferenceDelegate
-import support.base.app.widget.dialog.OnSelectListener
-import support.base.app.widget.dialog.SelectDialog
-import support.base.common.ext.image.ImageLoader
-import support.base.common.ext.singleClick
-import support.base.common.widget.state.bindStateLayout
-import support.event.channel.observeEvent
-import support.refresh.core.layout.api.listener.RefreshListener
-import support.refresh.core.layout.api.model.RefreshEvent
+import app.core.main.prefs.PreferenceDelegate
+import app.ui.ids.widget.dialog.OnSelectListener
+import app.ui.ids.widget.dialog.SelectDialog
+import app.ui.drawables.utils.image.ImageLoader
+import app.util.clickWithTrigger
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import com.drake.channel.receiveTag
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 院校详情-历年录取分数线
@@ -70,44 +70,44 @@ class MajorScoreDetailsActivity : BaseVMActivity() {
 
         // 设置状态布局
         val stateLayout = findViewById<LinearLayout>(R.id.ll_content)
-        state = bindStateLayout(stateLayout)
+        state = StateLayoutBinder.bind(stateLayout)
         state!!.onRefresh {
-            viewModel.loadScoreTypes(collegeId)
+            viewModel.getPriorityMajorType(collegeId)
         }
         state!!.showLoading()
 
-        viewModel.scoreTypes.observe(this) { typeBean ->
+        viewModel.majorTypeLiveData.observe(this) { typeBean ->
             bindScoreTypes(typeBean)
         }
 
         // 非会员时列表底部的开通会员入口
         footerView = layoutInflater.inflate(R.layout.view_foot_major_score, null)
-        footerView.singleClick {
+        footerView.clickWithTrigger {
             startActivity(Intent(this, VipIntroActivity::class.java))
         }
         // 专业分数列表
-        viewModel.majorScores.observe(this) {
+        viewModel.majorScoreLiveData.observe(this) {
             if (findViewById<RecyclerView>(R.id.recycler_major).adapter == null) {
                 Logger.e("it.size:${it.size}")
                 adapter = MajorScoreAdapter(it as MutableList<MajorScore>)
                 findViewById<RecyclerView>(R.id.recycler_major).layoutManager = LinearLayoutManager(this)
                 findViewById<RecyclerView>(R.id.recycler_major).adapter = adapter
             } else {
-                adapter.Y(it)
+                adapter.setList(it)
             }
             if (vipFlag == 1) {
-                if (adapter.L()) {
-                    adapter.U()
+                if (adapter.hasFooterLayout()) {
+                    adapter.removeAllFooterView()
                 }
-            } else if (!adapter.L()) {
-                adapter.g(footerView)
+            } else if (!adapter.hasFooterLayout()) {
+                adapter.addFooterView(footerView)
             }
         }
         if (vipFlag == 1) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).A(true)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
             findViewById<ImageView>(R.id.iv_openvip).visibility = View.GONE
         } else {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).A(false)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
             findViewById<ImageView>(R.id.iv_openvip).visibility = View.VISIBLE
             ImageLoader.loadImage(
                 this,
@@ -117,20 +117,20 @@ class MajorScoreDetailsActivity : BaseVMActivity() {
         }
         setupRefresh()
         // 收到支付成功事件后显示加载状态
-        observeEvent("paysuccess") {
+        receiveTag("paysuccess") {
             state!!.showLoading()
         }
     }
 
     private fun setupRefresh() {
-        findViewById<ImageView>(R.id.iv_openvip).singleClick {
+        findViewById<ImageView>(R.id.iv_openvip).clickWithTrigger {
             startActivity(Intent(this, VipIntroActivity::class.java))
         }
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).E(false)
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).I(object : RefreshListener {
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
-                findViewById<SmartRefreshLayout>(R.id.refresh_layout).k()
-                viewModel.loadMoreMajorScores(
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+                viewModel.getPriorityMajorScoreMore(
                     collegeId,
                     batchCode,
                     subjectCode,
@@ -138,7 +138,7 @@ class MajorScoreDetailsActivity : BaseVMActivity() {
                 )
             }
 
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
             }
 
         })
@@ -171,7 +171,7 @@ class MajorScoreDetailsActivity : BaseVMActivity() {
             override fun onSelect(position: Int) {
                 findViewById<TextView>(R.id.tv_batch).text = b.batchTypeList[position].batchName
                 batchCode = b.batchTypeList[position].batchCode
-                viewModel.loadMajorScores(
+                viewModel.getPriorityMajorScore(
                     collegeId,
                     batchCode,
                     subjectCode,
@@ -183,7 +183,7 @@ class MajorScoreDetailsActivity : BaseVMActivity() {
             override fun onSelect(position: Int) {
                 findViewById<TextView>(R.id.tv_year).text = b.years[position]
                 year = b.years[position]
-                viewModel.loadMajorScores(
+                viewModel.getPriorityMajorScore(
                     collegeId,
                     batchCode,
                     subjectCode,
@@ -195,7 +195,7 @@ class MajorScoreDetailsActivity : BaseVMActivity() {
             override fun onSelect(position: Int) {
                 findViewById<TextView>(R.id.tv_subject).text = b.subjectTypeList[position].subjectName
                 subjectCode = b.subjectTypeList[position].subjectCode
-                viewModel.loadMajorScores(
+                viewModel.getPriorityMajorScore(
                     collegeId,
                     batchCode,
                     subjectCode,

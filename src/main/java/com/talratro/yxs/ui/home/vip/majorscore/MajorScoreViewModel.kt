@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.home.vip.majorscore
 
 import androidx.lifecycle.MutableLiveData
 import app.api.YxsApiService
-import app.lib.common.prefs.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.majorscore.MajorScoreTypeBean
@@ -26,7 +26,7 @@ class MajorScoreViewModel : BaseViewModel() {
     //院校专业(按专业分)分数
     fun getPriorityMajorScore(collegeId: String, batchCode: String, subjectCode: String, year: String) {
         request(
-            { YxsApiService.instance.getPriorityMajorScores(collegeId, provinceId, batchCode, subjectCode, year, 1, 20) },
+            { YxsApiService.mainService.getPriorityMajorScores(collegeId, provinceId, batchCode, subjectCode, year, 1, 20) },
             {
                 majorScores.clear()
                 majorScores.addAll(it.data.majorScore)
@@ -45,7 +45,7 @@ class MajorScoreViewModel : BaseViewModel() {
     //院校专业(按专业分)分数（加载更多）
     fun getPriorityMajorScoreMore(collegeId: String, batchCode: String, subjectCode: String, year: String) {
         request(
-            { YxsApiService.instance.getPriorityMajorScores(collegeId, provinceId, batchCode, subjectCode, year, pageNum, pageSize) },
+            { YxsApiService.mainService.getPriorityMajorScores(collegeId, provinceId, batchCode, subjectCode, year, pageNum, pageSize) },
             {
                 if (majorScores.size == 0) {
                     mState.value = NetState(NetState.showEmpty)
@@ -63,7 +63,7 @@ class MajorScoreViewModel : BaseViewModel() {
     //院校专业(按专业分)筛选
     fun getPriorityMajorType(collegeId: String) {
         request(
-            { YxsApiService.instance.getPriorityMajorType(collegeId, provinceId) },
+            { YxsApiService.mainService.getPriorityTypes(collegeId, provinceId) },
             {
                 if (it.data.batchTypeList == null) {
                     mState.value = NetState(NetState.showEmpty)

@@ -17,8 +17,8 @@ class ZyCardActivity :BaseVMActivity(){
     private val fragments = ArrayList<BaseVMFragment>()
 
     private val tabTitles = arrayOf("院校优先","AI填报")
-    override val layout : Int
-        get() = R.layout.activity_zy_card
+    override fun getLayout() : Int
+        = R.layout.activity_zy_card
 
     override fun init(savedInstanceState: Bundle?) {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)

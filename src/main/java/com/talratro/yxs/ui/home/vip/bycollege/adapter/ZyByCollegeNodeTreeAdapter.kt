@@ -13,8 +13,8 @@ class ZyByCollegeNodeTreeAdapter(
 ) : BaseNodeAdapter() {
 
     init {
-        m0(CollegeNodeProvider(addOrMinusListener))
-        m0(MajorNodeProvider())
+        addNodeProvider(CollegeNodeProvider(addOrMinusListener))
+        addNodeProvider(MajorNodeProvider())
     }
 
     override fun getItemType(data: List<BaseNode>, position: Int): Int {

@@ -13,8 +13,8 @@ import app.vip.college.tree.provider.CollegeTreeProvider
 class ZyByMajorNodeTreeAdapter(addOrMinusListener: CollegeNodeAddOrMinusListener) : BaseNodeAdapter() {
 
     init {
-        m0(CollegeTreeProvider(addOrMinusListener))
-        m0(MajorNodeProvider())
+        addNodeProvider(CollegeTreeProvider(addOrMinusListener))
+        addNodeProvider(MajorNodeProvider())
     }
 
     override fun getItemType(data: List<BaseNode>, position: Int): Int {

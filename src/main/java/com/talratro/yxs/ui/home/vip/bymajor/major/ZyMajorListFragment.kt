@@ -9,11 +9,11 @@ import com.talratro.yxs.bean.major.node.ThirdNodeBean
 import com.talratro.yxs.ui.home.major.viewmodel.MajorListViewModel
 import kotlinx.android.synthetic.main.fragment_major_list.*
 
-import app.core.common.util.NetStateHandler
-import app.core.common.util.ToastHelper
-import app.core.common.widget.state.StateLayoutBinder
-import app.core.main.delegate.PreferenceDelegate
-import app.core.main.ui.vip.bymajor.major.listener.MajorNodeSelectListener
+import app.util.NetStateHandler
+import app.util.ToastHelper
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.core.main.prefs.PreferenceDelegate
+import app.vip.major.node.provider.ThirdNodeListener
 
 class ZyMajorListFragment : BaseVMFragment() {
     companion object {
@@ -40,7 +40,7 @@ class ZyMajorListFragment : BaseVMFragment() {
             }
             mState.observe(this@ZyMajorListFragment) {
                 this@ZyMajorListFragment.state?.let { state ->
-                    NetStateHandler.handle(it, state)
+                    NetStateHandler.updateState(it, state)
                 }
 
             }
@@ -56,8 +56,8 @@ class ZyMajorListFragment : BaseVMFragment() {
         recycler_major.layoutManager = LinearLayoutManager(requireActivity())
         val adapter = ZyMajorNodeTreeAdapter()
         recycler_major.adapter = adapter
-        adapter.setListener(object : MajorNodeSelectListener {
-            override fun onSelect(bean: ThirdNodeBean) {
+        adapter.setListener(object : ThirdNodeListener {
+            override fun onThirdNodeSelected(bean: ThirdNodeBean) {
                 var isExist = false
                 selectMajorList.forEach {
                     if (it.majorId == bean.majorId) {
@@ -65,7 +65,7 @@ class ZyMajorListFragment : BaseVMFragment() {
                     }
                 }
                 if (isExist) {
-                    ToastHelper.show(bean.majorName + "已选择")
+                    ToastHelper.showToast(bean.majorName + "已选择")
                 } else {
                     // Reassign the whole list so the preference delegate stores the new selection
                     selectMajorListTemp = selectMajorList
@@ -76,7 +76,7 @@ class ZyMajorListFragment : BaseVMFragment() {
             }
         })
         viewModel.majorCategories.observe(requireActivity()) {
-            adapter.Y(it)
+            adapter.setList(it)
         }
     }
 

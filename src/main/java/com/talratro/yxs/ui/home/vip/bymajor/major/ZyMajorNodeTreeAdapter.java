@@ -1,31 +1,32 @@
 package com.talratro.yxs.ui.home.vip.bymajor.major;
 
 import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.talratro.yxs.bean.major.node.FirstNodeBean;
 import com.talratro.yxs.bean.major.node.SecondNodeBean;
 import com.talratro.yxs.bean.major.node.ThirdNodeBean;
 
-import app.client.main.ui.home.major.tree.provider.FirstNodeProvider;
-import app.client.main.ui.home.major.tree.provider.SecondNodeProvider;
-import app.client.main.ui.home.vip.bymajor.provider.MajorNodeListener;
+import app.major.adapter.FirstLevelProvider;
+import app.major.adapter.SecondLevelProvider;
+import app.vip.major.node.provider.ThirdNodeListener;
 import app.vip.major.node.provider.ThirdLevelMajorProvider;
 
 import java.util.List;
 
 public class ZyMajorNodeTreeAdapter extends BaseNodeAdapter {
 
-  public MajorNodeListener listener;
+  public ThirdNodeListener listener;
 
   public ZyMajorNodeTreeAdapter() {
     super();
-    m0(new FirstNodeProvider());
-    m0(new SecondNodeProvider());
-    m0(new ThirdLevelMajorProvider());
+    addNodeProvider(new FirstLevelProvider());
+    addNodeProvider(new SecondLevelProvider());
+    addNodeProvider(new ThirdLevelMajorProvider());
   }
 
   @Override
-  public int k0(List<? extends e.c.a.b.a.f.c.b_2> list, int position) {
-    e.c.a.b.a.f.c.b_2 node = list.get(position);
+  protected int getItemType(List<? extends BaseNode> list, int position) {
+    BaseNode node = list.get(position);
     if (node instanceof FirstNodeBean) {
       return 1;
     } else if (node instanceof SecondNodeBean) {
@@ -36,7 +37,7 @@ public class ZyMajorNodeTreeAdapter extends BaseNodeAdapter {
     return -1;
   }
 
-  public void setListener(MajorNodeListener listener) {
+  public void setListener(ThirdNodeListener listener) {
     this.listener = listener;
   }
 }

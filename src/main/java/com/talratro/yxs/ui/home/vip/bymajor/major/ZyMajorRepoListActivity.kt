@@ -24,11 +24,11 @@ import com.talratro.yxs.ui.home.vip.bymajor.ZyByMajorActivity
 import com.talratro.yxs.ui.home.vip.bymajor.ZyByMajorViewModel
 import com.talratro.yxs.widget.ClearableEditText
 import com.talratro.yxs.bean.major.node.ThirdNodeBean as ThirdNode
-import app.core.main.pref.PreferenceDelegate
-import app.core.common.util.NetStateHandler
-import app.core.common.util.SoftKeyboardWatcher
-import app.core.common.util.ToastHelper
-import app.core.common.util.click
+import app.core.main.prefs.PreferenceDelegate
+import app.util.NetStateHandler
+import app.util.SoftKeyboardDetector
+import app.util.ToastHelper
+import app.util.clickWithTrigger
 
 class ZyMajorRepoListActivity : BaseVMActivity() {
     override fun getLayout(): Int {
@@ -56,7 +56,7 @@ class ZyMajorRepoListActivity : BaseVMActivity() {
             onError(it)
         })
         viewModel.mState.observe(this, androidx.lifecycle.Observer {
-            state?.let { it1 -> NetStateHandler.handle(it, it1) }
+            state?.let { it1 -> NetStateHandler.updateState(it, it1) }
         })
 
 
@@ -83,7 +83,7 @@ class ZyMajorRepoListActivity : BaseVMActivity() {
         }
 
         //下一步
-        findViewById<TextView>(R.id.tv_ok).click {
+        findViewById<TextView>(R.id.tv_ok).clickWithTrigger {
             if(selectMajorList.size==0){
                 ToastHelper.showToast("请选择专业")
             }else{
@@ -97,8 +97,8 @@ class ZyMajorRepoListActivity : BaseVMActivity() {
             findViewById<FrameLayout>(R.id.fl_query_marker).visibility= View.GONE
             findViewById<ClearableEditText>(R.id.et_serach).clearFocus()
         }
-        SoftKeyboardWatcher(findViewById<LinearLayout>(R.id.root_layout)).setKeyboardListener(
-            object : SoftKeyboardWatcher.KeyboardListener {
+        SoftKeyboardDetector(findViewById<LinearLayout>(R.id.root_layout)).addListener(
+            object : SoftKeyboardDetector.KeyboardListener {
                 override fun onKeyboardShown(keyboardHeight: Int) {
                     findViewById<FrameLayout>(R.id.fl_query_marker).visibility= View.VISIBLE
                 }
@@ -112,7 +112,7 @@ class ZyMajorRepoListActivity : BaseVMActivity() {
         findViewById<ClearableEditText>(R.id.et_serach).setOnFocusChangeListener { v, hasFocus ->
             if(hasFocus)findViewById<FrameLayout>(R.id.fl_query_marker).visibility= View.VISIBLE
         }
-        findViewById<FrameLayout>(R.id.fl_query_marker).click {
+        findViewById<FrameLayout>(R.id.fl_query_marker).clickWithTrigger {
             findViewById<FrameLayout>(R.id.fl_query_marker).visibility= View.GONE
             findViewById<ClearableEditText>(R.id.et_serach).clearFocus()
         }
@@ -154,7 +154,7 @@ class ZyMajorRepoListActivity : BaseVMActivity() {
                 findViewById<RecyclerView>(R.id.recycler_query_major).adapter = QueryMajorAdapter(majors as MutableList<ZyQueryMajorBean>)
             }else{
                 (findViewById<RecyclerView>(R.id.recycler_query_major).adapter as QueryMajorAdapter)
-                    .Y(majors)
+                    .setList(majors)
             }
 
             (findViewById<RecyclerView>(R.id.recycler_query_major).adapter as QueryMajorAdapter)
@@ -182,11 +182,11 @@ class ZyMajorRepoListActivity : BaseVMActivity() {
         }
     }
 
-    private fun refreshSelectMajorList(){
+    fun refreshSelectMajorList(){
         selectMajorListTemp = selectMajorList
         findViewById<RecyclerView>(R.id.recycler_select_major).visibility =
             if(selectMajorListTemp.isNotEmpty())View.VISIBLE else View.GONE
-        selectAdapter.Y(selectMajorListTemp)
+        selectAdapter.setList(selectMajorListTemp)
         findViewById<RecyclerView>(R.id.recycler_select_major).scrollToPosition(selectMajorListTemp.size-1)
     }
 

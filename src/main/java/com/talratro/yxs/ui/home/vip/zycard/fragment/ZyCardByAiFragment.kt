@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.util.NetStateHandler
+import app.util.NetStateHandler
 import app.vip.college.listener.AiCollegeAddOrMinusListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratro.lib_common.base.BaseVMFragment
@@ -31,16 +31,16 @@ class ZyCardByAiFragment : BaseVMFragment() {
             onError(it)
         }
         viewModel.mState.observe(this){
-            state?.let { stateLayout -> NetStateHandler.handle(it, stateLayout) }
+            state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) }
         }
-        requireView().findViewById<StateLayout>(R.id.state_layout).onRetry { viewModel.reload() }
+        requireView().findViewById<StateLayout>(R.id.state_layout).onRefresh { viewModel.getCardList() }
         requireView().findViewById<StateLayout>(R.id.state_layout).showLoading()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).E(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).G{
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).k()
-            viewModel.refresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener{
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+            viewModel.loadMoreCardList()
         }
-        viewModel.collegeList().observe(this@ZyCardByAiFragment){
+        viewModel.cardListLiveData.observe(this@ZyCardByAiFragment){
             val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_college)
             if(recyclerView.adapter == null){
                 recyclerView.layoutManager = LinearLayoutManager(requireActivity())
@@ -50,29 +50,29 @@ class ZyCardByAiFragment : BaseVMFragment() {
                     }
 
                     override fun onMinus(item: ZyAiCollegeBean.DataListBean, type: Int) {
-                        viewModel.deleteCollege(item.batchCode,item.collegeId,item.probability,type)
+                        viewModel.minusByAi(item.batchCode,item.collegeId,item.probability,type)
                     }
                 })
                 recyclerView.adapter = adapter
             }else{
-                adapter.Y(it)
+                adapter.setList(it)
             }
         }
         viewModel.mState.observe(this@ZyCardByAiFragment){
             view?.findViewById<StateLayout>(R.id.state_layout)?.let { stateLayout ->
-                NetStateHandler.handle(it,stateLayout)
+                NetStateHandler.updateState(it,stateLayout)
             }
         }
 
-        viewModel.deletedPosition().observe(this@ZyCardByAiFragment){
+        viewModel.collegeIdLiveData.observe(this@ZyCardByAiFragment){
             removeItem(it)
         }
     }
 
     fun removeItem(index:Int){
-        val list = viewModel.collegeList().value as ArrayList<ZyAiCollegeBean.DataListBean>
+        val list = viewModel.cardListLiveData.value as ArrayList<ZyAiCollegeBean.DataListBean>
         list.removeAt(index)
-        viewModel.collegeList().value = list
+        viewModel.cardListLiveData.value = list
         if(list.size == 0){
             val netState =NetState(NetState.showEmpty)
             viewModel.mState.value = netState

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.util.NetStateHandler
+import app.util.NetStateHandler
 import app.vip.college.node.listener.CollegeNodeAddOrMinusListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratro.lib_common.base.BaseVMFragment
@@ -31,7 +31,7 @@ class ZyCardByCollegeFragment : BaseVMFragment() {
             onError(it)
         }
         viewModel.mState.observe(this){
-            state?.let { stateLayout -> NetStateHandler.handle(it, stateLayout) }
+            state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) }
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_college).run {
             layoutManager = LinearLayoutManager(requireActivity())
@@ -41,41 +41,41 @@ class ZyCardByCollegeFragment : BaseVMFragment() {
                 }
 
                 override fun onMinus(item: ZyCollegeNodeBean) {
-                    viewModel.deleteCollege(item.batchCode,item.collegeId,item.probability)
+                    viewModel.minusByCollege(item.batchCode,item.collegeId,item.probability)
                 }
             }).also {
                 requireView().findViewById<RecyclerView>(R.id.recycler_college).adapter = it
             }
         }
-        requireView().findViewById<StateLayout>(R.id.state_layout).onRetry { viewModel.reload() }
+        requireView().findViewById<StateLayout>(R.id.state_layout).onRefresh { viewModel.getCardList() }
         requireView().findViewById<StateLayout>(R.id.state_layout).showLoading()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).E(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).G{
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).k()
-            viewModel.refresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener{
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+            viewModel.getCardListMore()
         }
-        viewModel.collegeList().observe(this){
-            adapter.Y(it)
+        viewModel.collegeListLiveData.observe(this){
+            adapter.setList(it)
         }
         viewModel.mState.observe(this@ZyCardByCollegeFragment){
             view?.findViewById<StateLayout>(R.id.state_layout)?.let { stateLayout ->
-                NetStateHandler.handle(it,stateLayout)
+                NetStateHandler.updateState(it,stateLayout)
             }
         }
-        viewModel.deletedCollegeId().observe(this@ZyCardByCollegeFragment){
+        viewModel.minusLiveData.observe(this@ZyCardByCollegeFragment){
             removeCollege(it)
         }
     }
 
     private fun removeCollege(collegeId:String){
-        val list = viewModel.collegeList().value!!
+        val list = viewModel.collegeListLiveData.value!!
         for(index in list.indices)  {
             if(collegeId == list[index].collegeId){
                 (list as ArrayList<ZyCollegeNodeBean>).removeAt(index)
                 break
             }
         }
-        viewModel.collegeList().value = list
+        viewModel.collegeListLiveData.value = list
         if(list.size == 0){
             val netState =NetState(NetState.showEmpty)
             viewModel.mState.value = netState

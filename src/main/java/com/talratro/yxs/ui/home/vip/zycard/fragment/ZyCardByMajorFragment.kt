@@ -12,7 +12,7 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.vip.ZyCollegeNodeBean
 import com.talratro.yxs.ui.home.vip.bymajor.adapter.ZyByMajorNodeTreeAdapter
 import com.talratro.yxs.ui.home.vip.zycard.viewmodel.ZyCardByMajorViewModel
-import app.modules.common.state.NetStateHandler
+import app.util.NetStateHandler
 import app.vip.college.node.listener.CollegeNodeAddOrMinusListener
 
 class ZyCardByMajorFragment : BaseVMFragment() {
@@ -33,9 +33,9 @@ class ZyCardByMajorFragment : BaseVMFragment() {
                 onError(it)
             }
             mState.observe(this@ZyCardByMajorFragment) {
-                val state = getState()
+                val state = this@ZyCardByMajorFragment.state
                 if (state != null) {
-                    NetStateHandler.handleState(it, state)
+                    NetStateHandler.updateState(it, state)
                 }
             }
         }
@@ -55,42 +55,42 @@ class ZyCardByMajorFragment : BaseVMFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_college).adapter = adapter
         //注册等待框
         val stateLayout = requireView().findViewById<StateLayout>(R.id.state_layout)
-        stateLayout.setRetryListener {
+        stateLayout.onRefresh {
             viewModel.getCardList()
         }
         stateLayout.showLoading()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).E(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).G {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).k()
-            viewModel.loadMoreCardList()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener {
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+            viewModel.getCardListMore()
         }
         //注册观察者
-        viewModel.cardListLiveData.observe(this) {
-            adapter.Y(it)
+        viewModel.getCardListLiveData().observe(this) {
+            adapter.setList(it)
         }
         viewModel.mState.observe(this) {
             view?.findViewById<StateLayout>(R.id.state_layout)?.let { it1 ->
-                NetStateHandler.handleState(
+                NetStateHandler.updateState(
                     it,
                     it1
                 )
             }
         }
-        viewModel.collegeIdLiveData.observe(this){
+        viewModel.getCollegeIdLiveData().observe(this){
             removeCollege(it)
         }
     }
 
     fun removeCollege(collegeId:String){
-        var size = viewModel.cardListLiveData.value!!.size
-        var item = viewModel.cardListLiveData.value!!
+        var size = viewModel.getCardListLiveData().value!!.size
+        var item = viewModel.getCardListLiveData().value!!
         for (i in 0 until size) {
             if (collegeId == item[i].collegeId) {
                 (item as ArrayList<ZyCollegeNodeBean>).removeAt(i)
                 break;
             }
         }
-        viewModel.cardListLiveData.value = item
+        viewModel.getCardListLiveData().value = item
         if (item.size == 0) {
             viewModel.mState.value = NetState(NetState.showEmpty)
         }

@@ -5,8 +5,8 @@ import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.login.AuthTokenBean
 import com.talratro.yxs.bean.vip.ZyAiCollegeBean
-import app.modules.main.api.ApiService
-import app.modules.main.prefs.PreferenceDelegate
+import app.api.YxsApiService
+import app.core.main.prefs.PreferenceDelegate
 
 class ZyCardByAiViewModel : BaseViewModel() {
     val pageSize = 5
@@ -20,7 +20,7 @@ class ZyCardByAiViewModel : BaseViewModel() {
 
     fun getCardList() {
         request({
-            ApiService.api.getVoluntTableAiColleges(
+            YxsApiService.mainService.getVoluntTableAiColleges(
                 provinceId, userData.user.subjectCode, "3", 1, pageSize
             )
         }, { mapStudentBean ->
@@ -47,7 +47,7 @@ class ZyCardByAiViewModel : BaseViewModel() {
 
     fun loadMoreCardList() {
         request({
-            ApiService.api.getVoluntTableAiColleges(
+            YxsApiService.mainService.getVoluntTableAiColleges(
                 provinceId, userData.user.subjectCode, "3", pageIndex, pageSize
             )
         },  { mapStudentBean ->
@@ -68,7 +68,7 @@ class ZyCardByAiViewModel : BaseViewModel() {
         position: Int
     ) {
         request({
-            ApiService.api.deleteVoluntTable(
+            YxsApiService.mainService.deleteVoluntTable(
                 batchCode, collegeId, score, provinceId, "3"
             )
         }, {

@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.home.vip.zycard.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.api.YxsApiService
-import app.ids.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.login.AuthTokenBean
@@ -27,7 +27,7 @@ class ZyCardByCollegeViewModel : BaseViewModel() {
 
     fun getCardList() {
         request({
-            YxsApiService.apiHolder.getService().getVoluntTableColleges(
+            YxsApiService.mainService.getVoluntTableColleges(
                 provinceId,
                 userData.user.subjectCode,
                 "1",
@@ -42,7 +42,7 @@ class ZyCardByCollegeViewModel : BaseViewModel() {
                 collegeList.clear()
                 mState.value = NetState(NetState.showContent)
                 it.data.dataList.forEach { data ->
-                    data.expanded = false
+                    data.isExpanded = false
                 }
                 collegeList.addAll(it.data.dataList)
                 collegeListLiveData.value = collegeList
@@ -58,7 +58,7 @@ class ZyCardByCollegeViewModel : BaseViewModel() {
 
     fun getCardListMore() {
         request({
-            YxsApiService.apiHolder.getService().getVoluntTableColleges(
+            YxsApiService.mainService.getVoluntTableColleges(
                 provinceId,
                 userData.user.subjectCode,
                 "1",
@@ -66,7 +66,7 @@ class ZyCardByCollegeViewModel : BaseViewModel() {
             )
         }, {
             it.data.dataList.forEach { data ->
-                data.expanded = false
+                data.isExpanded = false
             }
             collegeList.addAll(it.data.dataList)
             collegeListLiveData.value = collegeList
@@ -83,7 +83,7 @@ class ZyCardByCollegeViewModel : BaseViewModel() {
      */
     fun minusByCollege(batchCode: String, collegeId: String, score: Double) {
         request({
-            YxsApiService.apiHolder.getService().deleteVoluntTable(
+            YxsApiService.mainService.deleteVoluntTable(
                 batchCode,
                 collegeId,
                 score,

@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.home.vip.zycard.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.api.YxsApiService
-import app.ids.data.pref.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseViewModel
 import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.bean.login.AuthTokenBean
@@ -29,12 +29,12 @@ class ZyCardByMajorViewModel : BaseViewModel() {
     fun getCardList() {
         request(
             block = {
-                YxsApiService.apiHolder.api.getVoluntTableColleges(
+                YxsApiService.mainService.getVoluntTableColleges(
                     provinceId =  provinceId,
-                    subjectType = userData.user.subjectCode,
-                    tab = "2",
-                    page = 1,
-                    pageSize = pageSize
+                    scoreType = userData.user.subjectCode,
+                    voluntType = "2",
+                    startPosition = 1,
+                    rows = pageSize
                 )
             },
             success = {
@@ -47,7 +47,7 @@ class ZyCardByMajorViewModel : BaseViewModel() {
                     cardItems.clear()
                     mState.value = NetState(NetState.showContent)
                     for (item in dataList){
-                        item.setExpanded(false)
+                        item.isExpanded = false
                     }
                     cardItems.addAll(dataList)
                     cardListLiveData.value = cardItems
@@ -72,17 +72,17 @@ class ZyCardByMajorViewModel : BaseViewModel() {
     fun getCardListMore() {
         request(
             block = {
-                YxsApiService.apiHolder.api.getVoluntTableColleges(
+                YxsApiService.mainService.getVoluntTableColleges(
                     provinceId =  provinceId,
-                    subjectType = userData.user.subjectCode,
-                    tab = "2",
-                    page = pageIndex,
-                    pageSize = pageSize
+                    scoreType = userData.user.subjectCode,
+                    voluntType = "2",
+                    startPosition = pageIndex,
+                    rows = pageSize
                 )
             },
             success = {
                 for (item in it.data.dataList){
-                    item.setExpanded(false)
+                    item.isExpanded = false
                 }
                 cardItems.addAll(it.data.dataList)
                 cardListLiveData.value = cardItems
@@ -115,8 +115,8 @@ class ZyCardByMajorViewModel : BaseViewModel() {
     fun minusByMajor(batchCode: String,collegeId: String){
         request({
             //删除院校下专业
-            YxsApiService.apiHolder.api.deleteVoluntTableByMajor(batchCode = batchCode,collegeId = collegeId,specialtyCode = "",
-                provinceId = provinceId,tab = "2")
+            YxsApiService.mainService.deleteVoluntTableByMajor(batchCode = batchCode,collegeId = collegeId,majorName = "",
+                provinceId = provinceId,voluntType = "2")
         },{
             collegeIdLiveData.value = collegeId
         },{
