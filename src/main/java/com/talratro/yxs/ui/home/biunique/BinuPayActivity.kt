@@ -32,12 +32,12 @@ import com.talratro.yxs.bean.vip.PayResult
 import com.talratro.yxs.ui.common.web.WebAgreemantActivity
 import com.talratro.yxs.ui.home.vip.pay.PayViewModel
 
-import app.base.main.pref.PreferenceDelegate
-import app.base.common.util.NetStateHandler
-import app.base.common.util.ToastHelper
-import app.base.common.util.CommonPreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
+import app.util.NetStateHandler
+import app.util.ToastHelper
+import com.drake.channel.sendTag
 
-import app.event.bus.EventTracker
+import com.drake.channel.receiveTag
 
 import me.jessyan.autosize.utils.LogUtils
 
@@ -52,7 +52,7 @@ class BinuPayActivity : BaseVMActivity() {
     private var payType: String = "2" //默认微信
     private val APP_ID="YOUR_WECHAT_APP_ID"
     private var orderPayId by PreferenceDelegate("orderId","")
-    private var authToken by CommonPreferenceDelegate("authToken","")
+    private var authToken by PreferenceDelegate("authToken","")
     private var vipFlag by PreferenceDelegate("vipFlag",2)
     private lateinit var wxApi: IWXAPI
     override fun init(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class BinuPayActivity : BaseVMActivity() {
             onError(throwable)     // 错误处理
         }
         viewModel.mState.observe(this) { netState ->
-            state?.let { NetStateHandler.handleState(netState,it) }
+            state?.let { NetStateHandler.updateState(netState,it) }
 
         }
         viewModel.loadOrderById(orderId)
@@ -84,25 +84,25 @@ class BinuPayActivity : BaseVMActivity() {
         }
         viewModel.zfbCheck.observe(this){
             if (it.status==3){
-                ToastHelper.show("支付成功")
+                ToastHelper.showToast("支付成功")
                 vipFlag=it.vipFlag
                 authToken=it.token
-                EventTracker.post("binupaysuccess")
+                sendTag("binupaysuccess")
                 finish()
             }else{
-                ToastHelper.show("订单异常")
+                ToastHelper.showToast("订单异常")
             }
 
         }
         viewModel.wxCheck.observe(this){
             if (it.status==3){
-                ToastHelper.show("支付成功")
+                ToastHelper.showToast("支付成功")
                 vipFlag=it.vipFlag
                 authToken=it.token
-                EventTracker.post("binupaysuccess")
+                sendTag("binupaysuccess")
                 finish()
             }else{
-                ToastHelper.show("订单异常")
+                ToastHelper.showToast("订单异常")
             }
         }
 
@@ -124,7 +124,7 @@ class BinuPayActivity : BaseVMActivity() {
         findViewById<TextView>(R.id.tv_xieyi).text = builder
         setupListeners()
         // 微信支付回调
-        EventTracker.observe("wxpay") {
+        receiveTag("wxpay") {
             viewModel.queryPayStatus(orderId,"2")
             checkOrder()
         }
@@ -162,7 +162,7 @@ class BinuPayActivity : BaseVMActivity() {
             if (agreed) {
                 pay()
             } else {
-                ToastHelper.show("请先阅读并同意专家一对一协议")
+                ToastHelper.showToast("请先阅读并同意专家一对一协议")
             }
         }
     }

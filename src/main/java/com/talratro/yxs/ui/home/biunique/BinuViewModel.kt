@@ -18,7 +18,7 @@ class BinuViewModel : BaseViewModel() {
         provinceName: String
     ) {
         request({
-                YxsApiService.get().createOneToOneOrder(
+                YxsApiService.mainService.createOneToOneOrder(
                     name,
                     phone,
                     type,

@@ -16,11 +16,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.events.bus.EventTracker
-import app.ui.drawables.util.NetStateHandler
-import app.ui.drawables.util.clickWithAlphaAnim
-import app.ui.drawables.widget.state.StateLayoutBinder
-import app.ui.ids.pref.PreferenceDelegate
+import com.drake.channel.receiveTag
+import app.util.NetStateHandler
+import app.util.clickWithTrigger
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
+import app.core.main.prefs.PreferenceDelegate
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.login.AuthTokenBean
@@ -31,7 +31,7 @@ import me.jessyan.autosize.internal.CancelAdapt
 
 class BiunIntroActivity : BaseVMActivity(), CancelAdapt {
     private val userData by PreferenceDelegate("userData", AuthTokenBean())
-    private val hasAcceptYdyRuler by PreferenceDelegate("hasAcceptYdyRuler", false)
+    private var hasAcceptYdyRuler by PreferenceDelegate("hasAcceptYdyRuler", false)
     private lateinit var imageViewModel: VolunImageViewModel
     private var tipsDialog: Dialog? = null
 
@@ -55,6 +55,7 @@ class BiunIntroActivity : BaseVMActivity(), CancelAdapt {
             val tvNo = view.findViewById<TextView>(R.id.tv_dialog_tips_no)
             tvYes.setOnClickListener {
                 tipsDialog!!.dismiss()
+                hasAcceptYdyRuler = true
                 webView.destroy()
             }
             tvNo.setOnClickListener {
@@ -79,7 +80,7 @@ class BiunIntroActivity : BaseVMActivity(), CancelAdapt {
             })
             // 监听视图变化
             mState.observe(this@BiunIntroActivity, Observer {
-                state?.let { state -> NetStateHandler.handle(it, state) }
+                state?.let { state -> NetStateHandler.updateState(it, state) }
             })
         }
         // 通过Binder创建StateLayout
@@ -90,7 +91,7 @@ class BiunIntroActivity : BaseVMActivity(), CancelAdapt {
             imageViewModel.getImage(2)
         }
         stateLayout.showLoading()
-        imageViewModel.getImageList().observe(this, {
+        imageViewModel.imageList.observe(this, {
             val adapter = ImageAdapter(it as MutableList<String>)
             val recycler = findViewById<RecyclerView>(R.id.recycler_img)
             recycler.layoutManager = LinearLayoutManager(this)
@@ -102,7 +103,7 @@ class BiunIntroActivity : BaseVMActivity(), CancelAdapt {
         })
 
         // 定义跳转触发方式,无需重写setOnClickListener
-        findViewById<TextView>(R.id.tv_go).clickWithAlphaAnim {
+        findViewById<TextView>(R.id.tv_go).clickWithTrigger {
             if (userData.user.userType != 0) {
                 startActivity(Intent(this, BiunProvinceActivity::class.java))
             } else {
@@ -116,7 +117,7 @@ class BiunIntroActivity : BaseVMActivity(), CancelAdapt {
             }
         }
         // 收到支付成功消息后关闭页面
-        EventTracker.receive("binupaysuccess") {
+        receiveTag("binupaysuccess") {
             finish()
         }
     }

@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.home.biunique
 
 import android.os.Bundle
 import android.widget.LinearLayout
-import app.ui.drawables.util.clickWithAlphaAnim
+import app.util.clickWithTrigger
 import app.ui.ids.picker.city.CityConfig
 import app.ui.ids.picker.city.CityPicker
 import app.ui.ids.picker.city.listener.OnCityItemClickListener
@@ -51,7 +51,7 @@ class BiunPaperActivity : BaseVMActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         cityPicker.init(this)
-        findViewById<LinearLayout>(R.id.ll_yes_city).clickWithAlphaAnim {
+        findViewById<LinearLayout>(R.id.ll_yes_city).clickWithTrigger {
             showCityPicker()
         }
 

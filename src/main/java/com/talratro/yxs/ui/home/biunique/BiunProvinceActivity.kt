@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.talratro.lib_common.base.BaseVMActivity
-import com.talratro.lib_common.widget.statelayout.bindStateLayout
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.common.ProvinceBean
 import com.talratro.yxs.ui.splash.province.ProvinceAdapter
@@ -24,7 +24,7 @@ class BiunProvinceActivity : BaseVMActivity() {
     override fun init(savedInstanceState: Bundle?) {
         initTitleBar(toolbar, "选择生源地")
         viewModel = createViewModel()
-        state = flexlayout.bindStateLayout()
+        state = StateLayoutBinder.bind(flexlayout)
         state!!.apply {
             onRefresh { viewModel.fetchProvinces() }
             showLoading()

@@ -6,22 +6,22 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.events.channel.subscribe
+import com.drake.channel.receiveTag
 import com.talratro.lib_common.base.BaseVMActivity
-import com.talratro.lib_common.utils.isValidPhone
-import com.talratro.lib_common.utils.setDebouncedClick
+import app.util.StringUtils
+import app.util.clickWithTrigger
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.common.ProvinceBean
 import com.talratro.yxs.ui.home.voluntary.adapter.SubjectTopDialogAdapter
-import com.talratro.yxs.widget.dialog.SubjectDialog
-import com.talratro.yxs.widget.dialog.SubjectSelectListener
+import app.ui.ids.widget.dialog.SelectDialog
+import app.ui.ids.widget.dialog.OnSelectListener
 import kotlinx.android.synthetic.main.activity_volun_user.*
 
 class BiunUserActivity : BaseVMActivity() {
 
     private lateinit var viewModel: BinuViewModel
 
-    private var subjectDialog: SubjectDialog<ProvinceBean.SubjectTypeListBean>? = null
+    private var subjectDialog: SelectDialog<ProvinceBean.SubjectTypeListBean>? = null
 
     private val provinceLiveData = MutableLiveData<ProvinceBean>()
 
@@ -59,8 +59,8 @@ class BiunUserActivity : BaseVMActivity() {
             areaId = province.id
             tv_area.text = province.name
             val subjectAdapter = SubjectTopDialogAdapter(province.subjectTypeList)
-            subjectDialog = SubjectDialog(this, "学科类型", subjectAdapter)
-            subjectDialog!!.setOnSelectListener(object : SubjectSelectListener {
+            subjectDialog = SelectDialog(this, "学科类型", subjectAdapter)
+            subjectDialog!!.setOnSelectListener(object : OnSelectListener {
                 override fun onSelect(position: Int) {
                     subjectName = province.subjectTypeList[position].subjectName
                     subjectCode = province.subjectTypeList[position].subjectCode
@@ -114,10 +114,10 @@ class BiunUserActivity : BaseVMActivity() {
             }
         })
         initClickListeners()
-        subscribe("binupaysuccess") {
+        receiveTag("binupaysuccess") {
             finish()
         }
-        viewModel.orderResult.observe(this, Observer {
+        viewModel.getOrderResult().observe(this, Observer {
             Intent(this,BinuPayActivity::class.java).apply {
                 putExtra("orderId",it.orderId)
             }.let {
@@ -137,16 +137,16 @@ class BiunUserActivity : BaseVMActivity() {
     }
 
     fun initClickListeners() {
-        tv_area.setDebouncedClick {
+        tv_area.clickWithTrigger {
             Intent(this, BiunProvinceActivity::class.java).let {
                 startActivity(it)
             }
         }
-        tv_subject.setDebouncedClick {
+        tv_subject.clickWithTrigger {
             subjectDialog?.show()
         }
-        tv_next.setDebouncedClick {
-            if(isValidPhone(phone)){
+        tv_next.clickWithTrigger {
+            if(StringUtils.isPhoneNumber(phone)){
                 if(score > 0 && score < 750){
                     viewModel.createOneToOneOrder(nickname,phone,score,subjectCode,subjectName,areaId,areaName)
                 }else{

@@ -28,13 +28,13 @@ import com.talratro.yxs.bean.vip.PayResult
 import com.talratro.yxs.ui.common.web.WebAgreemantActivity
 import com.talratro.yxs.ui.home.vip.pay.PayViewModel
 
-import app.core.main.pref.PreferenceDelegate
+import app.core.main.prefs.PreferenceDelegate
 
-import app.core.common.util.NetStateHandler
-import app.core.common.util.StringPreference
-import app.core.common.util.ToastHelper
+import app.util.NetStateHandler
+import app.util.ToastHelper
+import com.drake.channel.sendTag
 
-import e.d.a.c_2
+import com.drake.channel.receiveTag
 
 import kotlinx.android.synthetic.main.activity_course_order_pay.*
 
@@ -58,7 +58,7 @@ class CourseOrderPayActivity : BaseVMActivity() {
         }
         viewModel.mState.observe(this) { netState ->
             state?.let { stateLayout ->
-                NetStateHandler.update(netState, stateLayout)
+                NetStateHandler.updateState(netState, stateLayout)
             }
         }
         viewModel.loadOrderById(orderId)
@@ -74,25 +74,25 @@ class CourseOrderPayActivity : BaseVMActivity() {
 
         viewModel.zfbCheck.observe(this) {
             if (it.status == 3) {
-                ToastHelper.show("支付成功")
+                ToastHelper.showToast("支付成功")
                 vipFlag = it.vipFlag
                 authToken = it.token
-                c_2.d("coures_pay_success")
+                sendTag("coures_pay_success")
                 finish()
             } else {
-                ToastHelper.show("订单异常")
+                ToastHelper.showToast("订单异常")
             }
         }
 
         viewModel.wxCheck.observe(this) {
             if (it.status == 3) {
-                ToastHelper.show("支付成功")
+                ToastHelper.showToast("支付成功")
                 vipFlag = it.vipFlag
                 authToken = it.token
-                c_2.d("coures_pay_success")
+                sendTag("coures_pay_success")
                 finish()
             } else {
-                ToastHelper.show("订单异常")
+                ToastHelper.showToast("订单异常")
             }
         }
 
@@ -114,7 +114,7 @@ class CourseOrderPayActivity : BaseVMActivity() {
         tv_xieyi.setText(builder)
 
         // 订阅 wxpay 事件，查询微信支付结果
-        c_2.b("wxpay") {
+        receiveTag("wxpay") {
             viewModel.queryPayStatus(orderId, "2")
             requestOrder()
         }
@@ -174,7 +174,7 @@ class CourseOrderPayActivity : BaseVMActivity() {
     }
 
     private var vipFlag by PreferenceDelegate("vipFlag", 2)
-    private var authToken by StringPreference("authToken", "")
+    private var authToken by PreferenceDelegate("authToken", "")
     private var orderPayId by PreferenceDelegate("orderId", "")
     private val agreementText = "请您阅读《学途通服务协议》，点击同意即表示您已阅读并同意全部条款。"
 
@@ -235,7 +235,7 @@ class CourseOrderPayActivity : BaseVMActivity() {
             if (agreementChecked) {
                 payNow()
             } else {
-                ToastHelper.show("请先阅读并同意VIP协议")
+                ToastHelper.showToast("请先阅读并同意VIP协议")
             }
         }
     }

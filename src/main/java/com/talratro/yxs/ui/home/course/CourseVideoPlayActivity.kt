@@ -12,7 +12,7 @@ import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.course.CategoryList
 import com.talratro.yxs.ui.home.course.adapter.GkCourseVideoPlayerAdapter
-import com.talratro.yxs.widget.video.JZMediaIjk
+import cn.jzvd.JZMediaSystem
 
 class CourseVideoPlayActivity : BaseVMActivity() {
 
@@ -24,14 +24,14 @@ class CourseVideoPlayActivity : BaseVMActivity() {
   }
 
   fun playCurrentVideo() {
-    Jzvd.a0_2 = 0
-    Jzvd.b0_2 = 1
-    Jzvd.c0 = false
-    findViewById<JzvdStd>(ViewIds.jzvd_video).d_4 = 16
-    findViewById<JzvdStd>(ViewIds.jzvd_video).e_4 = 9
-    findViewById<JzvdStd>(ViewIds.jzvd_video).N(categoryList.children[videoIndex].videoUrl, "",
-        0, JZMediaIjk::class.java)
-    findViewById<JzvdStd>(ViewIds.jzvd_video).T()
+    Jzvd.FULLSCREEN_ORIENTATION = 0
+    Jzvd.NORMAL_ORIENTATION = 1
+    Jzvd.SAVE_PROGRESS = false
+    findViewById<JzvdStd>(ViewIds.jzvd_video).widthRatio = 16
+    findViewById<JzvdStd>(ViewIds.jzvd_video).heightRatio = 9
+    findViewById<JzvdStd>(ViewIds.jzvd_video).setUp(categoryList.children[videoIndex].videoUrl, "",
+        0, JZMediaSystem::class.java)
+    findViewById<JzvdStd>(ViewIds.jzvd_video).startVideo()
   }
 
   override fun init(savedInstanceState: Bundle?) {
@@ -43,15 +43,15 @@ class CourseVideoPlayActivity : BaseVMActivity() {
     findViewById<TextView>(ViewIds.tv_video_num).text = "共" + categoryList.children.size +  "堂课"
 
     playCurrentVideo()
-    categoryList.children[videoIndex].selected = true
+    categoryList.children[videoIndex].isSelected = true
     val courseAdapter = GkCourseVideoPlayerAdapter(categoryList.children)
     findViewById<RecyclerView>(ViewIds.recycler_video).layoutManager =
         LinearLayoutManager(this, RecyclerView.HORIZONTAL,false)
     findViewById<RecyclerView>(ViewIds.recycler_video).adapter = courseAdapter
     findViewById<RecyclerView>(ViewIds.recycler_video).scrollToPosition(videoIndex)
     courseAdapter.setOnItemClickListener { adapter, view, position ->
-      categoryList.children[videoIndex].selected = false
-      categoryList.children[position].selected = true
+      categoryList.children[videoIndex].isSelected = false
+      categoryList.children[position].isSelected = true
       videoIndex = position
       adapter.notifyDataSetChanged()
       findViewById<TextView>(ViewIds.tv_title).text = categoryList.children[videoIndex].videoTitle
@@ -61,7 +61,7 @@ class CourseVideoPlayActivity : BaseVMActivity() {
   }
 
   override fun onBackPressedSupport() {
-    if (Jzvd.b()) {
+    if (Jzvd.backPress()) {
       return
     } else {
       super.onBackPressedSupport()
@@ -70,6 +70,6 @@ class CourseVideoPlayActivity : BaseVMActivity() {
 
   override fun onPause() {
     super.onPause()
-    Jzvd.G()
+    Jzvd.releaseAllVideos()
   }
 }

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import app.events.core.EventTracker
+import com.drake.channel.receiveTag
 import app.ids.ViewIds
-import app.ui.drawables.utils.NetStateHandler
-import app.ui.drawables.utils.ViewClickHelper
+import app.util.NetStateHandler
+import app.util.clickWithTrigger
 import app.ui.drawables.utils.image.ImageLoader
 import com.google.android.material.tabs.TabLayout
 import com.talratro.lib_common.base.BaseVMActivity
@@ -59,7 +59,7 @@ class GkCourseHomeActivity : BaseVMActivity() {
     }
     viewmodel.mState.observe(this){
       it.let { it1 ->
-        state?.let { it2 -> NetStateHandler.applyState(it1, it2) }
+        state?.let { it2 -> NetStateHandler.updateState(it1, it2) }
       }
     }
 
@@ -82,7 +82,7 @@ class GkCourseHomeActivity : BaseVMActivity() {
       }
 
     }
-    ViewClickHelper.setOnIntervalClick(findViewById<TextView>(ViewIds.tv_pay)){
+    findViewById<TextView>(ViewIds.tv_pay).clickWithTrigger {
       viewmodel.createOrder("TP000007")
     }
 
@@ -91,7 +91,7 @@ class GkCourseHomeActivity : BaseVMActivity() {
       intent.putExtra("orderId",it.orderId)
       startActivity(intent)
     }
-    EventTracker.observeEvent("coures_pay_success"){
+    receiveTag("coures_pay_success"){
       viewmodel.loadGkCourseList()
     }
   }

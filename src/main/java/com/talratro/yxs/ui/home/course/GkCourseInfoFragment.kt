@@ -34,22 +34,22 @@ class GkCourseInfoFragment : BaseVMFragment() {
         footerView = LayoutInflater.from(requireActivity())
             .inflate(R.layout.view_foot_gk_course_info, null)
 
-        viewModel.getImageList().observe(this, { it ->
+        viewModel.imageList.observe(this, { it ->
 
             if (requireView().findViewById<RecyclerView>(R.id.recycler_course_info).adapter == null) {
                 adapter = GkCourseInfoAdapter(it as MutableList<String>)
                 requireView().findViewById<RecyclerView>(R.id.recycler_course_info).adapter = adapter
-                adapter.g(footerView)
+                adapter.addFooterView(footerView)
             } else {
-                adapter.Y(it)
+                adapter.setList(it)
             }
 
         })
 
-        viewModel.getProductLiveData().observe(this, {
-            requireView().findViewById<TextView>(R.id.tv_price_now).text = "${it.payAmount}"
-            requireView().findViewById<TextView>(R.id.tv_price_old).text = "￥${it.totalAmount}"
-            requireView().findViewById<TextView>(R.id.tv_price_old).paint.flags =
+        viewModel.productLiveData.observe(this, {
+            footerView.findViewById<TextView>(R.id.tv_price_now).text = "${it.payAmount}"
+            footerView.findViewById<TextView>(R.id.tv_price_old).text = "￥${it.totalAmount}"
+            footerView.findViewById<TextView>(R.id.tv_price_old).paint.flags =
                 Paint.STRIKE_THRU_TEXT_FLAG;
 
         })

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.main.ui.home.course.adapter.OnPaidCourseClickListener
+import app.common.callback.SimpleCallback
 import com.talratro.lib_common.base.BaseVMFragment
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.course.CategoryList
@@ -36,21 +36,21 @@ class GkCourseListFragment : BaseVMFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_course_list).layoutManager =
             LinearLayoutManager(requireActivity())
 
-        viewModel.getCategoryList2().observe(this, { it ->
+        viewModel.categoryListLiveData.observe(this, { it ->
 
             if (requireView().findViewById<RecyclerView>(R.id.recycler_course_list).adapter == null) {
                 adapter = GkCourseListAdapter(it as MutableList<CategoryList>)
                 requireView().findViewById<RecyclerView>(R.id.recycler_course_list).adapter = adapter
-                adapter.g(footerView)
+                adapter.addFooterView(footerView)
             } else {
-                adapter.Y(it)
+                adapter.setList(it)
             }
 
-            adapter.setListenr(object : OnPaidCourseClickListener {
-                override fun onPaidCourseClick() {
+            adapter.listenr = object : SimpleCallback {
+                override fun call() {
                     showPaidDialog()
                 }
-            })
+            }
         })
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratro.lib_common.base.BaseVMActivity
-import com.talratro.lib_common.helper.NetStateHandler
+import app.util.NetStateHandler
 import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.enrollplan.EnrollplanMajorBean
@@ -52,27 +52,27 @@ class VolunCollegeActivity : BaseVMActivity() {
             onError(it)
         }
         viewModel.mState.observe(this) {
-            state?.let { stateLayout -> NetStateHandler.handle(it, stateLayout) }
+            state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) }
         }
         provinceId = intent.getStringExtra("provinceId") ?: ""
         batchCode = intent.getStringExtra("batchCode") ?: ""
         subjectCode = intent.getStringExtra("subjectCode") ?: ""
         state = StateLayoutBinder.bind(findViewById<SmartRefreshLayout>(R.id.refrash_layout))
-        state!!.setRetryAction {
+        state!!.onRefresh {
             viewModel.getCollegeList(
                 keyword,
                 provinceId, batchCode, subjectCode
             )
         }
         state!!.showLoading()
-        viewModel.getCollegeListLive().observe(this) {
+        viewModel.collegeListLive.observe(this) {
             if (findViewById<RecyclerView>(R.id.recycler_college).adapter == null) {
                 adapter = VolunCollegeAdapter(it as MutableList<VolunCollegeBean>)
                 findViewById<RecyclerView>(R.id.recycler_college).layoutManager =
                     LinearLayoutManager(this)
                 findViewById<RecyclerView>(R.id.recycler_college).adapter = adapter
             } else {
-                adapter.Y(it)
+                adapter.setList(it)
             }
             adapter.setOnItemClickListener { adapter, view, position ->
                 if(it.size>0){
@@ -106,13 +106,13 @@ class VolunCollegeActivity : BaseVMActivity() {
             }
 
         })
-        findViewById<SmartRefreshLayout>(R.id.refrash_layout).E(false)
-        findViewById<SmartRefreshLayout>(R.id.refrash_layout).G {
+        findViewById<SmartRefreshLayout>(R.id.refrash_layout).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.refrash_layout).setOnLoadMoreListener {
             viewModel.getCollegeNext(
                 keyword,
                 provinceId, batchCode, subjectCode
             )
-            findViewById<SmartRefreshLayout>(R.id.refrash_layout).k()
+            findViewById<SmartRefreshLayout>(R.id.refrash_layout).finishLoadMore()
         }
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {

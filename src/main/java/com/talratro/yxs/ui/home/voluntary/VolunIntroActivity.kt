@@ -22,9 +22,9 @@ import com.talratro.yxs.R
 import com.talratro.yxs.ui.home.voluntary.adapter.ImageAdapter
 import com.talratro.yxs.ui.home.voluntary.viewmodel.VolunImageViewModel
 
-import app.core.main.delegate.PreferenceDelegate
-import app.core.common.ext.onClick
-import app.core.common.widget.state.stateLayoutBinder
+import app.core.main.prefs.PreferenceDelegate
+import app.util.clickWithTrigger
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 
 import me.jessyan.autosize.internal.CancelAdapt
 
@@ -47,15 +47,15 @@ class VolunIntroActivity : BaseVMActivity(), CancelAdapt {
 
         imageViewModel = createViewModel()
 
-        setState(findViewById<LinearLayout>(R.id.ll_content).stateLayoutBinder())
-        val state = getState()!!
-        state.stateLayout {
+        state = StateLayoutBinder.bind(findViewById<LinearLayout>(R.id.ll_content))
+        val state = state!!
+        state.onRefresh {
             // 重试（错误页）
             imageViewModel.getImage(1)
         }
         state.showLoading()
 
-        imageViewModel.discountNumber2.observe(this, Observer {
+        imageViewModel.discountNumber.observe(this, Observer {
             if (it == null || it != 0) {
                 findViewById<TextView>(R.id.tv_go).text = "志愿检测(还可免费使用${it}次)"
             } else {
@@ -71,7 +71,7 @@ class VolunIntroActivity : BaseVMActivity(), CancelAdapt {
                 showTipsDialog()
             }
         })
-        findViewById<TextView>(R.id.tv_go).onClick {
+        findViewById<TextView>(R.id.tv_go).clickWithTrigger {
             //进入检测条件页
             startActivity(Intent(this, VolunProvinceActivity::class.java))
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.drawables.widget.state.bindState
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.enrollplan.EnrollplanMajorBean
@@ -53,8 +53,8 @@ class VolunMajorActivity : BaseVMActivity() {
         findViewById<RecyclerView>(R.id.recycler_major).layoutManager =
             LinearLayoutManager(this)
         majorViewModel = createViewModel()
-        state = findViewById<RecyclerView>(R.id.recycler_major).bindState()
-        state!!.onRetry {
+        state = StateLayoutBinder.bind(findViewById<RecyclerView>(R.id.recycler_major))
+        state!!.onRefresh {
             majorViewModel.getMajor(
                 provinceId, batchCode, enrollCode,
                 subjectCode

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.drawables.helper.ViewClickHelper
+import app.util.clickWithTrigger
 import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.gyf.immersionbar.ImmersionBar
 import com.talratro.lib_common.base.BaseVMActivity
@@ -134,7 +134,7 @@ class VolunPaperActivity : BaseVMActivity() {
                 startActivityForResult(intent,requestCode)
             }
         }
-        ViewClickHelper.setClickListener(findViewById<TextView>(R.id.tv_submit)) {
+        findViewById<TextView>(R.id.tv_submit).clickWithTrigger {
             var bean = VolunPaperBean()
             bean.batchCode = batchCode
             bean.batchName = batchName

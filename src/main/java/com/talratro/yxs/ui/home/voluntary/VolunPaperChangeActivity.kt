@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.drawables.util.throttleClick
+import app.util.clickWithTrigger
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.enrollplan.EnrollplanMajorBean
@@ -42,14 +42,14 @@ class VolunPaperChangeActivity : BaseVMActivity() {
         recycler_major.layoutManager = LinearLayoutManager(this)
         majorAdapter = VolunPaperChangeMajorAdapter(majorData)
         viewFooter = LayoutInflater.from(this).inflate(R.layout.item_footer_volun_paper_change, null)
-        majorAdapter?.g(viewFooter!!)
+        majorAdapter?.addFooterView(viewFooter!!)
         recycler_major.adapter = majorAdapter
 
         setupClickListeners()
     }
 
     private fun setupClickListeners() {
-        tv_change_college.throttleClick {
+        tv_change_college.clickWithTrigger {
             val intent = Intent(this, VolunCollegeActivity::class.java)
             intent.putExtra("provinceId", provinceId)
             intent.putExtra("batchCode", batchCode)
@@ -57,7 +57,7 @@ class VolunPaperChangeActivity : BaseVMActivity() {
             startActivityForResult(intent, collegeRequestCode)
         }
 
-        tv_change_major.throttleClick {
+        tv_change_major.clickWithTrigger {
             val selectMajors = ArrayList<EnrollplanMajorBean>()
             majorData.forEach {
                 val major = EnrollplanMajorBean()
@@ -76,7 +76,7 @@ class VolunPaperChangeActivity : BaseVMActivity() {
 
         // The footer confirms the edited college and hands it back to the caller
         viewFooter?.let {
-            it.throttleClick {
+            it.clickWithTrigger {
                 val intent = Intent()
                 intent.putExtra("selectCollege", collegeData)
                 setResult(RESULT_OK, intent)
@@ -94,7 +94,7 @@ class VolunPaperChangeActivity : BaseVMActivity() {
                     majorData = collegeData.majorList as ArrayList<VolunPaperBean.CollegeListBean.MajorListBean>
                     tv_college_name.text = collegeData.enrollName
                     tv_college_code.text = "招生代码：${collegeData.enrollCode}"
-                    majorAdapter?.Y(majorData)
+                    majorAdapter?.setList(majorData)
                 }
                 majorRequestCode -> {
                     majorData.clear()
@@ -106,7 +106,7 @@ class VolunPaperChangeActivity : BaseVMActivity() {
                         majorData.add(major)
                     }
                     collegeData.majorList = majorData
-                    majorAdapter?.Y(majorData)
+                    majorAdapter?.setList(majorData)
                 }
             }
         }

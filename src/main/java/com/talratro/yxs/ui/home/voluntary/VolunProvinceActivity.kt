@@ -6,8 +6,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ui.drawables.util.NetStateHandler
-import app.ui.drawables.widget.state.bindStateLayout
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.talratro.lib_common.base.BaseVMActivity
@@ -34,11 +34,11 @@ class VolunProvinceActivity : BaseVMActivity() {
         })
         viewModel.mState.observe(this, Observer {
             state?.let { stateLayout ->
-                NetStateHandler.handle(it, stateLayout)
+                NetStateHandler.updateState(it, stateLayout)
             }
         })
 
-        state = bindStateLayout(flexlayout)
+        state = StateLayoutBinder.bind(flexlayout)
         state!!.onRefresh {
             viewModel.fetchProvinces()
         }

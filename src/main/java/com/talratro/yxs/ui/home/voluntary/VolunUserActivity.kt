@@ -7,9 +7,9 @@ import android.text.TextWatcher
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
-import app.ui.drawables.utils.ValidatorUtil
-import app.ui.drawables.utils.onClick
-import app.ui.ids.widget.dialog.OnItemSelectListener
+import app.util.StringUtils
+import app.util.clickWithTrigger
+import app.ui.ids.widget.dialog.OnSelectListener
 import app.ui.ids.widget.dialog.SelectDialog
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
@@ -43,8 +43,8 @@ class VolunUserActivity : BaseVMActivity() {
             findViewById<TextView>(R.id.tv_area).text = province.name
             var adapter = SubjectTopDialogAdapter(province.subjectTypeList)
             subjectDialog = SelectDialog(this, "学科类型", adapter)
-            subjectDialog!!.setOnItemSelectListener(object : OnItemSelectListener {
-                override fun onItemSelect(position: Int) {
+            subjectDialog!!.setOnSelectListener(object : OnSelectListener {
+                override fun onSelect(position: Int) {
                     subjectName = province.subjectTypeList[position].subjectName
                     subjectCode = province.subjectTypeList[position].subjectCode
                     findViewById<TextView>(R.id.tv_subject).text = province.subjectTypeList[position].subjectName
@@ -87,11 +87,9 @@ class VolunUserActivity : BaseVMActivity() {
             }
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-                // Only parse when characters were added
-                if(i2 > 0) {
-                    score = charSequence.toString().toInt()
-                    updateNextButton()
-                }
+                // keep the score in step with the field, also after deletions
+                score = if (charSequence.isNullOrEmpty()) -1 else charSequence.toString().toInt()
+                updateNextButton()
             }
 
             override fun afterTextChanged(editable: Editable?) {
@@ -117,15 +115,15 @@ class VolunUserActivity : BaseVMActivity() {
     }
 
     private fun bindClickListeners() {
-        findViewById<TextView>(R.id.tv_area).onClick {
+        findViewById<TextView>(R.id.tv_area).clickWithTrigger {
             val intent = Intent(this, VolunProvinceActivity::class.java)
             startActivity(intent)
         }
-        findViewById<TextView>(R.id.tv_subject).onClick {
+        findViewById<TextView>(R.id.tv_subject).clickWithTrigger {
                 subjectDialog?.show()
         }
-        findViewById<TextView>(R.id.tv_next).onClick {
-            if(ValidatorUtil.isPhoneValid(phone)) {
+        findViewById<TextView>(R.id.tv_next).clickWithTrigger {
+            if(StringUtils.isPhoneNumber(phone)) {
                 if(score > 0 && score < 750) {
                     val intent = Intent(this, VolunBatchActivity::class.java)
                     intent.putExtra("provinceId", provinceId)

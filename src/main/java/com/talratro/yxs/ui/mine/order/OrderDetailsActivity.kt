@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.mine.order
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.ui.drawables.net.NetStateHandler
+import app.util.NetStateHandler
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.ui.mine.order.viewmodel.OrderViewModel
@@ -15,7 +15,7 @@ class OrderDetailsActivity : BaseVMActivity() {
 
     override fun init(mSavedInstanceState: Bundle?) {
         initTitleBar(toolbar, "订单详情")
-        orderId = intent.getStringExtra("orderId")
+        orderId = intent.getStringExtra("orderId")!!
 
         viewModel= ViewModelProvider(this)[OrderViewModel::class.java]
         viewModel.mException.observe(this){
@@ -23,10 +23,10 @@ class OrderDetailsActivity : BaseVMActivity() {
             onError(it)
         }
         viewModel.mState.observe(this){
-            state?.let { it1 -> NetStateHandler.handle(it, it1) }
+            state?.let { it1 -> NetStateHandler.updateState(it, it1) }
         }
         viewModel.loadOrderDetails(orderId)
-        viewModel.getOrderDetailsData().observe(this){
+        viewModel.orderDetailLiveData.observe(this){
             tv_order_title.text = it.orderTitle
             tv_order_no.text = "订单编号："+it.orderNo
             tv_order_time.text = "下单时间："+it.createTime

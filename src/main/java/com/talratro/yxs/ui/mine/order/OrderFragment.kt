@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.events.bus.EventTracker
-import app.ui.drawables.net.NetStateHandler
-import app.ui.drawables.widget.binder.StateLayoutBinder
+import com.drake.channel.receiveTag
+import app.util.NetStateHandler
+import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.talratro.lib_common.base.BaseVMFragment
@@ -47,7 +47,7 @@ class OrderFragment : BaseVMFragment() {
             onError(it)
         }
         viewModel.mState.observe(this){
-            state?.let { it1 -> NetStateHandler.handle(it, it1) }
+            state?.let { it1 -> NetStateHandler.updateState(it, it1) }
         }
         state= StateLayoutBinder.bind(recycler_order)
         val stateLayout = state!!
@@ -55,13 +55,13 @@ class OrderFragment : BaseVMFragment() {
             viewModel.loadOrderList(orderStatus.orderStatus)
         }
         stateLayout.showLoading()
-        viewModel.getOrderListData().observe(this){
+        viewModel.orderListLiveData.observe(this){
 
             if (recycler_order.adapter == null) {
                 recycler_order.layoutManager = LinearLayoutManager(requireActivity())
                 recycler_order.adapter = OrderRecyclerAdapter(it as MutableList<OrderListBean>)
             }else{
-                (recycler_order.adapter as OrderRecyclerAdapter).Y(it)
+                (recycler_order.adapter as OrderRecyclerAdapter).setList(it)
             }
             (recycler_order.adapter as OrderRecyclerAdapter).setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -93,7 +93,7 @@ class OrderFragment : BaseVMFragment() {
             })
         }
         // Reload the list after any successful payment
-        EventTracker.on(arrayOf("paysuccess","coures_pay_success","binupaysuccess")){
+        receiveTag(*arrayOf("paysuccess","coures_pay_success","binupaysuccess")){
             state!!.showLoading()
         }
     }

@@ -10,7 +10,7 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.course.CategoryList
 import com.talratro.yxs.ui.home.course.CourseVideoPlayActivity
 
-class GkCourseListAdapter(data: List<CategoryList>) :
+class GkCourseListAdapter(data: MutableList<CategoryList>) :
     BaseQuickAdapter<CategoryList, BaseViewHolder>(R.layout.item_course_list, data){
 
     var listenr: SimpleCallback? = null

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.course.CourseChild
 
-class GkCourseListChildAdapter(data: List<CourseChild>) :
+class GkCourseListChildAdapter(data: MutableList<CourseChild>) :
     BaseQuickAdapter<CourseChild, BaseViewHolder>(R.layout.item_course_list_child, data) {
 
     override fun convert(holder: BaseViewHolder, item: CourseChild) {

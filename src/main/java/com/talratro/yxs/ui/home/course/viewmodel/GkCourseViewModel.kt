@@ -17,14 +17,14 @@ class GkCourseViewModel : BaseViewModel() {
     val productLiveData = MutableLiveData<Product>()
 
     fun createOrder(productId: String){
-        request({ YxsApiService.getInstance().createGkzyktOrder(productId) },{
+        request({ YxsApiService.mainService.createGkzyktOrder(productId) },{
                 orderLiveData.value = it.data
             }, {}
         )
     }
 
-    fun getGkCourseList() {
-        request({ YxsApiService.getInstance().getCourseList() }, {
+    fun loadGkCourseList() {
+        request({ YxsApiService.mainService.getCourseList() }, {
             imageList.value = it.data.image
             videoLiveData.value = it.data.video
             //记录当前是不是在试看

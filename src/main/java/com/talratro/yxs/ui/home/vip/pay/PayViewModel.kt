@@ -20,20 +20,20 @@ class PayViewModel : BaseViewModel() {
     private val zfbCheckData = MutableLiveData<PayCheckBean>()
     private val payQueryData = MutableLiveData<PayQueryOrderBean>()
 
-    fun getProductInfo(productId: String) {
-        request({ YxsApiService.apiHolder.getInstance().getProductInfo(productId) }, { productInfoData.value = it.data }, {})
+    fun loadProductInfo(productId: String) {
+        request({ YxsApiService.mainService.getProductInfo(productId) }, { productInfoData.value = it.data }, {})
     }
 
     fun createOrder(productId: String) {
-        request({ YxsApiService.apiHolder.getInstance().createOrder(productId) }, { createdOrderData.value = it.data }, {})
+        request({ YxsApiService.mainService.createOrder(productId) }, { createdOrderData.value = it.data }, {})
     }
 
-    fun getOrderById(orderId: String) {
-        request({ YxsApiService.apiHolder.getInstance().getOrderById(orderId) }, { orderByIdData.value = it.data }, {})
+    fun loadOrderById(orderId: String) {
+        request({ YxsApiService.mainService.getOrderById(orderId) }, { orderByIdData.value = it.data }, {})
     }
 
     fun payWx(orderId: String) {
-        request({ YxsApiService.apiHolder.getInstance().payOrderWechat(orderId, "2") }, { wxPayData.value = it.data }, {})
+        request({ YxsApiService.mainService.payOrderWechat(orderId, "2") }, { wxPayData.value = it.data }, {})
     }
 
     fun payZfb(orderId: String) {
@@ -41,11 +41,11 @@ class PayViewModel : BaseViewModel() {
     }
 
     fun checkWxSign(orderId: String) {
-        request({ YxsApiService.apiHolder.getInstance().checkPaySign("2", orderId) }, { wxCheckData.value = it.data }, {})
+        request({ YxsApiService.mainService.checkPaySign("2", orderId) }, { wxCheckData.value = it.data }, {})
     }
 
     fun checkZfbSign(orderId: String, orderInfo: String) {
-        request({ YxsApiService.apiHolder.getInstance().checkPaySignWithResult("1", orderInfo, orderId) }, { zfbCheckData.value = it.data }, {})
+        request({ YxsApiService.mainService.checkPaySignWithResult("1", orderInfo, orderId) }, { zfbCheckData.value = it.data }, {})
     }
 
     fun queryPayStatus(orderId: String, payType: String) {
@@ -56,12 +56,12 @@ class PayViewModel : BaseViewModel() {
         )
     }
 
-    fun getWxCheck(): MutableLiveData<PayCheckBean> = wxCheckData
-    fun getZfbCheck(): MutableLiveData<PayCheckBean> = zfbCheckData
-    fun getCreatedOrder(): MutableLiveData<OrderBean> = createdOrderData
-    fun getOrderByIdData(): MutableLiveData<OrderBean> = orderByIdData
-    fun getWxPayInfo(): MutableLiveData<OrderWxPayBean> = wxPayData
-    fun getZfbPayInfo(): MutableLiveData<OrderZfbPayBean> = zfbPayData
-    fun getProductInfoData(): MutableLiveData<ProductInfoBean> = productInfoData
-    fun getPayQuery(): MutableLiveData<PayQueryOrderBean> = payQueryData
+    val wxCheck: MutableLiveData<PayCheckBean> get() = wxCheckData
+    val zfbCheck: MutableLiveData<PayCheckBean> get() = zfbCheckData
+    val createdOrder: MutableLiveData<OrderBean> get() = createdOrderData
+    val orderById: MutableLiveData<OrderBean> get() = orderByIdData
+    val wxPayInfo: MutableLiveData<OrderWxPayBean> get() = wxPayData
+    val zfbPayInfo: MutableLiveData<OrderZfbPayBean> get() = zfbPayData
+    val productInfo: MutableLiveData<ProductInfoBean> get() = productInfoData
+    val payQuery: MutableLiveData<PayQueryOrderBean> get() = payQueryData
 }

@@ -10,5 +10,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 class PayZfbCoroutine(private val orderId: String) : suspend (CoroutineScope) -> BaseResponse<OrderZfbPayBean> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<OrderZfbPayBean> =
-        YxsApiService.getInstance().payOrderAlipay(orderId, "1")
+        YxsApiService.mainService.payOrderAlipay(orderId, "1")
 }

@@ -13,5 +13,5 @@ class QueryOrderCoroutine(
     private val tradeNo: String
 ) : suspend (CoroutineScope) -> BaseResponse<PayQueryOrderBean> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<PayQueryOrderBean> =
-        YxsApiService.getInstance().queryPayOrder(orderId, tradeNo)
+        YxsApiService.mainService.queryPayOrder(orderId, tradeNo)
 }

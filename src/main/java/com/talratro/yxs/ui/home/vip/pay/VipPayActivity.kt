@@ -32,11 +32,11 @@ import com.talratro.yxs.bean.vip.PayResult
 import com.talratro.yxs.ui.common.web.WebAgreemantActivity
 
 import app.core.main.prefs.PreferenceDelegate
-import app.core.common.util.CachedPreferenceDelegate
-import app.core.common.util.NetStateHandler
-import app.core.common.util.ToastHelper
+import app.util.NetStateHandler
+import app.util.ToastHelper
+import com.drake.channel.sendTag
 
-import app.event.bus.EventTracker
+import com.drake.channel.receiveTag
 
 /**
  * VIP支付Activity
@@ -49,7 +49,7 @@ class VipPayActivity : BaseVMActivity() {
     var orderId = ""
     var payType = "2"
     private var orderPayId by PreferenceDelegate("orderId", "")
-    private var authToken by CachedPreferenceDelegate("authToken", "")
+    private var authToken by PreferenceDelegate("authToken", "")
     private var vipFlag by PreferenceDelegate("vipFlag", 2)
     private val agreementText = "请您阅读《VIP使用协议》，点击同意即表示您已阅读并同意全部条款。"
     private val payFlag = 100
@@ -73,7 +73,7 @@ class VipPayActivity : BaseVMActivity() {
             mState.observe(this@VipPayActivity) {
                 this@VipPayActivity.state?.let { targetLayout ->
                     // Pass the state layout instance to netStateHandler
-                    NetStateHandler.applyState(it, targetLayout)
+                    NetStateHandler.updateState(it, targetLayout)
                 }
             }
 
@@ -93,7 +93,7 @@ class VipPayActivity : BaseVMActivity() {
                 ToastHelper.showToast("支付成功")
                 vipFlag = it.vipFlag
                 authToken = it.token // 保存新的Token
-                EventTracker.track("paysuccess")
+                sendTag("paysuccess")
                 finish()
             } else {
                 ToastHelper.showToast("订单异常")
@@ -105,7 +105,7 @@ class VipPayActivity : BaseVMActivity() {
                 ToastHelper.showToast("支付成功")
                 vipFlag = it.vipFlag
                 authToken = it.token // 保存新的Token
-                EventTracker.track("paysuccess")
+                sendTag("paysuccess")
                 finish()
             } else {
                 ToastHelper.showToast("订单异常")
@@ -130,7 +130,7 @@ class VipPayActivity : BaseVMActivity() {
         findViewById<TextView>(R.id.tv_xieyi).movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.tv_xieyi).text = spannableString
 
-        EventTracker.subscribe("wxpay") {
+        receiveTag("wxpay") {
             viewModel.queryPayStatus(orderId, "2")
             queryOrderStatus()
         }

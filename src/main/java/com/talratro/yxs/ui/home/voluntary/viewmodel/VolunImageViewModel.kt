@@ -11,7 +11,7 @@ class VolunImageViewModel : BaseViewModel() {
 
     fun getImage(collegeId: Int) {
         request(
-            block = { YxsApiService.apiHolder.getInstance().getImageList(collegeId) },
+            block = { YxsApiService.mainService.getImageList(collegeId) },
             success = {
                 imageList.value = it.data?.list
                 discountNumber.value = it.data?.discountNumber

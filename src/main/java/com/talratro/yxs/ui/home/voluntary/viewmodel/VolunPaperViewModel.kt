@@ -24,7 +24,7 @@ class VolunPaperViewModel : BaseViewModel() {
     ) {
         pageNum = 1
         request(
-            { YxsApiService.apiHolder.getInstance().getVoluntCollegeList(collegeName, provinceId, batchCode, subjectCode, pageNum, pageSize) },
+            { YxsApiService.mainService.getVoluntCollegeList(collegeName, provinceId, batchCode, subjectCode, pageNum, pageSize) },
             {
                 if (colleges.size > 0) {
                     colleges.clear()
@@ -56,7 +56,7 @@ class VolunPaperViewModel : BaseViewModel() {
         subjectCode: String,
     ) {
         request(
-            { YxsApiService.apiHolder.getInstance().getVoluntCollegeList(collegeName, provinceId, batchCode, subjectCode, pageNum, pageSize) },
+            { YxsApiService.mainService.getVoluntCollegeList(collegeName, provinceId, batchCode, subjectCode, pageNum, pageSize) },
             {
                 if (it.data.isNotEmpty()) {
                     ++pageNum
@@ -77,7 +77,7 @@ class VolunPaperViewModel : BaseViewModel() {
         subjectCode: String,
     ) {
         request(
-            { YxsApiService.apiHolder.getInstance().getEnrollPlanMajors(provinceId, batchCode, enrollCode, subjectCode) },
+            { YxsApiService.mainService.getEnrollPlanMajors(provinceId, batchCode, enrollCode, subjectCode) },
             {
                 majorList.value = it.data
                 if (it.data.isEmpty()) {
@@ -94,7 +94,7 @@ class VolunPaperViewModel : BaseViewModel() {
 
     fun addVoluntAndOrder(volunPaper:VolunPaperBean){
         request(
-            { YxsApiService.apiHolder.getInstance().addVoluntAndOrder(volunPaper) },
+            { YxsApiService.mainService.addVoluntAndOrder(volunPaper) },
             {
 
             },

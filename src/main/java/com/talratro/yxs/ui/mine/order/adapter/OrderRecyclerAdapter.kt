@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.order.OrderListBean
 
-class OrderRecyclerAdapter(data: List<OrderListBean>?) :
+class OrderRecyclerAdapter(data: MutableList<OrderListBean>?) :
     BaseQuickAdapter<OrderListBean, BaseViewHolder>(R.layout.item_order_recycler, data) {
     override fun convert(holder: BaseViewHolder, item: OrderListBean) {
         holder.setText(R.id.tv_order_name, item.orderTitle)

@@ -16,10 +16,10 @@ class OrderViewModel : BaseViewModel() {
     val orderDetailLiveData = MutableLiveData<OrderBean>()
 
 
-    fun getOrderById(orderId:String){
+    fun loadOrderDetails(orderId:String){
         request(
             block = {
-                YxsApiService.getInstance().getOrderById(orderId)
+                YxsApiService.mainService.getOrderById(orderId)
         }, success = {
             orderDetailLiveData.value=it.data
         }, error = {
@@ -27,9 +27,9 @@ class OrderViewModel : BaseViewModel() {
         })
     }
 
-    fun getOrderList(orderStatus: String) {
+    fun loadOrderList(orderStatus: String) {
         request(block = {
-            YxsApiService.getInstance().getOrderList(orderStatus, 1, pageSize)
+            YxsApiService.mainService.getOrderList(orderStatus, 1, pageSize)
         }, success = {
             val data = it.data
             if (data == null) {
@@ -37,6 +37,7 @@ class OrderViewModel : BaseViewModel() {
             } else if (data.size == 0) {
                 mState.value = NetState(NetState.showEmpty)
             } else {
+                orderList.clear()
                 orderList.addAll(data)
                 orderListLiveData.value = orderList
                 setPage(2)

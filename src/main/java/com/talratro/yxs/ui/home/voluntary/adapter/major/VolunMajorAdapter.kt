@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.enrollplan.EnrollplanMajorBean
-import app.ui.drawables.util.ToastHelper
-import app.ui.widget.recycler.drag.touch.helper.callback.OnItemMovedListener
+import app.util.ToastHelper
 
 class VolunMajorAdapter(
     selectedList: List<EnrollplanMajorBean>, unSelectList: List<EnrollplanMajorBean>,
