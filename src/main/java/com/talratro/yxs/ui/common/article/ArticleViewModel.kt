@@ -46,8 +46,6 @@ class ArticleViewModel : BaseViewModel() {
                     articleList.addAll(it.data)
                     articles.value = articleList
                     pageIndex += 1
-                } else {
-                    mState.value = NetState(NetState.showEmpty)
                 }
             },
             {
