@@ -30,7 +30,7 @@ open class AndroidScope(
     }
 
     fun launch(block: suspend CoroutineScope.() -> Unit): AndroidScope {
-        launch(block = block)
+        (this as CoroutineScope).launch(block = block)  // the coroutine launch, not this function
         return this
     }
 }
