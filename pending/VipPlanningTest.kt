@@ -1,0 +1,217 @@
+package com.talratro.yxs.ui.home.vip
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.core.main.prefs.PreferenceDelegate
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.home.ProvinceInfoBean
+import com.talratro.yxs.ui.main.home.HomeViewModel
+import com.talratro.yxs.testing.Session
+import com.talratro.yxs.testing.TestServer
+import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.ui.home.vip.byai.ZyByAiActivity
+import com.talratro.yxs.ui.home.vip.bycollege.ZyByCollegeActivity
+import com.talratro.yxs.ui.home.vip.bycollege.ZyByCollegeFragment
+import com.talratro.yxs.ui.home.vip.bymajor.ZyByMajorActivity
+import com.talratro.yxs.ui.home.vip.bymajor.major.ZyMajorRepoListActivity
+import com.talratro.yxs.ui.home.vip.home.VipHomeActivity
+import com.talratro.yxs.ui.home.vip.home.VipIntroActivity
+import com.talratro.yxs.ui.home.vip.majorscore.MajorScoreCollegeActivity
+import com.talratro.yxs.ui.home.vip.majorscore.MajorScoreDetailsActivity
+import com.talratro.yxs.ui.home.vip.zycard.ZyCardActivity
+import com.talratro.yxs.ui.home.vip.zycard.fragment.ZyCardByCollegeFragment
+import com.talratro.yxs.ui.login.LoginActivity
+import com.talratro.yxs.ui.login.SubmitUserInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J34, J36-J40: VIP home and the application-planning tools, with their gates, against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class VipPlanningTest {
+
+    private fun <T : FragmentActivity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent ?: Intent()).setup().get()
+
+    private fun nextStarted(activity: FragmentActivity): String? =
+        shadowOf(activity).nextStartedActivity?.component?.className
+
+    private fun RecyclerView.count() = adapter?.itemCount ?: 0
+
+    /** The batch list the home screen loads for the province (HomeViewModel.getProvinceInfo -> batchTypeData). */
+    private fun provinceInfo() {
+        HomeViewModel().getProvinceInfo()
+        val batchTypeData by PreferenceDelegate("batchTypeData", ProvinceInfoBean())
+        idleUntil { batchTypeData.batchTypeList != null }
+    }
+
+    /** The score as the user enters it on the VIP home (the app's only score input). */
+    private fun enterScore(score: String): VipHomeActivity {
+        val home = launch(VipHomeActivity::class.java)
+        home.findViewById<EditText>(R.id.et_score).setText(score)
+        return home
+    }
+
+    @Test
+    fun j34_vipHome_imagesScoreRangeAndGates() {
+        Session.guest()
+        Session.province()
+        val home = enterScore("800")
+        idleUntil { home.findViewById<RecyclerView>(R.id.recycler_intro).count() > 0 }
+        assertEquals("请输入0-750以内的高考分数", ShadowToast.getTextOfLatestToast())
+        home.findViewById<EditText>(R.id.et_score).setText("560")
+        val score by PreferenceDelegate("score", "")
+        assertEquals("560", score)
+        // guest: login gate
+        home.findViewById<ImageView>(R.id.iv_zy_college).performClick()
+        assertEquals(LoginActivity::class.java.name, nextStarted(home))
+        // a new member without a profile: profile gate
+        Session.login("13900000341")
+        Session.province()
+        val member = launch(VipHomeActivity::class.java)
+        assertEquals("560", member.findViewById<EditText>(R.id.et_score).text.toString())
+        member.findViewById<ImageView>(R.id.iv_zy_ai).performClick()
+        assertEquals(SubmitUserInfoActivity::class.java.name, nextStarted(member))
+    }
+
+    /** The first 上冲/稳妥/保底 tab whose list shows at least [rows] colleges. */
+    private fun collegeFragment(activity: ZyByCollegeActivity, rows: Int = 1): ZyByCollegeFragment {
+        var found: ZyByCollegeFragment? = null
+        idleUntil {
+            found = activity.supportFragmentManager.fragments.filterIsInstance<ZyByCollegeFragment>()
+                .firstOrNull { (it.view?.findViewById<RecyclerView>(R.id.recycler_college)?.count() ?: 0) >= rows }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun j36_j40_byCollege_nonVipFirstPageAndPromo_addThenDeleteInTable() {
+        Session.guest()
+        Session.login("13900000361")
+        Session.province()
+        provinceInfo()
+        enterScore("560")
+        val activity = launch(ZyByCollegeActivity::class.java)
+        val fragment = collegeFragment(activity)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_college)
+        assertTrue(fragment.requireView().findViewById<TextView>(R.id.tv_college_num).text.startsWith("找到符合条件的院校"))
+        // non-VIP: first page only and the open-VIP promotion
+        val promo = fragment.requireView().findViewById<ImageView>(R.id.iv_openvip)
+        assertEquals(View.VISIBLE, promo.visibility)
+        assertTrue(!fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).isEnableLoadMore)
+        promo.performClick()
+        assertEquals(VipIntroActivity::class.java.name, nextStarted(activity))
+        // add the first college to the table
+        list.measure(0, 0); list.layout(0, 0, 1080, 10000)
+        val name = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_college_name).text.toString()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_addorminus).performClick()
+        idleUntil { (list.adapter as com.chad.library.adapter.base.BaseNodeAdapter).data.first().let { (it as com.talratro.yxs.bean.vip.ZyCollegeNodeBean).flagAdd } }
+        // J40: the table shows it; deleting removes it
+        val card = launch(ZyCardActivity::class.java)
+        idleUntil { card.supportFragmentManager.fragments.any { it is ZyCardByCollegeFragment && it.view != null } }
+        val tableFragment = card.supportFragmentManager.fragments.first { it is ZyCardByCollegeFragment }
+        val table = tableFragment.requireView().findViewById<RecyclerView>(R.id.recycler_college)
+        idleUntil { table.count() > 0 }
+        table.measure(0, 0); table.layout(0, 0, 1080, 10000)
+        assertEquals(name, table.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_college_name).text.toString())
+        table.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_addorminus).performClick()
+        idleUntil { table.count() == 0 }
+    }
+
+    /** The load-more the user's pull fires (SmartRefreshLayout's listener as the screen set it). */
+    private fun pullUp(refresh: SmartRefreshLayout) {
+        val f = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
+        (f.get(refresh) as com.scwang.smart.refresh.layout.listener.OnLoadMoreListener).onLoadMore(refresh)
+    }
+
+    @Test
+    fun j36_vip_pagesOnWithoutPromo() {
+        Session.guest()
+        Session.login()
+        Session.province()
+        provinceInfo()
+        Session.vip()
+        enterScore("700")
+        val activity = launch(ZyByCollegeActivity::class.java)
+        activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_zy_college).currentItem = 2 // 保底
+        val fragment = collegeFragment(activity, 5)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_college)
+        assertEquals(View.GONE, fragment.requireView().findViewById<ImageView>(R.id.iv_openvip).visibility)
+        val refresh = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        assertTrue(refresh.isEnableLoadMore)
+        val first = list.count()
+        pullUp(refresh)
+        idleUntil { list.count() > first }
+    }
+
+    @Test
+    fun j37_ai_nonVipFirstPageAddAndPromo() {
+        Session.guest()
+        Session.login("13900000371")
+        Session.province()
+        enterScore("560")
+        val ai = launch(ZyByAiActivity::class.java)
+        val list = ai.findViewById<RecyclerView>(R.id.recycler_college)
+        idleUntil { list.count() > 0 }
+        assertTrue(list.count() <= 5)
+        assertTrue(ai.findViewById<TextView>(R.id.tv_college_num).text.startsWith("找到符合条件的院校"))
+        assertTrue(!ai.findViewById<SmartRefreshLayout>(R.id.refresh_layout).isEnableLoadMore)
+        list.measure(0, 0); list.layout(0, 0, 1080, 10000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_addorminus).performClick()
+        idleUntil { (list.adapter as com.talratro.yxs.ui.home.vip.byai.ZyByAiAdapter).data[0].flagAdd }
+        ai.findViewById<ImageView>(R.id.iv_openvip).performClick()
+        assertEquals(VipIntroActivity::class.java.name, nextStarted(ai))
+    }
+
+    @Test
+    fun j38_pickMajorThenCollegesByMajor() {
+        Session.guest()
+        Session.login("13900000381")
+        Session.province()
+        provinceInfo()
+        enterScore("560")
+        val pick = launch(ZyMajorRepoListActivity::class.java)
+        pick.findViewById<EditText>(R.id.et_serach).setText("软件")
+        val query = pick.findViewById<RecyclerView>(R.id.recycler_query_major)
+        idleUntil { query.count() > 0 }
+        query.measure(0, 0); query.layout(0, 0, 1080, 10000)
+        query.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(1, pick.findViewById<RecyclerView>(R.id.recycler_select_major).count())
+        pick.findViewById<TextView>(R.id.tv_ok).performClick()
+        assertEquals(ZyByMajorActivity::class.java.name, nextStarted(pick))
+        val byMajor = launch(ZyByMajorActivity::class.java)
+        idleUntil { byMajor.findViewById<TextView>(R.id.tv_college_num).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, byMajor.findViewById<ImageView>(R.id.iv_openvip).visibility)
+    }
+
+    @Test
+    fun j39_majorScores_nonVipFooter() {
+        Session.guest()
+        Session.login("13900000391")
+        Session.province()
+        val colleges = launch(MajorScoreCollegeActivity::class.java)
+        val list = colleges.findViewById<RecyclerView>(R.id.recycler_college)
+        idleUntil { list.count() > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 10000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent = shadowOf(colleges).nextStartedActivity
+        assertEquals(MajorScoreDetailsActivity::class.java.name, intent.component!!.className)
+        val details = launch(MajorScoreDetailsActivity::class.java, intent)
+        val scores = details.findViewById<RecyclerView>(R.id.recycler_major)
+        idleUntil { scores.count() > 1 }
+        assertTrue((scores.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).hasFooterLayout())
+        assertEquals(View.VISIBLE, details.findViewById<ImageView>(R.id.iv_openvip).visibility)
+    }
+}
