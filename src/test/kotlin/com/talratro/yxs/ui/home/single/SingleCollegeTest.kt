@@ -60,7 +60,7 @@ class SingleCollegeTest {
         val rule = Robolectric.buildActivity(SingleCollegeZszcDetailsActivity::class.java, toRule).setup().get()
         val web = rule.findViewById<WebView>(R.id.web_details)
         idleUntil { shadowOf(web).lastLoadDataWithBaseURL != null }
-        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("章程"))
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("第一条"))
     }
 
     /** J32: questions and answers of the 单招 tab */

@@ -1,5 +1,6 @@
 package com.talratro.yxs.ui.main.home
 
+import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
 import com.talratro.yxs.ui.home.serach.viewmodel.SerachViewModel
@@ -20,7 +21,7 @@ class FeedViewModelTest {
     /** J13: home/list gives 魅力校园, 招生访谈, 热门大学 sections, then the 高考热点 articles follow */
     @Test
     fun homeSectionsThenArticles() {
-        TestServer.server
+        Session.province()
         val vm = HomeViewModel()
         vm.loadHomeData()
         idleUntil { (vm.homeTypes.value?.size ?: 0) > 3 }
@@ -28,12 +29,16 @@ class FeedViewModelTest {
         assertEquals(listOf(1, 2, 3), types.take(3))
         assertTrue(types.drop(3).all { it == 4 })
         assertTrue(vm.banners.value!!.isNotEmpty())
+        vm.loadExtraData() // base/info/list: the province's name and batch types are kept for later screens
+        idleUntil { vm.provinceNameData.value != null }
+        assertEquals(vm.provinceNameData.value, vm.provinceName)
+        assertTrue(vm.batchTypeData.batchTypeList.isNotEmpty())
     }
 
     /** J29: home/dz/list gives colleges and videos, then the 单招热点 articles follow */
     @Test
     fun singleSectionsThenArticles() {
-        TestServer.server
+        Session.province()
         val vm = SingleViewModel()
         vm.loadData()
         idleUntil { (vm.singleTypeLiveData.value?.size ?: 0) > 2 }

@@ -1,0 +1,124 @@
+package com.talratro.yxs.ui.main.home
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.talratro.yxs.R
+import com.talratro.yxs.testing.Session
+import com.talratro.yxs.testing.TestServer
+import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.ui.common.article.ArticleListActivity
+import com.talratro.yxs.ui.common.web.WebOnlionActivity
+import com.talratro.yxs.ui.home.college.CollegeDetailsActivity
+import com.talratro.yxs.ui.home.serach.HomeSerachActivity
+import com.talratro.yxs.ui.home.single.SingleActivity
+import com.talratro.yxs.ui.home.single.SingleFragment
+import com.talratro.yxs.ui.home.single.college.SingleCollegeDetailsActivity
+import com.talratro.yxs.ui.home.single.college.SingleCollegeListActivity
+import com.talratro.yxs.ui.home.single.college.SingleQAActivity
+import com.talratro.yxs.ui.main.xywx.XywxFragment
+import com.talratro.yxs.widget.ClearableEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The screens of J14 (article list), J16 (article tab), J17 (home search), J29 (单招 tab), J30 (单招 colleges). */
+@RunWith(RobolectricTestRunner::class)
+class FeedScreensTest {
+
+    private fun RecyclerView.clickItem(position: Int) {
+        measure(0, 0); layout(0, 0, 1000, 4000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** a tab fragment in a plain host activity, as MainActivity shows it */
+    private fun host(fragment: Fragment): SingleActivity {
+        val host = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return host
+    }
+
+    /** J14: the category's articles; an article opens the web page with its title */
+    @Test
+    fun articleListOpensAnArticle() {
+        TestServer.server
+        val intent = Intent().putExtra("categoryId", "GKRD").putExtra("categoryName", "高考热点")
+        val list = Robolectric.buildActivity(ArticleListActivity::class.java, intent).setup().get()
+        val recycler = list.findViewById<RecyclerView>(R.id.recycler_article)
+        idleUntil { (recycler.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(9, recycler.adapter!!.itemCount)
+        recycler.measure(0, 0); recycler.layout(0, 0, 1000, 4000)
+        val item = recycler.findViewHolderForAdapterPosition(0)!!.itemView
+        val title = item.findViewById<TextView>(R.id.tv_title).text.toString()
+        item.findViewById<View>(R.id.ll_article_item).performClick()
+        val toWeb = shadowOf(list).nextStartedActivity
+        assertEquals(WebOnlionActivity::class.java.name, toWeb.component!!.className)
+        assertEquals(title, toWeb.getStringExtra("title"))
+    }
+
+    /** J16: one tab per article category */
+    @Test
+    fun articleTabHasItsCategories() {
+        Session.province()
+        val host = host(XywxFragment.create())
+        val tabs = host.findViewById<TabLayout>(R.id.tab_layout)
+        idleUntil { tabs.tabCount > 0 }
+        assertEquals("高考资讯", tabs.getTabAt(0)!!.text.toString())
+        assertEquals(3, tabs.tabCount)
+    }
+
+    /** J17: a keyword lists matching colleges in the 学校 tab; a result opens the college */
+    @Test
+    fun homeSearchFindsColleges() {
+        Session.province()
+        val serach = Robolectric.buildActivity(HomeSerachActivity::class.java).setup().get()
+        idleUntil { serach.findViewById<RecyclerView>(R.id.recycler_serach_college)?.adapter != null }
+        val recycler = serach.findViewById<RecyclerView>(R.id.recycler_serach_college)
+        serach.findViewById<ClearableEditText>(R.id.et_serach).setText("郑州")
+        serach.findViewById<View>(R.id.tv_serach).performClick()
+        idleUntil {
+            val items = (recycler.adapter as com.talratro.yxs.ui.home.serach.adapter.SerachCollegeAdapter).data
+            items.isNotEmpty() && items.all { it.collegeName.contains("郑州") }
+        }
+        recycler.clickItem(0)
+        val toCollege = shadowOf(serach).nextStartedActivity
+        assertEquals(CollegeDetailsActivity::class.java.name, toCollege.component!!.className)
+    }
+
+    /** J29: the 单招 tab lists its sections; the header tiles open their screens */
+    @Test
+    fun singleTabShowsSectionsAndTilesOpenScreens() {
+        Session.province()
+        val host = host(SingleFragment.newInstance())
+        val recycler = host.findViewById<RecyclerView>(R.id.recycler_single)
+        idleUntil { (recycler.adapter?.itemCount ?: 0) > 4 } // header, colleges videos, hot colleges, articles, footer
+        recycler.measure(0, 0); recycler.layout(0, 0, 1000, 4000)
+        host.findViewById<View>(R.id.tv_zsjz).performClick()
+        assertEquals(SingleQAActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        Thread.sleep(210) // clickWithTrigger: one tap per 200 ms
+        host.findViewById<View>(R.id.tv_zsjh).performClick()
+        assertEquals(SingleCollegeListActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    /** J30: the province's 单招 colleges; a college opens its details */
+    @Test
+    fun singleCollegesOfTheProvince() {
+        Session.province()
+        val list = Robolectric.buildActivity(SingleCollegeListActivity::class.java).setup().get()
+        val recycler = list.findViewById<RecyclerView>(R.id.recycle_college)
+        idleUntil { (recycler.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, recycler.adapter!!.itemCount)
+        recycler.clickItem(0)
+        val toDetails = shadowOf(list).nextStartedActivity
+        assertEquals(SingleCollegeDetailsActivity::class.java.name, toDetails.component!!.className)
+        assertTrue(toDetails.getStringExtra("collegeId")!!.startsWith("dz00"))
+    }
+}
