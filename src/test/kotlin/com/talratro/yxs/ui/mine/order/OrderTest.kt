@@ -9,7 +9,9 @@ import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.ui.home.course.CourseOrderPayActivity
 import com.talratro.yxs.ui.home.vip.pay.PayFlow
+import com.talratro.yxs.ui.home.vip.pay.VipPayActivity
 import com.talratro.yxs.ui.mine.order.viewmodel.OrderViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +22,31 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OrderTest {
+
+    /** J11: the 全部 tab lists the user's orders; an unpaid one opens its pay screen; a pay event reloads without duplicates. */
+    @Test
+    fun ordersListOpenUnpaidAndReloadWithoutDuplicates() {
+        Session.login("13900111001")
+        val vipOrder = PayFlow.createOrder("TP000006")
+        val courseOrder = PayFlow.createOrder("TP000007")
+        val activity = Robolectric.buildActivity(OrderActivity::class.java).setup().get()
+        val recycler = { activity.supportFragmentManager.fragments.filterIsInstance<OrderFragment>().first().requireView().findViewById<RecyclerView>(R.id.recycler_order) }
+        idleUntil { activity.supportFragmentManager.fragments.any { it is OrderFragment && it.view != null } && recycler().adapter?.itemCount == 2 }
+
+        recycler().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        // newest first: the course order
+        assertEquals(CourseOrderPayActivity::class.java.name, started.component!!.className)
+        assertEquals(courseOrder, started.getStringExtra("orderId"))
+
+        sendTag("paysuccess")
+        idleUntil { recycler().adapter?.itemCount == 2 && recycler().findViewHolderForAdapterPosition(1) != null }
+        assertEquals(2, recycler().adapter!!.itemCount)
+        recycler().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val vipPay = shadowOf(activity).nextStartedActivity
+        assertEquals(VipPayActivity::class.java.name, vipPay.component!!.className)
+        assertEquals(vipOrder, vipPay.getStringExtra("orderId"))
+    }
 
     /** J11: a paid order opens its details. */
     @Test

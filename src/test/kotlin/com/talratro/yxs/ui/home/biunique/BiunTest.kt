@@ -1,0 +1,74 @@
+package com.talratro.yxs.ui.home.biunique
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.talratro.yxs.R
+import com.talratro.yxs.testing.Session
+import com.talratro.yxs.testing.TestServer
+import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.ui.home.vip.pay.PayFlow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class BiunTest {
+
+    /** BiunProvinceActivity's tap on the first open province: the intent it starts BiunUserActivity with. */
+    private fun pickProvince(): Intent {
+        val province = Robolectric.buildActivity(BiunProvinceActivity::class.java).setup().get()
+        idleUntil { province.findViewById<RecyclerView>(R.id.recycler_province).findViewHolderForAdapterPosition(0) != null }
+        province.findViewById<RecyclerView>(R.id.recycler_province).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return shadowOf(province).nextStartedActivity
+    }
+
+    private fun fill(user: Activity, name: String, phone: String, score: String) {
+        user.findViewById<EditText>(R.id.et_nickname).setText(name)
+        user.findViewById<EditText>(R.id.et_phone).setText(phone)
+        user.findViewById<EditText>(R.id.et_score).setText(score)
+    }
+
+    private fun pickSubject(user: Activity) {
+        PayFlow.tap(user.findViewById<TextView>(R.id.tv_subject))
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<RecyclerView>(R.id.recycler_dialog)
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
+    /** J45: province -> applicant -> order -> BinuPayActivity, paid through WeChat (BiunIntroActivity waits for LoginActivity). */
+    @Test
+    fun consultationOrderIsPaidThroughBinuPay() {
+        Session.login("13900145001")
+        val user = Robolectric.buildActivity(BiunUserActivity::class.java, pickProvince()).setup().get()
+        assertEquals("河南", user.findViewById<TextView>(R.id.tv_area).text.toString())
+        fill(user, "张三", "13900145001", "600")
+        pickSubject(user)
+        PayFlow.tap(user.findViewById<TextView>(R.id.tv_next))
+        idleUntil { shadowOf(user).peekNextStartedActivity() != null }
+        val payIntent = shadowOf(user).nextStartedActivity
+        assertEquals(BinuPayActivity::class.java.name, payIntent.component!!.className)
+        val orderId = payIntent.getStringExtra("orderId")!!
+
+        val events = PayFlow.listen("binupaysuccess")
+        val pay = Robolectric.buildActivity(BinuPayActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), BinuPayActivity::class.java).putExtra("orderId", orderId)).setup().get()
+        idleUntil { pay.findViewById<TextView>(R.id.tv_order_title).text.toString() == "专家一对一" }
+        pay.findViewById<CheckBox>(R.id.cb_xieyi).performClick()
+        PayFlow.tap(pay.findViewById<TextView>(R.id.tv_pay))
+        idleUntil { TestServer.server.order(orderId)["payType"] == "2" }
+        TestServer.server.markPaid(orderId)
+        PayFlow.wechatReturns()
+        idleUntil { pay.isFinishing && user.isFinishing }
+        assertEquals(listOf("binupaysuccess"), events)
+    }
+}
