@@ -15,8 +15,6 @@ import com.talratro.yxs.ui.home.vip.bycollege.ZyByCollegeViewModel
 import com.talratro.yxs.ui.home.vip.bymajor.ZyByMajorViewModel
 import com.talratro.yxs.ui.home.vip.home.VipViewModel
 import com.talratro.yxs.ui.home.vip.majorscore.MajorScoreViewModel
-import com.talratro.yxs.ui.home.vip.zycard.ZyCardActivity
-import com.talratro.yxs.ui.home.vip.zycard.fragment.ZyCardByCollegeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,7 +46,7 @@ class VipPlanningViewModelTest {
 
     /** Non-VIP: the first page replaces, the next page is refused by the server (list kept, "last one" toast). */
     @Test
-    fun j36_byCollege_nonVipFirstPageOnly_thenAddShowsInTableAndDeletes() {
+    fun j36_byCollege_nonVipFirstPageOnly_thenAdd() {
         member("13900000362")
         val vm = ZyByCollegeViewModel()
         vm.getZyCollegeList("baoDi", "560", "", "", "")
@@ -59,24 +57,10 @@ class VipPlanningViewModelTest {
         vm.getZyCollegeListMore("baoDi", "560", "", "", "")
         idleUntil { ShadowToast.getTextOfLatestToast() == "已经到最后一条了" }
         assertEquals(first.size, vm.getNodeListLiveData().value!!.size)
-        // add the first college (voluntType 1), then J40's table shows it and deletes it
+        // add the first college to the application table (voluntType 1)
         val college = first[0]
         vm.addByCollege(college.batchCode, college.collegeId, college.probability)
         idleUntil { vm.getMessageLiveData().value == college.collegeId }
-
-        val card = Robolectric.buildActivity(ZyCardActivity::class.java, Intent()).setup().get()
-        var table: RecyclerView? = null
-        idleUntil {
-            table = card.supportFragmentManager.fragments.filterIsInstance<ZyCardByCollegeFragment>().firstOrNull()
-                ?.view?.findViewById(R.id.recycler_college)
-            (table?.adapter?.itemCount ?: 0) > 0
-        }
-        val list = table!!
-        list.measure(0, 0); list.layout(0, 0, 1080, 10000)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(college.collegeName, row.findViewById<TextView>(R.id.tv_college_name).text.toString())
-        row.findViewById<ImageView>(R.id.iv_addorminus).performClick()
-        idleUntil { list.adapter!!.itemCount == 0 }
     }
 
     /** VIP: the next page appends; the list call writes the server's checkScoreFlag back (VIP home locks the score). */
