@@ -1,0 +1,72 @@
+package com.talratro.yxs.ui.home.lqgl
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talratro.yxs.R
+import com.talratro.yxs.bean.login.MemberParam
+import com.talratro.yxs.testing.Session
+import com.talratro.yxs.testing.TestServer
+import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.ui.login.viewmodel.SubmitUserViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J27: a score and a college picked from the list give the admission probabilities. */
+@RunWith(RobolectricTestRunner::class)
+class LqglTest {
+
+    private fun RecyclerView.clickAt(position: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idleUntil { true }
+    }
+
+    @Test
+    fun scoreAndPickedCollegeGiveProbabilities() {
+        TestServer.server
+        Session.province()
+        Session.login()
+        val profile = SubmitUserViewModel()     // the profile's subject choice (SubmitUserInfoActivity)
+        profile.putSubmit(MemberParam().apply { provinceId = "41"; originId = "41"; subjectCode = "1" })
+        idleUntil { profile.userLiveData.value != null || profile.mException.value != null }
+        assertNotNull(profile.mException.value?.message, profile.userLiveData.value)
+
+        val lqgl = Robolectric.buildActivity(LqglActivity::class.java).setup().get()
+        val college = lqgl.findViewById<TextView>(R.id.tv_college)
+        college.performClick()
+        val pick = shadowOf(lqgl).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(LqglCollegeActivity::class.java, pick.intent).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.recycler_college)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.clickAt(0)
+        assertTrue(picker.isFinishing)
+        val picked = shadowOf(picker).resultIntent
+        shadowOf(lqgl).receiveResult(pick.intent, Activity.RESULT_OK, picked)
+        assertEquals(picked.getStringExtra("collegeName"), college.text.toString())
+
+        lqgl.findViewById<EditText>(R.id.et_score).setText("600")
+        lqgl.findViewById<TextView>(R.id.tv_start).performClick()
+        val toResult = shadowOf(lqgl).nextStartedActivity
+        assertEquals(picked.getStringExtra("collegeId"), toResult.getStringExtra("collegeId"))
+
+        val result = Robolectric.buildActivity(LqglResultActivity::class.java, toResult).setup().get()
+        val rows = result.findViewById<RecyclerView>(R.id.recycler_lqgl)
+        idleUntil { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 4000)
+        val probable = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_probable)
+        assertTrue(probable.text.endsWith("%"))
+    }
+}
