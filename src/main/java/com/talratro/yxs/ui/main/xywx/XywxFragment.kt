@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.fragment_xywx.*
 
 class XywxFragment : BaseVMFragment() {
     companion object {
-        fun create() = XywxFragment()
+        fun newInstance() = XywxFragment()
     }
 
     private lateinit var viewModel: XywxViewModel

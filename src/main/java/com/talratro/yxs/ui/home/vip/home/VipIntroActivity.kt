@@ -39,8 +39,8 @@ class VipIntroActivity : BaseVMActivity() {
 
             })
         }
-        viewModel.getProductInfo(productId)
-        viewModel.getProductInfoData().observe(this, object : Observer<ProductInfoBean> {
+        viewModel.loadProductInfo(productId)
+        viewModel.productInfo.observe(this, object : Observer<ProductInfoBean> {
             override fun onChanged(it: ProductInfoBean) {
                 this@VipIntroActivity.findViewById<TextView>(R.id.tv_price).text =
                     "价格："+it.totalAmount+"元"
@@ -51,7 +51,7 @@ class VipIntroActivity : BaseVMActivity() {
             viewModel.createOrder(productId)
         }
 
-        viewModel.getCreatedOrder().observe(this, object : Observer<OrderBean> {
+        viewModel.createdOrder.observe(this, object : Observer<OrderBean> {
             override fun onChanged(it: OrderBean) {
                 val intent = Intent(this@VipIntroActivity, VipPayActivity::class.java).also { payIntent ->
                     payIntent.putExtra("orderId", it.orderId)
