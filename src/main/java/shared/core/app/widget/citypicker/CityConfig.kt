@@ -25,6 +25,9 @@ class CityConfig private constructor(builder: Builder) {
         fun district(district: String) = apply { this.district = district }
         fun showBackground(show: Boolean) = this
         fun showGAT(show: Boolean) = this
+        fun showProvince(show: Boolean) = this
+        fun showDistrict(show: Boolean) = this
+        fun showClose(show: Boolean) = this
         fun districtCyclic(cyclic: Boolean) = this
         fun setType(type: Type) = apply { this.type = type }
         fun build() = CityConfig(this)

@@ -3,9 +3,9 @@ package com.talratro.yxs.ui.home.biunique
 import android.os.Bundle
 import android.widget.LinearLayout
 import app.util.clickWithTrigger
-import app.ui.ids.picker.city.CityConfig
-import app.ui.ids.picker.city.CityPicker
-import app.ui.ids.picker.city.listener.OnCityItemClickListener
+import shared.core.app.widget.citypicker.CityConfig
+import shared.core.app.widget.citypicker.CityPickerView
+import shared.core.app.widget.citypicker.listener.OnCityItemClickListener
 import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.citypicker.PickerCityBean
@@ -14,7 +14,7 @@ import com.talratro.yxs.bean.citypicker.PickerProvinceBean
 
 class BiunPaperActivity : BaseVMActivity() {
     private var cityConfigType: CityConfig.Type = CityConfig.Type.PRO_CITY
-    private var cityPicker = CityPicker()
+    private var cityPicker = CityPickerView()
 
     override fun getLayout(): Int {
         return R.layout.activity_biun_paper
@@ -32,11 +32,11 @@ class BiunPaperActivity : BaseVMActivity() {
             .showProvince(false)
             .showDistrict(false)
             .showClose(false)
-            .type(cityConfigType).build()
+            .setType(cityConfigType).build()
         cityPicker.setConfig(cityConfig)
 
         //-----城市item点击监听------
-        cityPicker.setOnCityItemClickListener(object : OnCityItemClickListener {
+        cityPicker.setOnCityItemClickListener(object : OnCityItemClickListener() {
             override fun onCancel() {
             }
 
@@ -50,7 +50,7 @@ class BiunPaperActivity : BaseVMActivity() {
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        cityPicker.init(this)
+        cityPicker.attach(this)
         findViewById<LinearLayout>(R.id.ll_yes_city).clickWithTrigger {
             showCityPicker()
         }

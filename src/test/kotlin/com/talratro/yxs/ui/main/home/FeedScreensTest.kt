@@ -68,7 +68,7 @@ class FeedScreensTest {
     @Test
     fun articleTabHasItsCategories() {
         Session.province()
-        val host = host(XywxFragment.create())
+        val host = host(XywxFragment.newInstance())
         val tabs = host.findViewById<TabLayout>(R.id.tab_layout)
         idleUntil { tabs.tabCount > 0 }
         assertEquals("高考资讯", tabs.getTabAt(0)!!.text.toString())

@@ -49,9 +49,13 @@ class VipPlanningTest {
 
     private fun RecyclerView.count() = adapter?.itemCount ?: 0
 
-    /** The batch list the home screen loads for the province (HomeViewModel.getProvinceInfo -> batchTypeData). */
+    /** SmartRefreshLayout keeps setEnableLoadMore in a field without a getter. */
+    private val SmartRefreshLayout.isEnableLoadMore: Boolean
+        get() = SmartRefreshLayout::class.java.getDeclaredField("mEnableLoadMore").also { it.isAccessible = true }.getBoolean(this)
+
+    /** The batch list the home screen loads for the province (HomeViewModel.loadExtraData -> batchTypeData). */
     private fun provinceInfo() {
-        HomeViewModel().getProvinceInfo()
+        HomeViewModel().loadExtraData()
         val batchTypeData by PreferenceDelegate("batchTypeData", ProvinceInfoBean())
         idleUntil { batchTypeData.batchTypeList != null }
     }
