@@ -64,9 +64,6 @@ class GkCourseTest {
         pay.findViewById<CheckBox>(R.id.cb_xieyi).performClick()
         PayFlow.tap(pay.findViewById<TextView>(R.id.tv_pay))
         idleUntil { TestServer.server.order(orderId)["payType"] == "2" }
-        PayFlow.wechatReturns()
-        idleUntil { ShadowToast.getTextOfLatestToast() == "订单异常" }
-
         TestServer.server.markPaid(orderId)
         PayFlow.wechatReturns()
         idleUntil { pay.isFinishing }

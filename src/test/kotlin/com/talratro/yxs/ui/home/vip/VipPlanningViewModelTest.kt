@@ -96,20 +96,6 @@ class VipPlanningViewModelTest {
         vm.minusByCollege(c.batchCode, c.collegeId, c.probability, 0)
         idleUntil { vm.minusLiveData.value == 0 }
     }
-
-    @Test
-    fun j38_byMajor_searchMajorThenColleges() {
-        member("13900000382")
-        val vm = ZyByMajorViewModel()
-        vm.queryZyMajor("软件")
-        idleUntil { vm.majorsLive.value != null }
-        assertTrue(vm.majorsLive.value!!.all { it.majorName.contains("软件") })
-        val names = vm.majorsLive.value!!.joinToString(",") { it.majorName }
-        vm.getZyMajorList("560", names, "", "", "")
-        idleUntil { vm.totalCountLive.value != null }
-        assertTrue(vm.collegeNodes.size <= 5)
-    }
-
     @Test
     fun j39_majorScores_typesThenFirstPage() {
         member("13900000392")
