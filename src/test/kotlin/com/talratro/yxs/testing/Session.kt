@@ -1,17 +1,20 @@
 package com.talratro.yxs.testing
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.core.main.prefs.PreferenceDelegate
-import com.talratro.yxs.bean.common.ProvinceBean
+import com.talratro.yxs.R
 import com.talratro.yxs.ui.login.viewmodel.LoginViewModel
 import com.talratro.yxs.ui.mine.CardViewModel
 import com.talratro.yxs.ui.splash.SplashViewModel
-import com.talratro.yxs.ui.splash.province.ProvinceViewModel
+import com.talratro.yxs.ui.splash.province.ProvinceActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import sdk.sms.SmsSender
 
 /**
- * The earlier steps of the app (guest token, province, login, VIP) through the app's own ViewModel calls
+ * The earlier steps of the app (guest token, province, login, VIP) through the app's own screens and ViewModel calls
  * against the stub server. The server lives for the whole test run: an account logged in by phone keeps
  * what earlier tests did to it (e.g. [vip]); use another phone where a test needs a fresh account.
  */
@@ -27,23 +30,19 @@ object Session {
         assertNotNull("guest token: ${vm.authResponseLiveData.value?.msg}", vm.authTokenLiveData.value)
     }
 
-    /** The app's province choice: ProvinceViewModel loads base/province/list, then what ProvinceActivity stores for a tap. */
+    /** The app's province choice: ProvinceActivity loads base/province/list and the province's row is tapped. */
     fun province(id: Int = 41) {
         TestServer.server
-        val vm = ProvinceViewModel()
-        vm.fetchProvinces()
-        idleUntil { vm.provinceLiveData.value != null || vm.mException.value != null }
-        val bean = vm.provinceLiveData.value?.firstOrNull { it.id == id.toString() && it.isOpen }
-            ?: return fail("province $id is not open: ${vm.mException.value?.message}")
-        // ProvinceActivity's item click (it cannot be built until MainActivity compiles)
-        var provinceName by PreferenceDelegate("provinceName", "")
-        var provinceId by PreferenceDelegate("provinceId", "")
-        var analyseYear by PreferenceDelegate("analyseYear", 0)
-        var subjetData: List<ProvinceBean.SubjectTypeListBean> by PreferenceDelegate("subjectData", mutableListOf())
-        subjetData = bean.subjectTypeList
-        provinceName = bean.name
-        provinceId = bean.id
-        analyseYear = bean.analyseYear
+        val activity = Robolectric.buildActivity(ProvinceActivity::class.java).setup().get()
+        idleUntil { activity.adapter != null }
+        val position = activity.provinceList.indexOfFirst { it.id == id.toString() && it.isOpen }
+        if (position < 0) fail("province $id is not open")
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_province)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idleUntil { activity.isFinishing }
     }
 
     /** LoginViewModel's SMS login (what VercodeActivity does), with the code the app's SMS sender had issued. */
