@@ -111,11 +111,11 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
         request({
             YxsApiService.mainService.addCareerResult(examkey)
         },{
-            examKeyData.value = examkey
-
             val authToken = userData
             authToken.user.examKey = examkey
             userData = authToken
+
+            examKeyData.value = examkey
         },{
 
         })

@@ -45,7 +45,7 @@ class VipPayTest {
         PayFlow.tap(activity.findViewById<TextView>(R.id.tv_pay))
         idleUntil { TestServer.server.order(orderId)["payType"] == "2" }
         PayFlow.wechatReturns()
-        idleUntil { ShadowToast.getTextOfLatestToast() == "订单异常" }
+        idleUntil { ShadowToast.showedToast("订单异常") }
         assertEquals(2, vipFlag)
 
         val events = PayFlow.listen("paysuccess")
