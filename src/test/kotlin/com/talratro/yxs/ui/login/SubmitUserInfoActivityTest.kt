@@ -51,11 +51,12 @@ class SubmitUserInfoActivityTest {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
+        val userData by PreferenceDelegate("userData", AuthTokenBean())
+        assertEquals("the profile saved is the logged-in account's", phone, userData.user.phone)
         val user = TestServer.server.user(phone)
         assertEquals("小张同学很长", user["nickName"])
         assertEquals("金水区", user["districtName"])
         assertEquals("文科", user["subjectName"])
-        val userData by PreferenceDelegate("userData", AuthTokenBean())
         assertFalse(userData.user.infoFlag)
         assertEquals("小张同学很长", userData.user.nickName)
         val provinceId by PreferenceDelegate("provinceId", "")
