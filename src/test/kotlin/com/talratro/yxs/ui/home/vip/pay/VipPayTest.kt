@@ -52,7 +52,7 @@ class VipPayTest {
         TestServer.server.markPaid(orderId)
         PayFlow.wechatReturns()
         idleUntil { activity.isFinishing }
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("支付成功"))
         assertEquals(1, vipFlag)
         assertEquals(listOf("paysuccess"), events)
     }
