@@ -28,6 +28,8 @@ import com.talratro.yxs.ui.home.vip.zycard.ZyCardActivity
 import com.talratro.yxs.ui.home.vip.zycard.fragment.ZyCardByCollegeFragment
 import com.talratro.yxs.ui.login.LoginActivity
 import com.talratro.yxs.ui.login.SubmitUserInfoActivity
+import com.talratro.yxs.ui.login.viewmodel.SubmitUserViewModel
+import com.talratro.yxs.bean.login.MemberParam
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -105,6 +107,9 @@ class VipPlanningTest {
         Session.guest()
         Session.login("13900000361")
         Session.province()
+        val profile = SubmitUserViewModel()     // the profile gate the VIP home checks before its tiles
+        profile.putSubmit(MemberParam().apply { provinceId = "41"; originId = "41"; subjectCode = "1" })
+        idleUntil { profile.userLiveData.value != null }
         provinceInfo()
         enterScore("560")
         val activity = launch(ZyByCollegeActivity::class.java)
@@ -122,6 +127,16 @@ class VipPlanningTest {
         val name = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_college_name).text.toString()
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_addorminus).performClick()
         idleUntil { (list.adapter as com.chad.library.adapter.base.BaseNodeAdapter).data.first().let { (it as com.talratro.yxs.bean.vip.ZyCollegeNodeBean).flagAdd } }
+        // J40: the table shows it; deleting removes it
+        val card = launch(ZyCardActivity::class.java)
+        idleUntil { card.supportFragmentManager.fragments.any { it is ZyCardByCollegeFragment && it.view != null } }
+        val tableFragment = card.supportFragmentManager.fragments.first { it is ZyCardByCollegeFragment }
+        val table = tableFragment.requireView().findViewById<RecyclerView>(R.id.recycler_college)
+        idleUntil { table.count() > 0 }
+        table.measure(0, 0); table.layout(0, 0, 1080, 10000)
+        assertEquals(name, table.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_college_name).text.toString())
+        table.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_addorminus).performClick()
+        idleUntil { table.count() == 0 }
     }
 
     /** The load-more the user's pull fires (SmartRefreshLayout's listener as the screen set it). */
