@@ -13,6 +13,8 @@ import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
 import com.talratro.yxs.ui.home.vip.pay.PayFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.core.main.prefs.PreferenceDelegate
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 class BiunTest {
 
     /** BiunProvinceActivity's tap on the first open province: the intent it starts BiunUserActivity with. */
-    private fun pickProvince(): Intent {
-        val province = Robolectric.buildActivity(BiunProvinceActivity::class.java).setup().get()
+    private fun pickProvince(intent: Intent): Intent {
+        val province = Robolectric.buildActivity(BiunProvinceActivity::class.java, intent).setup().get()
         idleUntil { province.findViewById<RecyclerView>(R.id.recycler_province).findViewHolderForAdapterPosition(0) != null }
         province.findViewById<RecyclerView>(R.id.recycler_province).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         return shadowOf(province).nextStartedActivity
@@ -45,11 +47,20 @@ class BiunTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
     }
 
-    /** J45: province -> applicant -> order -> BinuPayActivity, paid through WeChat (BiunIntroActivity waits for LoginActivity). */
+    /** J45: intro (terms accepted) -> province -> applicant -> order -> BinuPayActivity, paid through WeChat. */
     @Test
     fun consultationOrderIsPaidThroughBinuPay() {
         Session.login("13900145001")
-        val user = Robolectric.buildActivity(BiunUserActivity::class.java, pickProvince()).setup().get()
+        val intro = Robolectric.buildActivity(BiunIntroActivity::class.java).setup().get()
+        idleUntil { (intro.findViewById<RecyclerView>(R.id.recycler_img).adapter?.itemCount ?: 0) > 0 }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_tips_yes).performClick()
+        val hasAcceptYdyRuler by PreferenceDelegate("hasAcceptYdyRuler", false)
+        assertTrue(hasAcceptYdyRuler)
+        while (shadowOf(intro).nextStartedActivity != null) continue     // started-activity records are app-wide
+        intro.findViewById<TextView>(R.id.tv_go).performClick()
+        val toProvince = shadowOf(intro).nextStartedActivity
+        assertEquals(BiunProvinceActivity::class.java.name, toProvince.component!!.className)
+        val user = Robolectric.buildActivity(BiunUserActivity::class.java, pickProvince(toProvince)).setup().get()
         assertEquals("河南", user.findViewById<TextView>(R.id.tv_area).text.toString())
         fill(user, "张三", "13900145001", "600")
         pickSubject(user)
@@ -68,7 +79,7 @@ class BiunTest {
         idleUntil { TestServer.server.order(orderId)["payType"] == "2" }
         TestServer.server.markPaid(orderId)
         PayFlow.wechatReturns()
-        idleUntil { pay.isFinishing && user.isFinishing }
+        idleUntil { pay.isFinishing && user.isFinishing && intro.isFinishing }
         assertEquals(listOf("binupaysuccess"), events)
     }
 }

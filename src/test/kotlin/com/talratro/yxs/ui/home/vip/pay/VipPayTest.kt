@@ -16,7 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.talratro.yxs.ui.home.vip.home.VipIntroActivity
 
 @RunWith(RobolectricTestRunner::class)
 class VipPayTest {
@@ -29,11 +31,17 @@ class VipPayTest {
         return activity
     }
 
-    /** J35b: WeChat pay answers unpaid until the order is paid; then vipFlag 1 and paysuccess. */
+    /** J35b: the VIP intro shows the price and creates the order; WeChat pay answers unpaid until the order is paid; then vipFlag 1 and paysuccess. */
     @Test
     fun wechatPayIsUnpaidUntilTheOrderIsPaidThenSetsVip() {
         Session.login("13900135001")
-        val orderId = PayFlow.createOrder("TP000006")
+        val intro = Robolectric.buildActivity(VipIntroActivity::class.java).setup().get()
+        idleUntil { intro.findViewById<TextView>(R.id.tv_price).text.isNotEmpty() }
+        assertEquals("价格：398.00元", intro.findViewById<TextView>(R.id.tv_price).text.toString())
+        while (shadowOf(intro).nextStartedActivity != null) continue      // started-activity records are app-wide
+        intro.findViewById<TextView>(R.id.tv_open_vip).performClick()
+        idleUntil { shadowOf(intro).peekNextStartedActivity() != null }
+        val orderId = shadowOf(intro).nextStartedActivity.getStringExtra("orderId")!!
         val activity = open(orderId)
         assertEquals("vip志愿卡", activity.findViewById<TextView>(R.id.tv_order_title).text.toString())
         assertEquals("298.00元", activity.findViewById<TextView>(R.id.tv_order_pay_amount).text.toString())
@@ -51,7 +59,7 @@ class VipPayTest {
         val events = PayFlow.listen("paysuccess")
         TestServer.server.markPaid(orderId)
         PayFlow.wechatReturns()
-        idleUntil { activity.isFinishing }
+        idleUntil { activity.isFinishing && intro.isFinishing }
         assertTrue(ShadowToast.showedToast("支付成功"))
         assertEquals(1, vipFlag)
         assertEquals(listOf("paysuccess"), events)
