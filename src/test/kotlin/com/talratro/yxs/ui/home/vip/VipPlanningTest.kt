@@ -25,6 +25,7 @@ import com.talratro.yxs.ui.home.vip.home.VipIntroActivity
 import com.talratro.yxs.ui.home.vip.majorscore.MajorScoreCollegeActivity
 import com.talratro.yxs.ui.home.vip.majorscore.MajorScoreDetailsActivity
 import com.talratro.yxs.ui.home.vip.zycard.ZyCardActivity
+import com.talratro.yxs.ui.home.vip.zycard.fragment.ZyCardByAiFragment
 import com.talratro.yxs.ui.home.vip.zycard.fragment.ZyCardByCollegeFragment
 import com.talratro.yxs.ui.login.LoginActivity
 import com.talratro.yxs.ui.login.SubmitUserInfoActivity
@@ -60,6 +61,13 @@ class VipPlanningTest {
         HomeViewModel().loadExtraData()
         val batchTypeData by PreferenceDelegate("batchTypeData", ProvinceInfoBean())
         idleUntil { batchTypeData.batchTypeList != null }
+    }
+
+    /** The profile (subject) the VIP home's tiles ask for before the tools, as SubmitUserInfoActivity saves it. */
+    private fun profile() {
+        val profile = SubmitUserViewModel()
+        profile.putSubmit(MemberParam().apply { provinceId = "41"; originId = "41"; subjectCode = "1" })
+        idleUntil { profile.userLiveData.value != null }
     }
 
     /** The score as the user enters it on the VIP home (the app's only score input). */
@@ -107,9 +115,7 @@ class VipPlanningTest {
         Session.guest()
         Session.login("13900000361")
         Session.province()
-        val profile = SubmitUserViewModel()     // the profile gate the VIP home checks before its tiles
-        profile.putSubmit(MemberParam().apply { provinceId = "41"; originId = "41"; subjectCode = "1" })
-        idleUntil { profile.userLiveData.value != null }
+        profile()
         provinceInfo()
         enterScore("560")
         val activity = launch(ZyByCollegeActivity::class.java)
@@ -166,10 +172,11 @@ class VipPlanningTest {
     }
 
     @Test
-    fun j37_ai_nonVipFirstPageAddAndPromo() {
+    fun j37_j40_ai_nonVipFirstPageAddAndPromo_thenInTheTableAiTab() {
         Session.guest()
         Session.login("13900000371")
         Session.province()
+        profile()
         enterScore("560")
         val ai = launch(ZyByAiActivity::class.java)
         val list = ai.findViewById<RecyclerView>(R.id.recycler_college)
@@ -180,8 +187,19 @@ class VipPlanningTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 10000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_addorminus).performClick()
         idleUntil { (list.adapter as com.talratro.yxs.ui.home.vip.byai.ZyByAiAdapter).data[0].flagAdd }
+        val name = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_college_name).text.toString()
         ai.findViewById<ImageView>(R.id.iv_openvip).performClick()
         assertEquals(VipIntroActivity::class.java.name, nextStarted(ai))
+        // J40: the AI tab of the table shows it; deleting removes it
+        val card = launch(ZyCardActivity::class.java)
+        card.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_zy_college).currentItem = 1
+        idleUntil { card.supportFragmentManager.fragments.any { it is ZyCardByAiFragment && it.view != null } }
+        val table = card.supportFragmentManager.fragments.first { it is ZyCardByAiFragment }.requireView().findViewById<RecyclerView>(R.id.recycler_college)
+        idleUntil { table.count() > 0 }
+        table.measure(0, 0); table.layout(0, 0, 1080, 10000)
+        assertEquals(name, table.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_college_name).text.toString())
+        table.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_addorminus).performClick()
+        idleUntil { table.count() == 0 }
     }
 
     @Test
@@ -191,6 +209,11 @@ class VipPlanningTest {
         Session.province()
         provinceInfo()
         enterScore("560")
+        assertEquals(View.VISIBLE, pickMajorThenColleges().findViewById<ImageView>(R.id.iv_openvip).visibility)
+    }
+
+    /** J38's steps: a major found by keyword is picked, then the colleges by that major. */
+    private fun pickMajorThenColleges(): ZyByMajorActivity {
         val pick = launch(ZyMajorRepoListActivity::class.java)
         pick.findViewById<EditText>(R.id.et_serach).setText("软件")
         val query = pick.findViewById<RecyclerView>(R.id.recycler_query_major)
@@ -202,15 +225,30 @@ class VipPlanningTest {
         assertEquals(ZyByMajorActivity::class.java.name, nextStarted(pick))
         val byMajor = launch(ZyByMajorActivity::class.java)
         idleUntil { byMajor.findViewById<TextView>(R.id.tv_college_num).text.isNotEmpty() }
-        assertEquals(View.VISIBLE, byMajor.findViewById<ImageView>(R.id.iv_openvip).visibility)
+        return byMajor
     }
 
+    /** J37-J39 for a VIP: no open-VIP promotion or footer, and the lists page on. */
     @Test
-    fun j39_majorScores_nonVipFooter() {
+    fun j37_j38_j39_vip_noGates() {
         Session.guest()
-        Session.login("13900000391")
+        Session.login()
         Session.province()
-        val colleges = launch(MajorScoreCollegeActivity::class.java)
+        provinceInfo()
+        Session.vip()
+        enterScore("700")       // the score the VIP account's first planning call locks (as j36_vip)
+        val ai = launch(ZyByAiActivity::class.java)
+        idleUntil { ai.findViewById<RecyclerView>(R.id.recycler_college).count() > 0 }
+        assertEquals(View.GONE, ai.findViewById<ImageView>(R.id.iv_openvip).visibility)
+        assertTrue(ai.findViewById<SmartRefreshLayout>(R.id.refresh_layout).isEnableLoadMore)
+        assertEquals(View.GONE, pickMajorThenColleges().findViewById<ImageView>(R.id.iv_openvip).visibility)
+        val scores = majorScores(launch(MajorScoreCollegeActivity::class.java))
+        assertTrue(!(scores.findViewById<RecyclerView>(R.id.recycler_major).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).hasFooterLayout())
+        assertEquals(View.GONE, scores.findViewById<ImageView>(R.id.iv_openvip).visibility)
+    }
+
+    /** J39's step: the first college's major score lines. */
+    private fun majorScores(colleges: MajorScoreCollegeActivity): MajorScoreDetailsActivity {
         val list = colleges.findViewById<RecyclerView>(R.id.recycler_college)
         idleUntil { list.count() > 0 }
         list.measure(0, 0); list.layout(0, 0, 1080, 10000)
@@ -218,8 +256,17 @@ class VipPlanningTest {
         val intent = shadowOf(colleges).nextStartedActivity
         assertEquals(MajorScoreDetailsActivity::class.java.name, intent.component!!.className)
         val details = launch(MajorScoreDetailsActivity::class.java, intent)
+        idleUntil { details.findViewById<RecyclerView>(R.id.recycler_major).count() > 1 }
+        return details
+    }
+
+    @Test
+    fun j39_majorScores_nonVipFooter() {
+        Session.guest()
+        Session.login("13900000391")
+        Session.province()
+        val details = majorScores(launch(MajorScoreCollegeActivity::class.java))
         val scores = details.findViewById<RecyclerView>(R.id.recycler_major)
-        idleUntil { scores.count() > 1 }
         assertTrue((scores.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).hasFooterLayout())
         assertEquals(View.VISIBLE, details.findViewById<ImageView>(R.id.iv_openvip).visibility)
     }
