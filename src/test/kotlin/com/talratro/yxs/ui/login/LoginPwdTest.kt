@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 class LoginPwdTest {
     private val phone = "13900000062"
 
-    /** J5: on the password page a wrong password shows the server's error; the right one logs in. */
+    /** J5: on the password page a malformed phone and a wrong password show their messages; the right one logs in. */
     @Test
     fun logInWithPassword() {
         Session.guest()
@@ -44,8 +44,13 @@ class LoginPwdTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<TextView>(R.id.tv_right).performClick()
         val page = login.supportFragmentManager.fragments.first { it is LoginPwdFragment }.requireView()
-        page.findViewById<EditText>(R.id.et_login_phone).setText(phone)
+        page.findViewById<EditText>(R.id.et_login_phone).setText("1390000")
         page.findViewById<EditText>(R.id.et_login_pwd).setText("wrong123")
+        page.findViewById<FrameLayout>(R.id.fl_login).performClick()
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+
+        Thread.sleep(250) // the button ignores a second tap within 200 ms
+        page.findViewById<EditText>(R.id.et_login_phone).setText(phone)
         page.findViewById<FrameLayout>(R.id.fl_login).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "密码错误" }
         assertNull(shadowOf(login).peekNextStartedActivity())
