@@ -14,6 +14,9 @@ import com.talratro.yxs.ui.common.article.ArticleListActivity
 import com.talratro.yxs.ui.common.web.WebOnlionActivity
 import com.talratro.yxs.ui.home.college.CollegeDetailsActivity
 import com.talratro.yxs.ui.home.serach.HomeSerachActivity
+import com.talratro.yxs.ui.home.serach.fragment.SerachCollegeFragment
+import com.talratro.yxs.ui.home.major.MajorDetailsActivity
+import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.ui.home.single.SingleActivity
 import com.talratro.yxs.ui.home.single.SingleFragment
 import com.talratro.yxs.ui.home.single.college.SingleCollegeDetailsActivity
@@ -75,7 +78,7 @@ class FeedScreensTest {
         assertEquals(3, tabs.tabCount)
     }
 
-    /** J17: a keyword lists matching colleges in the 学校 tab; a result opens the college */
+    /** J17: a keyword lists matching colleges and majors in the two tabs; a result opens its details; no match shows the empty page */
     @Test
     fun homeSearchFindsColleges() {
         Session.province()
@@ -91,6 +94,18 @@ class FeedScreensTest {
         recycler.clickItem(0)
         val toCollege = shadowOf(serach).nextStartedActivity
         assertEquals(CollegeDetailsActivity::class.java.name, toCollege.component!!.className)
+        // the 专业 tab lists the majors of a keyword; one opens its details
+        serach.findViewById<ClearableEditText>(R.id.et_serach).setText("计算机")
+        serach.findViewById<View>(R.id.tv_serach).performClick()
+        serach.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_serach).currentItem = 1
+        idleUntil { (serach.findViewById<RecyclerView>(R.id.recycler_serach_major)?.adapter?.itemCount ?: 0) > 0 }
+        serach.findViewById<RecyclerView>(R.id.recycler_serach_major).clickItem(0)
+        assertEquals(MajorDetailsActivity::class.java.name, shadowOf(serach).nextStartedActivity.component!!.className)
+        // no match: the empty page
+        serach.findViewById<ClearableEditText>(R.id.et_serach).setText("没有这样的学校")
+        serach.findViewById<View>(R.id.tv_serach).performClick()
+        val colleges = serach.supportFragmentManager.fragments.first { it is SerachCollegeFragment } as SerachCollegeFragment
+        idleUntil { colleges.state?.status == NetState.showEmpty }
     }
 
     /** J29: the 单招 tab lists its sections; the header tiles open their screens */
