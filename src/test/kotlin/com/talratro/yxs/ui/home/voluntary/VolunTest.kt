@@ -2,6 +2,10 @@ package com.talratro.yxs.ui.home.voluntary
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import com.talratro.yxs.testing.TestServer
+import com.talratro.yxs.ui.home.voluntary.adapter.VolunCollegeAdapter
+import com.talratro.yxs.ui.home.voluntary.adapter.major.VolunMajorAdapter
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -43,7 +47,7 @@ class VolunTest {
         return user
     }
 
-    /** J46: intro (free uses shown) -> province -> applicant -> batch -> paper; submitting stores a 志愿检测 order. */
+    /** J46: intro (free uses shown) -> province -> applicant -> batch -> paper with a college and reordered majors (change screen) -> a 志愿检测 order. */
     @Test
     fun applicationFormIsSubmitted() {
         Session.login("13900146001")
@@ -63,18 +67,54 @@ class VolunTest {
         assertEquals(6, paperIntent.getIntExtra("batchNum", 0))
         val paper = Robolectric.buildActivity(VolunPaperActivity::class.java, paperIntent).setup().get()
         idleUntil { paper.findViewById<RecyclerView>(R.id.recycler_paper).adapter != null }
+
+        // the first choice (row 1, under the header): a college, then two majors, the second moved up
+        val toCollege = tapItem(paper, R.id.recycler_paper, 1)
+        val college = Robolectric.buildActivity(VolunCollegeActivity::class.java, toCollege).setup().get()
+        val collegeName = (college.findViewById<RecyclerView>(R.id.recycler_college).also { list -> idleUntil { (list.adapter?.itemCount ?: 0) > 0 } }
+            .adapter as VolunCollegeAdapter).data[0].enrollName
+        val toMajor = tapItem(college, R.id.recycler_college, 0)
+        val major = Robolectric.buildActivity(VolunMajorActivity::class.java, toMajor).setup().get()
+        val majors = major.findViewById<RecyclerView>(R.id.recycler_major)
+        idleUntil { (majors.adapter?.itemCount ?: 0) > 3 }
+        val majorAdapter = majors.adapter as VolunMajorAdapter
+        repeat(2) {                                           // the first unselected major joins the choice
+            majors.measure(0, 0); majors.layout(0, 0, 1080, 10000)
+            majors.findViewHolderForAdapterPosition(majorAdapter.selectList.size + 2)!!.itemView.findViewById<View>(R.id.ll_item).performClick()
+        }
+        val picked = majorAdapter.selectList.map { it.majorName }
+        majors.measure(0, 0); majors.layout(0, 0, 1080, 10000)
+        major.RecyclerItemTouchHelperCallback().onMove(majors, majors.findViewHolderForAdapterPosition(2)!!, majors.findViewHolderForAdapterPosition(1)!!)
+        assertEquals(picked.reversed(), majorAdapter.selectList.map { it.majorName })
+        major.rightTitleText.performClick()                   // (2/5)保存
+        shadowOf(college).receiveResult(toMajor, Activity.RESULT_OK, shadowOf(major).resultIntent)
+        shadowOf(paper).receiveResult(toCollege, Activity.RESULT_OK, shadowOf(college).resultIntent)
+        // the filled choice opens the change screen, which hands it back unchanged
+        val toChange = tapItem(paper, R.id.recycler_paper, 1)
+        assertEquals(VolunPaperChangeActivity::class.java.name, toChange.component!!.className)
+        val change = Robolectric.buildActivity(VolunPaperChangeActivity::class.java, toChange).setup().get()
+        assertEquals(collegeName, change.findViewById<TextView>(R.id.tv_college_name).text.toString())
+        val changeMajors = change.findViewById<RecyclerView>(R.id.recycler_major).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        assertEquals(2, changeMajors.data.size)
+        changeMajors.footerLayout!!.getChildAt(0).performClick()       // the footer confirms
+        shadowOf(paper).receiveResult(toChange, Activity.RESULT_OK, shadowOf(change).resultIntent)
         PayFlow.tap(paper.findViewById<TextView>(R.id.tv_submit))
 
-        var titles: List<String> = emptyList()
+        var orderList: List<com.talratro.yxs.bean.order.OrderListBean> = emptyList()
         for (attempt in 1..20) {
             val orders = OrderViewModel()
             orders.loadOrderList("1")
             idleUntil { orders.mState.value != null }
-            titles = orders.orderListLiveData.value.orEmpty().map { it.orderTitle }
-            if (titles.isNotEmpty()) break
+            orderList = orders.orderListLiveData.value.orEmpty()
+            if (orderList.isNotEmpty()) break
             Thread.sleep(100)
         }
-        assertEquals(listOf("志愿检测"), titles)
+        assertEquals(listOf("志愿检测"), orderList.map { it.orderTitle })
+        @Suppress("UNCHECKED_CAST")
+        val first = (TestServer.server.order(orderList[0].orderId)["paper"] as Map<String, Any?>)["collegeList"].let { (it as List<Map<String, Any?>>)[0] }
+        assertEquals(collegeName, first["enrollName"])
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(picked.reversed(), (first["majorList"] as List<Map<String, Any?>>).map { it["majorName"] })
     }
 
     /** The score follows the field also when digits are deleted (it used to keep the old score). */
