@@ -169,6 +169,18 @@ class VipPlanningTest {
         val first = list.count()
         pullUp(refresh)
         idleUntil { list.count() > first }
+        // the province filter: the tapped row shows its tick at once; after 确定 only that province's colleges
+        activity.findViewById<View>(R.id.fl_citys).performClick()
+        val provinces = activity.findViewById<RecyclerView>(R.id.recycler_college_provinces)
+        provinces.measure(0, 0); provinces.layout(0, 0, 1080, 10000)
+        val henan = (provinces.adapter as com.talratro.yxs.ui.home.vip.ZyDropdownAdapter).data.indexOfFirst { it.txt == "河南" }
+        provinces.findViewHolderForAdapterPosition(henan)!!.itemView.performClick()
+        provinces.measure(0, 0); provinces.layout(0, 0, 1080, 10000)
+        val tick = provinces.findViewHolderForAdapterPosition(henan)!!.itemView.findViewById<TextView>(R.id.dropdown_item_text)
+        assertEquals(activity.getColor(R.color.color_title), tick.currentTextColor)
+        activity.findViewById<View>(R.id.tv_province_ok).performClick()
+        val nodes = { (list.adapter as com.chad.library.adapter.base.BaseNodeAdapter).data.filterIsInstance<com.talratro.yxs.bean.vip.ZyCollegeNodeBean>() }
+        idleUntil { nodes().isNotEmpty() && nodes().all { it.cityName in setOf("郑州", "开封", "洛阳", "新乡") } }
     }
 
     @Test
