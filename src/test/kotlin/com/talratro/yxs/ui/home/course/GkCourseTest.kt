@@ -32,7 +32,7 @@ class GkCourseTest {
         return children.findViewHolderForAdapterPosition(index)!!.itemView
     }
 
-    /** J44: price; the trial video plays, a paid one asks to buy; buying through CourseOrderPayActivity opens the course. */
+    /** J44: price; the trial video plays, a paid one asks to buy; bought through CourseOrderPayActivity, it plays. */
     @Test
     fun trialPlaysPaidAsksToBuyAndBuyingOpensTheCourse() {
         Session.login("13900144001")
@@ -68,5 +68,10 @@ class GkCourseTest {
         PayFlow.wechatReturns()
         idleUntil { pay.isFinishing }
         idleUntil { home.findViewById<TextView>(R.id.tv_pay).visibility == View.GONE }
+        // bought: the paid lesson plays
+        while (shadowOf(home).nextStartedActivity != null) continue     // started-activity records are app-wide
+        idleUntil { childItem(home, 1).isAttachedToWindow }
+        PayFlow.tap(childItem(home, 1))
+        assertEquals(CourseVideoPlayActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
     }
 }
