@@ -1,6 +1,5 @@
 package com.talratro.yxs.testing
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.core.main.prefs.PreferenceDelegate
 import com.talratro.yxs.R
@@ -37,11 +36,7 @@ object Session {
         idleUntil { activity.adapter != null }
         val position = activity.provinceList.indexOfFirst { it.id == id.toString() && it.isOpen }
         if (position < 0) fail("province $id is not open")
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_province)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        activity.findViewById<RecyclerView>(R.id.recycler_province).item(position).performClick()
         idleUntil { activity.isFinishing }
     }
 

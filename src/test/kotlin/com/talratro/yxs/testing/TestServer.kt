@@ -1,6 +1,8 @@
 package com.talratro.yxs.testing
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.talratro.stub.StubServer
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
@@ -21,4 +23,16 @@ fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         if (System.currentTimeMillis() > end) fail("condition not met in ${timeoutMs} ms")
         Thread.sleep(10)
     }
+}
+
+/** The row at [position], bound by a layout pass tall enough for the whole list (Robolectric lays nothing out by itself). */
+fun RecyclerView.item(position: Int): View {
+    measure(0, 0); layout(0, 0, 1080, 200_000)
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** A tap on the row at [position], then what the tap posted to the main looper runs. */
+fun RecyclerView.clickAt(position: Int) {
+    item(position).performClick()
+    idleUntil { true }
 }

@@ -7,6 +7,7 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.home.VideoBean
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +34,7 @@ class VideoTest {
         assertEquals(3, recycler.adapter!!.itemCount)
         val first = (recycler.adapter as VideoListActivity.VideoAdapter).data[0]
         val views = first.pageView
-        recycler.measure(0, 0); recycler.layout(0, 0, 1000, 2000)
-        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        recycler.item(0).performClick()
         val toPlay = shadowOf(list).nextStartedActivity
         assertEquals(VideoPlayActivity::class.java.name, toPlay.component!!.className)
         assertEquals(first.videoId, toPlay.getStringExtra("videoId"))

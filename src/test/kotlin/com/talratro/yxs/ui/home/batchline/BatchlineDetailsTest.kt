@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,10 +15,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BatchlineDetailsTest {
 
-    private fun RecyclerView.item(position: Int) = run {
-        measure(0, 0); layout(0, 0, 1080, 20000)
-        findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun android.view.View.text(id: Int) = findViewById<TextView>(id).text.toString()
 

@@ -11,6 +11,7 @@ import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.home.vip.pay.PayFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +45,7 @@ class BiunTest {
         val dialog = ShadowDialog.getLatestDialog()
         val list = dialog.findViewById<RecyclerView>(R.id.recycler_dialog)
         idleUntil { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.item(0).performClick()
     }
 
     /** J45: intro (terms accepted) -> province -> applicant -> order -> BinuPayActivity, paid through WeChat. */

@@ -7,6 +7,7 @@ import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.home.enrollplan.EnrollplanMajorListActivity
 import com.talratro.yxs.ui.home.enrollscore.EnrollscoreDetailsActivity
 import com.talratro.yxs.widget.ClearableEditText
@@ -27,10 +28,6 @@ class CollegeDetailsSearchTest {
         Session.province(41)
     }
 
-    private fun RecyclerView.item(position: Int) = run {
-        measure(0, 0); layout(0, 0, 1080, 20000)
-        findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     /** J19: a name finds its colleges and a result opens the details; a name without match shows the empty state. */
     @Test

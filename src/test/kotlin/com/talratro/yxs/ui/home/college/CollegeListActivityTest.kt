@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,10 +17,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CollegeListActivityTest {
 
-    private fun RecyclerView.item(position: Int) = run {
-        measure(0, 0); layout(0, 0, 1080, 20000)
-        findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun CollegeListActivity.names(): List<String> {
         val list = findViewById<RecyclerView>(R.id.recycler_college)

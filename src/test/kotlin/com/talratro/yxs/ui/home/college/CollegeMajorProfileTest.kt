@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,10 +26,6 @@ class CollegeMajorProfileTest {
         TestServer.server
     }
 
-    private fun RecyclerView.item(position: Int) = run {
-        measure(0, 0); layout(0, 0, 1080, 20000)
-        findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun intent(cls: Class<*>, key: String, value: String) =
         Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls).putExtra(key, value)

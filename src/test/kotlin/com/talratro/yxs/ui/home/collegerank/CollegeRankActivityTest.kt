@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.common.web.WebOnlionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,10 +18,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CollegeRankActivityTest {
 
-    private fun RecyclerView.item(position: Int) = run {
-        measure(0, 0); layout(0, 0, 1080, 20000)
-        findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     /** J22: ranking groups with their articles and the recommended articles; "more" opens a group's paged list; the card opens the board. */
     @Test

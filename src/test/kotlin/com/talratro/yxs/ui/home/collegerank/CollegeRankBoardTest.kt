@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.home.collegerank.viewmodel.CollegeRankArticleViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,10 +22,7 @@ class CollegeRankBoardTest {
         TestServer.server
     }
 
-    private fun RecyclerView.text(position: Int, id: Int): String {
-        measure(0, 0); layout(0, 0, 1080, 20000)
-        return findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
-    }
+    private fun RecyclerView.text(position: Int, id: Int) = item(position).findViewById<TextView>(id).text.toString()
 
     /** J22: the board lists the ranking categories; a category shows its colleges best first, another replaces them. */
     @Test
@@ -41,8 +39,7 @@ class CollegeRankBoardTest {
         assertEquals("4", right.text(3, R.id.tv_rank))
 
         val firstAdapter = right.adapter
-        left.measure(0, 0); left.layout(0, 0, 300, 2000)
-        left.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        left.item(1).performClick()
         idleUntil { right.adapter !== firstAdapter }
         assertEquals(8, right.adapter!!.itemCount)
         assertEquals("100.0", right.text(0, R.id.tv_score))

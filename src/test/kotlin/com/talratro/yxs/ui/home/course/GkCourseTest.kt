@@ -13,6 +13,7 @@ import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.home.vip.pay.PayFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,8 +29,8 @@ class GkCourseTest {
 
     private fun childItem(home: GkCourseHomeActivity, index: Int): View {
         val list = home.findViewById<RecyclerView>(R.id.recycler_course_list)
-        val children = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_course_list_child)
-        return children.findViewHolderForAdapterPosition(index)!!.itemView
+        val children = list.item(0).findViewById<RecyclerView>(R.id.recycler_course_list_child)
+        return children.item(index)
     }
 
     /** J44: price; the trial video plays, a paid one asks to buy; bought through CourseOrderPayActivity, it plays. */

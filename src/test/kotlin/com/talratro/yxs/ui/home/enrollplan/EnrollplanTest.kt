@@ -9,6 +9,7 @@ import com.talratro.yxs.ui.home.enrollplan.adapter.EnrollplanMajorAdapter
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.clickAt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -23,13 +24,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class EnrollplanTest {
 
-    private fun RecyclerView.clickAt(position: Int) {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idleUntil { true }
-    }
 
     @Test
     fun collegePlanBySubjectOpensMajorDetails() {

@@ -1,6 +1,5 @@
 package com.talratro.yxs.ui.home.enrollscore
 
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +7,7 @@ import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.clickAt
 import com.talratro.yxs.ui.main.home.HomeViewModel
 import com.talratro.yxs.widget.ClearableEditText
 import org.junit.Assert.assertEquals
@@ -23,13 +23,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EnrollscoreTest {
 
-    private fun RecyclerView.clickAt(position: Int) {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idleUntil { true }
-    }
 
     @Test
     fun searchedCollegeShowsScoresPerSubject() {

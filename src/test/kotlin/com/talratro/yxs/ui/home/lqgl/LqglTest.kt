@@ -1,7 +1,6 @@
 package com.talratro.yxs.ui.home.lqgl
 
 import android.app.Activity
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +9,8 @@ import com.talratro.yxs.bean.login.MemberParam
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.clickAt
+import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.login.viewmodel.SubmitUserViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,13 +25,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LqglTest {
 
-    private fun RecyclerView.clickAt(position: Int) {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idleUntil { true }
-    }
 
     @Test
     fun scoreAndPickedCollegeGiveProbabilities() {
@@ -63,10 +57,7 @@ class LqglTest {
         val result = Robolectric.buildActivity(LqglResultActivity::class.java, toResult).setup().get()
         val rows = result.findViewById<RecyclerView>(R.id.recycler_lqgl)
         idleUntil { (rows.adapter?.itemCount ?: 0) > 0 }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 4000)
-        val probable = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_probable)
+        val probable = rows.item(0).findViewById<TextView>(R.id.tv_probable)
         assertTrue(probable.text.endsWith("%"))
     }
 }

@@ -10,6 +10,7 @@ import com.talratro.yxs.bean.major.node.SecondNodeBean
 import com.talratro.yxs.bean.major.node.ThirdNodeBean
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.clickAt
 import com.talratro.yxs.ui.home.major.adapter.MajorNodeTreeAdapter
 import com.talratro.yxs.ui.home.major.fragment.MajorListFragment
 import com.talratro.yxs.widget.ClearableEditText
@@ -31,13 +32,6 @@ class MajorCatalogueTest {
         TestServer.server
     }
 
-    private fun RecyclerView.clickAt(position: Int) {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 6000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idleUntil { true }
-    }
 
     @Test
     fun treeExpandsToAMajorWhoseDetailsListTheColleges() {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.home.scorepart.adapter.ScorepartAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,10 +21,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ScorepartActivityTest {
 
-    private fun RecyclerView.item(position: Int) = run {
-        measure(0, 0); layout(0, 0, 1080, 200000)
-        findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     /** J24: the newest year's table for the first subject; a 3-digit score marks its row; the year picker reloads the table. */
     @Test

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.clickAt
 import com.talratro.yxs.ui.home.single.college.SingleCollegeDetailsActivity
 import com.talratro.yxs.ui.home.single.college.SingleCollegeZszcDetailsActivity
 import com.talratro.yxs.ui.home.single.college.SingleMajorActivity
@@ -26,10 +27,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SingleCollegeTest {
 
-    private fun RecyclerView.clickItem(position: Int) {
-        measure(0, 0); layout(0, 0, 1000, 2000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     /** J30 search by name -> J31 details: header, three tabs opening on 招生章程, a rule opens its page */
     @Test
@@ -39,7 +36,7 @@ class SingleCollegeTest {
         val recycler = serach.findViewById<RecyclerView>(R.id.recycler_serach_college)
         serach.findViewById<ClearableEditText>(R.id.et_serach).setText("郑州")
         idleUntil { recycler.adapter?.itemCount == 1 }
-        recycler.clickItem(0)
+        recycler.clickAt(0)
         val toDetails = shadowOf(serach).nextStartedActivity
         assertEquals(SingleCollegeDetailsActivity::class.java.name, toDetails.component!!.className)
         assertEquals("dz002", toDetails.getStringExtra("collegeId"))
@@ -53,7 +50,7 @@ class SingleCollegeTest {
         assertEquals("招生章程", pager.adapter!!.getPageTitle(pager.currentItem))
         val rules = details.findViewById<RecyclerView>(R.id.recycler_zszc)
         idleUntil { rules.adapter?.itemCount == 1 }
-        rules.clickItem(0)
+        rules.clickAt(0)
         val toRule = shadowOf(details).nextStartedActivity
         assertEquals(SingleCollegeZszcDetailsActivity::class.java.name, toRule.component!!.className)
 

@@ -15,6 +15,7 @@ import com.talratro.yxs.ui.main.home.HomeViewModel
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.home.vip.byai.ZyByAiActivity
 import com.talratro.yxs.ui.home.vip.bycollege.ZyByCollegeActivity
 import com.talratro.yxs.ui.home.vip.bycollege.ZyByCollegeFragment
@@ -129,9 +130,8 @@ class VipPlanningTest {
         promo.performClick()
         assertEquals(VipIntroActivity::class.java.name, nextStarted(activity))
         // add the first college to the table
-        list.measure(0, 0); list.layout(0, 0, 1080, 10000)
-        val name = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_college_name).text.toString()
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_addorminus).performClick()
+        val name = list.item(0).findViewById<TextView>(R.id.tv_college_name).text.toString()
+        list.item(0).findViewById<ImageView>(R.id.iv_addorminus).performClick()
         idleUntil { (list.adapter as com.chad.library.adapter.base.BaseNodeAdapter).data.first().let { (it as com.talratro.yxs.bean.vip.ZyCollegeNodeBean).flagAdd } }
         // J40: the table shows it; deleting removes it
         val card = launch(ZyCardActivity::class.java)
@@ -139,9 +139,8 @@ class VipPlanningTest {
         val tableFragment = card.supportFragmentManager.fragments.first { it is ZyCardByCollegeFragment }
         val table = tableFragment.requireView().findViewById<RecyclerView>(R.id.recycler_college)
         idleUntil { table.count() > 0 }
-        table.measure(0, 0); table.layout(0, 0, 1080, 10000)
-        assertEquals(name, table.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_college_name).text.toString())
-        table.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_addorminus).performClick()
+        assertEquals(name, table.item(0).findViewById<TextView>(R.id.tv_college_name).text.toString())
+        table.item(0).findViewById<ImageView>(R.id.iv_addorminus).performClick()
         idleUntil { table.count() == 0 }
     }
 
@@ -172,11 +171,9 @@ class VipPlanningTest {
         // the province filter: the tapped row shows its tick at once; after 确定 only that province's colleges
         activity.findViewById<View>(R.id.fl_citys).performClick()
         val provinces = activity.findViewById<RecyclerView>(R.id.recycler_college_provinces)
-        provinces.measure(0, 0); provinces.layout(0, 0, 1080, 10000)
         val henan = (provinces.adapter as com.talratro.yxs.ui.home.vip.ZyDropdownAdapter).data.indexOfFirst { it.txt == "河南" }
-        provinces.findViewHolderForAdapterPosition(henan)!!.itemView.performClick()
-        provinces.measure(0, 0); provinces.layout(0, 0, 1080, 10000)
-        val tick = provinces.findViewHolderForAdapterPosition(henan)!!.itemView.findViewById<TextView>(R.id.dropdown_item_text)
+        provinces.item(henan).performClick()
+        val tick = provinces.item(henan).findViewById<TextView>(R.id.dropdown_item_text)
         assertEquals(activity.getColor(R.color.color_title), tick.currentTextColor)
         activity.findViewById<View>(R.id.tv_province_ok).performClick()
         val nodes = { (list.adapter as com.chad.library.adapter.base.BaseNodeAdapter).data.filterIsInstance<com.talratro.yxs.bean.vip.ZyCollegeNodeBean>() }
@@ -196,10 +193,9 @@ class VipPlanningTest {
         assertTrue(list.count() <= 5)
         assertTrue(ai.findViewById<TextView>(R.id.tv_college_num).text.startsWith("找到符合条件的院校"))
         assertTrue(!ai.findViewById<SmartRefreshLayout>(R.id.refresh_layout).isEnableLoadMore)
-        list.measure(0, 0); list.layout(0, 0, 1080, 10000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_addorminus).performClick()
+        list.item(0).findViewById<ImageView>(R.id.iv_addorminus).performClick()
         idleUntil { (list.adapter as com.talratro.yxs.ui.home.vip.byai.ZyByAiAdapter).data[0].flagAdd }
-        val name = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_college_name).text.toString()
+        val name = list.item(0).findViewById<TextView>(R.id.tv_college_name).text.toString()
         ai.findViewById<ImageView>(R.id.iv_openvip).performClick()
         assertEquals(VipIntroActivity::class.java.name, nextStarted(ai))
         // J40: the AI tab of the table shows it; deleting removes it
@@ -208,9 +204,8 @@ class VipPlanningTest {
         idleUntil { card.supportFragmentManager.fragments.any { it is ZyCardByAiFragment && it.view != null } }
         val table = card.supportFragmentManager.fragments.first { it is ZyCardByAiFragment }.requireView().findViewById<RecyclerView>(R.id.recycler_college)
         idleUntil { table.count() > 0 }
-        table.measure(0, 0); table.layout(0, 0, 1080, 10000)
-        assertEquals(name, table.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_college_name).text.toString())
-        table.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_addorminus).performClick()
+        assertEquals(name, table.item(0).findViewById<TextView>(R.id.tv_college_name).text.toString())
+        table.item(0).findViewById<ImageView>(R.id.iv_addorminus).performClick()
         idleUntil { table.count() == 0 }
     }
 
@@ -230,8 +225,7 @@ class VipPlanningTest {
         pick.findViewById<EditText>(R.id.et_serach).setText("软件")
         val query = pick.findViewById<RecyclerView>(R.id.recycler_query_major)
         idleUntil { query.count() > 0 }
-        query.measure(0, 0); query.layout(0, 0, 1080, 10000)
-        query.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        query.item(0).performClick()
         assertEquals(1, pick.findViewById<RecyclerView>(R.id.recycler_select_major).count())
         pick.findViewById<TextView>(R.id.tv_ok).performClick()
         assertEquals(ZyByMajorActivity::class.java.name, nextStarted(pick))
@@ -263,8 +257,7 @@ class VipPlanningTest {
     private fun majorScores(colleges: MajorScoreCollegeActivity): MajorScoreDetailsActivity {
         val list = colleges.findViewById<RecyclerView>(R.id.recycler_college)
         idleUntil { list.count() > 0 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 10000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.item(0).performClick()
         val intent = shadowOf(colleges).nextStartedActivity
         assertEquals(MajorScoreDetailsActivity::class.java.name, intent.component!!.className)
         val details = launch(MajorScoreDetailsActivity::class.java, intent)

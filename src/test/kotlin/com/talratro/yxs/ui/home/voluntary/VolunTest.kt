@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.home.vip.pay.PayFlow
 import com.talratro.yxs.ui.mine.order.viewmodel.OrderViewModel
 import org.junit.Assert.assertEquals
@@ -30,7 +31,7 @@ class VolunTest {
     private fun tapItem(activity: Activity, recyclerId: Int, position: Int): Intent {
         val list = activity.findViewById<RecyclerView>(recyclerId)
         idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.item(position).performClick()
         return shadowOf(activity).nextStartedActivity
     }
 
@@ -43,7 +44,7 @@ class VolunTest {
         val dialog = ShadowDialog.getLatestDialog()
         val subjects = dialog.findViewById<RecyclerView>(R.id.recycler_dialog)
         idleUntil { subjects.findViewHolderForAdapterPosition(0) != null }
-        subjects.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        subjects.item(0).performClick()
         return user
     }
 
@@ -79,8 +80,7 @@ class VolunTest {
         idleUntil { (majors.adapter?.itemCount ?: 0) > 3 }
         val majorAdapter = majors.adapter as VolunMajorAdapter
         repeat(2) {                                           // the first unselected major joins the choice
-            majors.measure(0, 0); majors.layout(0, 0, 1080, 10000)
-            majors.findViewHolderForAdapterPosition(majorAdapter.selectList.size + 2)!!.itemView.findViewById<View>(R.id.ll_item).performClick()
+            majors.item(majorAdapter.selectList.size + 2).findViewById<View>(R.id.ll_item).performClick()
         }
         val picked = majorAdapter.selectList.map { it.majorName }
         majors.measure(0, 0); majors.layout(0, 0, 1080, 10000)

@@ -10,6 +10,8 @@ import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.clickAt
+import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.common.article.ArticleListActivity
 import com.talratro.yxs.ui.common.web.WebOnlionActivity
 import com.talratro.yxs.ui.home.college.CollegeDetailsActivity
@@ -36,10 +38,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FeedScreensTest {
 
-    private fun RecyclerView.clickItem(position: Int) {
-        measure(0, 0); layout(0, 0, 1000, 4000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     /** a tab fragment in a plain host activity, as MainActivity shows it */
     private fun host(fragment: Fragment): SingleActivity {
@@ -58,8 +56,7 @@ class FeedScreensTest {
         val recycler = list.findViewById<RecyclerView>(R.id.recycler_article)
         idleUntil { (recycler.adapter?.itemCount ?: 0) > 0 }
         assertEquals(9, recycler.adapter!!.itemCount)
-        recycler.measure(0, 0); recycler.layout(0, 0, 1000, 4000)
-        val item = recycler.findViewHolderForAdapterPosition(0)!!.itemView
+        val item = recycler.item(0)
         val title = item.findViewById<TextView>(R.id.tv_title).text.toString()
         item.findViewById<View>(R.id.ll_article_item).performClick()
         val toWeb = shadowOf(list).nextStartedActivity
@@ -91,7 +88,7 @@ class FeedScreensTest {
             val items = (recycler.adapter as com.talratro.yxs.ui.home.serach.adapter.SerachCollegeAdapter).data
             items.isNotEmpty() && items.all { it.collegeName.contains("郑州") }
         }
-        recycler.clickItem(0)
+        recycler.clickAt(0)
         val toCollege = shadowOf(serach).nextStartedActivity
         assertEquals(CollegeDetailsActivity::class.java.name, toCollege.component!!.className)
         // the 专业 tab lists the majors of a keyword; one opens its details
@@ -99,7 +96,7 @@ class FeedScreensTest {
         serach.findViewById<View>(R.id.tv_serach).performClick()
         serach.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_serach).currentItem = 1
         idleUntil { (serach.findViewById<RecyclerView>(R.id.recycler_serach_major)?.adapter?.itemCount ?: 0) > 0 }
-        serach.findViewById<RecyclerView>(R.id.recycler_serach_major).clickItem(0)
+        serach.findViewById<RecyclerView>(R.id.recycler_serach_major).clickAt(0)
         assertEquals(MajorDetailsActivity::class.java.name, shadowOf(serach).nextStartedActivity.component!!.className)
         // no match: the empty page
         serach.findViewById<ClearableEditText>(R.id.et_serach).setText("没有这样的学校")
@@ -115,7 +112,6 @@ class FeedScreensTest {
         val host = host(SingleFragment.newInstance())
         val recycler = host.findViewById<RecyclerView>(R.id.recycler_single)
         idleUntil { (recycler.adapter?.itemCount ?: 0) > 4 } // header, colleges videos, hot colleges, articles, footer
-        recycler.measure(0, 0); recycler.layout(0, 0, 1000, 4000)
         host.findViewById<View>(R.id.tv_zsjz).performClick()
         assertEquals(SingleQAActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         Thread.sleep(210) // clickWithTrigger: one tap per 200 ms
@@ -131,7 +127,7 @@ class FeedScreensTest {
         val recycler = list.findViewById<RecyclerView>(R.id.recycle_college)
         idleUntil { (recycler.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, recycler.adapter!!.itemCount)
-        recycler.clickItem(0)
+        recycler.clickAt(0)
         val toDetails = shadowOf(list).nextStartedActivity
         assertEquals(SingleCollegeDetailsActivity::class.java.name, toDetails.component!!.className)
         assertTrue(toDetails.getStringExtra("collegeId")!!.startsWith("dz00"))

@@ -1,6 +1,5 @@
 package com.talratro.yxs.ui.main.home
 
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -9,6 +8,7 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.home.ProvinceInfoBean
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.home.batchline.BatchlineDetailsActivity
 import com.talratro.yxs.ui.home.college.CollegeDetailsActivity
 import com.talratro.yxs.ui.home.college.CollegeListActivity
@@ -34,12 +34,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
 
-    private fun RecyclerView.laidOut(): RecyclerView {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
-        return this
-    }
 
     private fun HomeFragment.recommend() = homeAdapter!!.data.first { it.itemType == 3 }.recommend.map { it.collegeId }
 
@@ -68,14 +62,14 @@ class HomeFragmentTest {
                 assertEquals(screen.name, opened())
             }
         }
-        val banners = ((home.bannerPager!!.getChildAt(0) as ViewPager2).getChildAt(0) as RecyclerView).laidOut()
-        banners.findViewHolderForAdapterPosition(0)!!.itemView.performClick()       // clickType 1: a college
+        val banners = (home.bannerPager!!.getChildAt(0) as ViewPager2).getChildAt(0) as RecyclerView
+        banners.item(0).performClick()       // clickType 1: a college
         assertEquals(CollegeDetailsActivity::class.java.name, opened())
 
-        val list = home.requireView().findViewById<RecyclerView>(R.id.recycler_home).laidOut()
+        val list = home.requireView().findViewById<RecyclerView>(R.id.recycler_home)
         val section = home.homeAdapter!!.data.indexOfFirst { it.itemType == 3 } + home.homeAdapter!!.headerLayoutCount
-        val colleges = list.findViewHolderForAdapterPosition(section)!!.itemView.findViewById<RecyclerView>(R.id.recycler_rmdx).laidOut()
-        colleges.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val colleges = list.item(section).findViewById<RecyclerView>(R.id.recycler_rmdx)
+        colleges.item(0).performClick()
         val details = shadowOf(main).nextStartedActivity
         assertEquals(CollegeDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(home.recommend()[0], details.getStringExtra("collegeId"))

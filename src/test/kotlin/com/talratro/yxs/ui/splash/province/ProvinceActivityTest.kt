@@ -1,6 +1,5 @@
 package com.talratro.yxs.ui.splash.province
 
-import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +7,7 @@ import app.core.main.prefs.PreferenceDelegate
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.clickAt
 import com.talratro.yxs.ui.main.MainActivity
 import com.talratro.yxs.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -24,13 +24,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ProvinceActivityTest {
 
-    private fun RecyclerView.clickAt(position: Int) {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idleUntil { true }
-    }
 
     /** J2: after the policy, the server's provinces are listed; a closed one is refused, 河南 is kept; the next launch goes to Main. */
     @Test
