@@ -34,6 +34,7 @@ import com.talratro.yxs.ui.login.viewmodel.SubmitUserViewModel
 import com.talratro.yxs.bean.login.MemberParam
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +45,16 @@ import org.robolectric.shadows.ShadowToast
 /** J34, J36-J40: VIP home and the application-planning tools, with their gates, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class VipPlanningTest {
+
+    /**
+     * The tabs and tables here keep loading after a test's last check; their answers must land while this test's
+     * app is alive (else the next test's setup lays out these screens without an Application and fails).
+     */
+    @After
+    fun letOpenRequestsLand() {
+        val end = System.currentTimeMillis() + 1000
+        idleUntil { System.currentTimeMillis() > end }
+    }
 
     private fun <T : FragmentActivity> launch(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent ?: Intent()).setup().get()
