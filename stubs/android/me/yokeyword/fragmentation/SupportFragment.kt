@@ -1,6 +1,6 @@
 /*
  * Stand-in for Fragmentation's SupportFragment (me.yokeyword:fragmentationx, not served by the
- * registry): an androidx Fragment that calls onLazyInitView() once, when it is first shown
+ * registry): an androidx Fragment that calls onLazyInitView() once per view, when it is first shown
  * (resumed and not hidden), and keeps its activity in _mActivity.
  */
 package me.yokeyword.fragmentation
@@ -33,6 +33,11 @@ open class SupportFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden && isResumed) lazyInit()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        lazyInitDone = false
     }
 
     private fun lazyInit() {

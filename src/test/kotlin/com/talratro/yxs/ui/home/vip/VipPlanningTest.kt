@@ -33,6 +33,7 @@ import com.talratro.yxs.ui.login.SubmitUserInfoActivity
 import com.talratro.yxs.ui.login.viewmodel.SubmitUserViewModel
 import com.talratro.yxs.bean.login.MemberParam
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -170,7 +171,13 @@ class VipPlanningTest {
         Session.vip()
         enterScore("700")
         val activity = launch(ZyByCollegeActivity::class.java)
-        activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_zy_college).currentItem = 2 // 保底
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_zy_college)
+        val chongCi = (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(0) // 上冲
+        val shown = { chongCi.view?.findViewById<TextView>(R.id.tv_college_num)?.text?.startsWith("找到符合条件的院校") == true }
+        idleUntil { shown() }
+        pager.currentItem = 1 // 稳妥
+        pager.currentItem = 2 // 保底: 上冲's view is destroyed
+        idleUntil { chongCi.view == null }
         val fragment = collegeFragment(activity, 5)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_college)
         assertEquals(View.GONE, fragment.requireView().findViewById<ImageView>(R.id.iv_openvip).visibility)
@@ -189,6 +196,10 @@ class VipPlanningTest {
         activity.findViewById<View>(R.id.tv_province_ok).performClick()
         val nodes = { (list.adapter as com.chad.library.adapter.base.BaseNodeAdapter).data.filterIsInstance<com.talratro.yxs.bean.vip.ZyCollegeNodeBean>() }
         idleUntil { nodes().isNotEmpty() && nodes().all { it.cityName in setOf("郑州", "开封", "洛阳", "新乡") } }
+        // back to 上冲: its page, made again, shows its list again
+        pager.currentItem = 0
+        idleUntil { shown() }
+        assertNotNull(chongCi.requireView().findViewById<RecyclerView>(R.id.recycler_college).adapter)
     }
 
     @Test
