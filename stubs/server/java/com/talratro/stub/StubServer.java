@@ -464,6 +464,12 @@ public final class StubServer {
         u.put("pwd", null);
         u.put("courseFlag", false);
         u.put("createTime", now());
+        if (userType == 0) {    // a guest's subject: the first open province's first (the app reads it for every user)
+            String province = cat.provinces.values().stream().filter(p -> Boolean.TRUE.equals(p.get("isOpen")))
+                    .map(p -> s(p, "id")).findFirst().orElse(null), subject = cat.defaultSubject(province);
+            u.put("subjectCode", subject);
+            u.put("subjectName", cat.subjectName(province, subject));
+        }
         users.put(id, u);
         return u;
     }
