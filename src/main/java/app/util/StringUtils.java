@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 public class StringUtils {
     public static boolean isPhoneNumber(String phone) {
-        String regex = "^1[3|4|5|6|7|8|9]\\d{9}$";
+        String regex = "^1[3-9]\\d{9}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(phone);
         return m.matches();
@@ -18,7 +18,12 @@ public class StringUtils {
 
         for (int i = 0; i < numLength; i ++) {
             int index = num.charAt(i) - '0';
-            if (i == numLength-1 || index == 0) {
+            if (index == 0) {
+                // 零只读一次（连续的零），末尾的零不读
+                if (numLength == 1 || (i < numLength-1 && num.charAt(i+1) != '0')) {
+                    result += chineseNumber[index];
+                }
+            } else if (i == numLength-1) {
                 result += chineseNumber[index];
             } else {
                 result += chineseNumber[index] + chineseWeight[numLength-2-i];

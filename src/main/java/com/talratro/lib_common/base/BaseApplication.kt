@@ -54,7 +54,7 @@ abstract class BaseApplication : Application() {
             Glide.get(this).clearMemory()
         }
         Glide.get(this).trimMemory(level)
-        isLowMemory=if(level== TRIM_MEMORY_RUNNING_LOW) true else false
+        isLowMemory=level>= TRIM_MEMORY_RUNNING_LOW && level!= TRIM_MEMORY_UI_HIDDEN
     }
 
     companion object {

@@ -40,6 +40,7 @@ public class ArcView extends AppCompatImageView {
     arcHeight = typedArray.getDimensionPixelSize(0, 0);
     bgColor = typedArray.getColor(1,
         context.getResources().getColor(R.color.activity_bg));
+    typedArray.recycle();
     paint = new Paint();
     paint.setAntiAlias(true);
   }
@@ -76,9 +77,13 @@ public class ArcView extends AppCompatImageView {
 
     if (widthMode == MeasureSpec.EXACTLY) {
       width = widthSize;
+    } else {
+      width = getMeasuredWidth();
     }
     if (heightMode == MeasureSpec.EXACTLY) {
       height = heightSize;
+    } else {
+      height = getMeasuredHeight();
     }
 
     setMeasuredDimension(width, height);
@@ -86,6 +91,7 @@ public class ArcView extends AppCompatImageView {
 
   public void setArcHeight(int arcHeight) {
     this.arcHeight = DensityUtil.dpToPx(arcHeight);
+    invalidate();
   }
 
   public void setBgColor(int bgColor) {

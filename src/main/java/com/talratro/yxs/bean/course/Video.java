@@ -1,8 +1,9 @@
 package com.talratro.yxs.bean.course;
 
+import java.io.Serializable;
 import java.util.Date;
 
-public class Video {
+public class Video implements Serializable {
     public String attentionId;
     public String categoryId;
     public String collegeId;

@@ -14,7 +14,13 @@ import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
 import com.talratro.yxs.testing.item
+import com.talratro.yxs.bean.course.CourseListBean
+import com.talratro.yxs.ui.home.course.viewmodel.GkCourseViewModel
 import com.talratro.yxs.ui.home.vip.pay.PayFlow
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +80,18 @@ class GkCourseTest {
         idleUntil { childItem(home, 1).isAttachedToWindow }
         PayFlow.tap(childItem(home, 1))
         assertEquals(CourseVideoPlayActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
+    }
+
+    /** The course list with its intro video can be kept in an Intent or Bundle (its Video was not Serializable). */
+    @Test
+    fun courseListWithVideoSerializes() {
+        Session.login("13900144002")
+        val vm = GkCourseViewModel()
+        vm.loadGkCourseList()
+        idleUntil { vm.categoryListLiveData.value != null }
+        val bean = CourseListBean().apply { video = vm.videoLiveData.value; categoryList = vm.categoryListLiveData.value }
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(bean) }.toByteArray()
+        val back = ObjectInputStream(ByteArrayInputStream(bytes)).readObject() as CourseListBean
+        assertEquals(vm.videoLiveData.value!!.videoUrl, back.video.videoUrl)
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -127,5 +128,16 @@ class VolunTest {
         PayFlow.tap(user.findViewById<TextView>(R.id.tv_next))
         assertEquals("请输入正确的高考分数", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(user).nextStartedActivity)
+    }
+
+    /** A 30-choice batch numbers its rows in Chinese: a round ten reads 一十/三十 (it used to end in 零). */
+    @Test
+    fun roundChoiceNumbersReadRight() {
+        TestServer.server
+        val paper = Robolectric.buildActivity(VolunPaperActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), VolunPaperActivity::class.java).putExtra("batchNum", 30)).setup().get()
+        val rows = paper.findViewById<RecyclerView>(R.id.recycler_paper)
+        assertEquals(listOf("志愿九", "志愿一十", "志愿一十一", "志愿三十"),
+            listOf(9, 10, 11, 30).map { rows.item(it).findViewById<TextView>(R.id.tv_position).text.toString() })
     }
 }
