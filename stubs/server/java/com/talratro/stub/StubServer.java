@@ -26,6 +26,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -120,7 +121,7 @@ public final class StubServer {
     private final Content content = new Content(this, cat);
     private final Gson out = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Gson in = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
-    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final ExecutorService pool;
@@ -203,6 +204,17 @@ public final class StubServer {
     public synchronized Map<String, Object> user(String phone) {
         Map<String, Object> u = byPhone(phone);
         return u == null ? null : new LinkedHashMap<>(u);
+    }
+
+    /** The next request to that route gets this answer instead: code 200 with data (null: a success without data), or error code and msg. */
+    public synchronized void answerNext(String method, String path, int code, String msg, Object data) {
+        String key = method + " " + path;
+        Route route = routes.get(key);
+        routes.put(key, r -> {
+            routes.put(key, route);
+            if (code != 200) throw new ApiError(code, msg);
+            return data;
+        });
     }
 
     /** A copy of an order (as getOrderById shows it, plus memberId and payType), or null. */

@@ -72,6 +72,7 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
         rb_userinfo_li.text=batchTypeData!!.subjectTypeList[0].subjectName
         rb_userinfo_wen.text=batchTypeData!!.subjectTypeList[1].subjectName
         initListener()
+        tv_submit.setClickable(false)
 
     }
 
@@ -113,7 +114,7 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
         mCityPickerView.show()
     }
 
-    // Submit is enabled only when address, subject and a 6..12 character password are set
+    // Submit is enabled only when nickname, address, subject and a 6..12 character password are set
     private fun check() {
         nickname=et_userinfo_nickname.text.toString()
         pwdStr=etUserinfoPwd.text.toString()
@@ -133,6 +134,8 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
                 tv_submit.setSelected(false)
             }
         } else {
+            tv_submit.setClickable(false)
+            tv_submit.setSelected(false)
             ToastHelper.showToast("请输入昵称")
         }
     }
@@ -154,6 +157,7 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
                 if(s.length > int){
                     s.delete(int,s.length)
                 }
+                check()
             }
 
         })
@@ -195,6 +199,7 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
             val memberParam=MemberParam(city_id,district_id, userData.user?.memberId,nickname,userData.user?.phone,
                 province_id,subjectCode, subjectName,pwdMd5, provinceId)
             viewModel.putSubmit(memberParam)
+            viewModel.userLiveData.removeObservers(this@SubmitUserInfoActivity)
             viewModel.userLiveData.observe(this@SubmitUserInfoActivity, Observer {
                 sendTag("loginSuccess")
                 startActivity(Intent(this@SubmitUserInfoActivity, MainActivity::class.java))

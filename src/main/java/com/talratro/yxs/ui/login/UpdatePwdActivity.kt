@@ -6,6 +6,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -54,6 +56,7 @@ class UpdatePwdActivity : BaseVMActivity() {
                 tv_update_sendcode.background=resources.getDrawable(R.drawable.shape_gray_con)
             }
         }
+        lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) timer.cancel() })
         tv_update_sendcode.clickWithTrigger {
             //格式化
             phone = PhoneFormatter.stripPhoneNumber(rawPhone)
@@ -125,7 +128,7 @@ class UpdatePwdActivity : BaseVMActivity() {
         }
 
         viewModel.updatePwdResult.observe(this, Observer {
-            if (it)this.finish()
+            if (it)this.finish() else hideLoading()
         })
     }
 

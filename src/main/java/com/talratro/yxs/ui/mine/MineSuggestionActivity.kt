@@ -37,7 +37,7 @@ class MineSuggestionActivity : BaseVMActivity() {
                 if (s.length > maxLength) {
                     s.delete(maxLength, s.length)
                 }
-                tvTextNum.text = (maxLength - s.length).toString() + "/" + maxLength
+                tvTextNum.text = s.length.toString() + "/" + maxLength
             }
         })
 

@@ -41,12 +41,13 @@ class SubmitUserInfoActivityTest {
 
         val activity = Robolectric.buildActivity(SubmitUserInfoActivity::class.java).setup().get()
         assertEquals("理科", activity.findViewById<RadioButton>(R.id.rb_userinfo_li).text.toString())
-        activity.findViewById<EditText>(R.id.et_userinfo_nickname).setText("小张同学很长了")
+        activity.findViewById<EditText>(R.id.et_userinfo_nickname).setText("小张")
         activity.findViewById<TextView>(R.id.tv_userinfo_adress).performClick()
         pick("河南"); pick("郑州"); pick("金水区")
         assertEquals("河南 郑州 金水区", activity.findViewById<TextView>(R.id.tv_userinfo_adress).text.toString())
         activity.findViewById<RadioButton>(R.id.rb_userinfo_wen).performClick()
         activity.findViewById<EditText>(R.id.etUserinfoPwd).setText("pass1234")
+        activity.findViewById<EditText>(R.id.et_userinfo_nickname).setText("小张同学很长了")   // edited last: this one is saved
         // started-activity records are app-wide: drop Main as the province step opened it
         while (shadowOf(activity).nextStartedActivity != null) continue
         activity.findViewById<TextView>(R.id.tv_submit).performClick()

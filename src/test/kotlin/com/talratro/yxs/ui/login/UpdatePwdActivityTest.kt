@@ -1,5 +1,6 @@
 package com.talratro.yxs.ui.login
 
+import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.talratro.yxs.ui.login.viewmodel.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +39,9 @@ class UpdatePwdActivityTest {
         activity.findViewById<FrameLayout>(R.id.fl_update).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertFalse(activity.isFinishing)
+        // the refusal hides the loading row and the button takes the next try
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.ll_loading).visibility)
+        assertTrue(activity.findViewById<FrameLayout>(R.id.fl_update).isClickable)
 
         Thread.sleep(250)
         activity.findViewById<EditText>(R.id.et_update_vercode).setText(code)

@@ -19,6 +19,7 @@ import com.talratro.yxs.ui.mycareerquiz.hld.HldResultActivity
 import com.talratro.yxs.ui.mycareerquiz.major.CareerMajorActivity
 import com.talratro.yxs.widget.EchartsView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J43: home -> Holland intro -> yes/no questions (back) -> result (six scores on the chart page, top three types) -> majors. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +101,22 @@ class HldQuizTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { result.isFinishing }
         assertEquals(HldIntroActivity::class.java.name, homeClick().component!!.className)
+    }
+
+    /** A failed submit closes the loading dialog; the submit row sends the paper again and the result opens once. */
+    @Test
+    fun failedSubmitIsRetriedFromTheSubmitRow() {
+        TestServer.server.answerNext("POST", "/v3/hld/addQuestionAndOption", 500, "服务器繁忙", null)
+        val q = Robolectric.buildActivity(HldQActivity::class.java).setup().get()
+        idleUntil { q.findViewById<TextView>(R.id.tv_question).text.isNotEmpty() }
+        repeat(12) { tap(q.findViewById(R.id.tv_yes)) }  // the last answer submits
+        idleUntil { ShadowToast.getTextOfLatestToast() == "服务器繁忙" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        while (shadowOf(q).nextStartedActivity != null) continue
+        tap(q.findViewById(R.id.ll_submit))
+        idleUntil { q.isFinishing }
+        val started = generateSequence { shadowOf(q).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertEquals(listOf(HldResultActivity::class.java.name), started)
     }
 
     /** A refused paper leaves the quiz on its submit/retry row (ViewState.ERROR) with the server's message. */

@@ -36,7 +36,6 @@ class VideoListActivity : BaseVMActivity() {
         }
         refreshLayout.setOnRefreshListener {
             viewModel.loadVideos(categoryId)
-            refreshLayout.finishRefresh()
         }
         refreshLayout.setOnLoadMoreListener {
             viewModel.loadMoreVideos(categoryId)
@@ -45,6 +44,7 @@ class VideoListActivity : BaseVMActivity() {
 
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_video)
         viewModel.videosLiveData.observe(this) { videos ->
+            refreshLayout.finishRefresh()
             if (recyclerView.adapter == null) {
                 recyclerView.layoutManager = LinearLayoutManager(this)
                 recyclerView.adapter = VideoAdapter(videos as MutableList<VideoBean>).apply {
@@ -64,6 +64,10 @@ class VideoListActivity : BaseVMActivity() {
                 (recyclerView.adapter as VideoAdapter).setList(videos)
             }
         }
+    }
+
+    override fun onError(throwable: Throwable) {
+        findViewById<SmartRefreshLayout>(R.id.refresh_video).finishRefresh()
     }
 
     class VideoAdapter(data: MutableList<VideoBean>) :

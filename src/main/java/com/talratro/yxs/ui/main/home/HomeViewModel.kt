@@ -83,6 +83,7 @@ class HomeViewModel : BaseViewModel() {
     private fun handleHomeArticle(list: List<ArticleListBean>) {
         viewModelScope.launch {
             val data = withContext(Dispatchers.Default) {
+                val articles = ArrayList<HomeTypeBean>()
                 list.forEach {
                     val homeTypeBean = HomeTypeBean(4) //文章
                     homeTypeBean.articleId = it.articleId
@@ -95,11 +96,12 @@ class HomeViewModel : BaseViewModel() {
                     homeTypeBean.pageView = it.pageView
                     homeTypeBean.releaseTime = it.releaseTime
                     homeTypeBean.title = it.title
-                    homeTypeList.add(homeTypeBean)
+                    articles.add(homeTypeBean)
                 }
-                homeTypeList
+                articles
             }
-            homeTypes.value = data
+            homeTypeList.addAll(data)
+            homeTypes.value = homeTypeList
         }
     }
 
@@ -110,21 +112,23 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch {
             if(bean != null) banners.value = bean.banner
             val data = withContext(Dispatchers.Default) {
-                if (homeTypeList.size > 0) homeTypeList.clear()
+                val types = ArrayList<HomeTypeBean>()
                 val homeTypeBean = HomeTypeBean(1) //院校
                 homeTypeBean.campuses = bean?.campuses
-                homeTypeList.add(homeTypeBean)
+                types.add(homeTypeBean)
 
                 val homeInterviewBean = HomeTypeBean(2) //采访
                 homeInterviewBean.interview = bean?.interview
-                homeTypeList.add(homeInterviewBean)
+                types.add(homeInterviewBean)
                 val recommendBean = HomeTypeBean(3) //推荐
                 recommendBean.recommend = bean?.recommend
-                homeTypeList.add(recommendBean)
-                getArticles() //文章
-                homeTypeList
+                types.add(recommendBean)
+                types
             }
-            homeTypes.value = data
+            if (homeTypeList.size > 0) homeTypeList.clear()
+            homeTypeList.addAll(data)
+            getArticles() //文章
+            homeTypes.value = homeTypeList
             if (homeTypeList.size == 0) mState.value = NetState(NetState.showEmpty)
             else mState.value = NetState(NetState.showContent)
         }

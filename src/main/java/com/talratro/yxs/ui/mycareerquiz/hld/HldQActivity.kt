@@ -154,6 +154,8 @@ class HldQActivity : BaseVMActivity() {
     private fun submitAnswers() {
         loadingDialog.show()
         viewModel.addQuestionAndOption(items)
+        viewModel.result.removeObservers(this)
+        viewModel.state.removeObservers(this)
         viewModel.result.observe(this@HldQActivity, Observer {
             hldResult = Gson().toJson(it)
         })
@@ -173,6 +175,7 @@ class HldQActivity : BaseVMActivity() {
                 }
 
                 ViewState.ERROR -> {
+                    loadingDialog.dismiss()
                     findViewById<LinearLayout>(R.id.ll_submit).visibility= View.VISIBLE
                     findViewById<ProgressBar>(R.id.progress_bar).visibility= View.INVISIBLE
                     findViewById<LinearLayout>(R.id.ll_submit).isClickable = true

@@ -29,6 +29,7 @@ class MbtiResultActivity : BaseVMActivity() {
     override fun init(savedInstanceState: Bundle?) {
         ImmersionBar.with(this)
             .statusBarView(findViewById<View>(R.id.status_bar))
+            .init()
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         initTitleBar(toolbar, "MBTI测评结果")
         mMbtiResultBean = Gson().fromJson(mbti_result,MbtiResultBean::class.java)

@@ -14,11 +14,11 @@ class ProvinceViewModel:BaseViewModel() {
         request({
             YxsApiService.mainService.getProvinceList()
         },success = {
-            provinceLiveData.value = it.data
-            provinceData = it.data
             if (it.data == null) {
                 mState.value = NetState(NetState.showEmpty)
             } else {
+                provinceLiveData.value = it.data
+                provinceData = it.data
                 mState.value = NetState(NetState.showContent)
             }
         }, error = {

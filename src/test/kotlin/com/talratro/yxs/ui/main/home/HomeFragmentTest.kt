@@ -1,12 +1,20 @@
 package com.talratro.yxs.ui.main.home
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.core.main.prefs.PreferenceDelegate
 import com.talratro.yxs.R
+import com.talratro.yxs.bean.home.CampusesBean
+import com.talratro.yxs.bean.home.HomeTypeBean
+import com.talratro.yxs.bean.home.InterviewBean
 import com.talratro.yxs.bean.home.ProvinceInfoBean
+import com.talratro.yxs.bean.home.RecommendBean
 import com.talratro.yxs.testing.Session
+import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
 import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.home.batchline.BatchlineDetailsActivity
@@ -18,13 +26,20 @@ import com.talratro.yxs.ui.home.enrollscore.EnrollscoreCollegeActivity
 import com.talratro.yxs.ui.home.lqgl.LqglActivity
 import com.talratro.yxs.ui.home.major.MajorRepoListActivity
 import com.talratro.yxs.ui.home.scorepart.ScorepartActivity
+import com.talratro.yxs.ui.home.single.SingleActivity
 import com.talratro.yxs.ui.home.vip.home.VipHomeActivity
 import com.talratro.yxs.ui.home.znxx.ZnxxActivity
 import com.talratro.yxs.ui.login.LoginActivity
 import com.talratro.yxs.ui.main.MainActivity
+import com.talratro.yxs.ui.main.UpdateClickViewModel
+import com.talratro.yxs.ui.main.home.adapter.HomeAdapter
+import com.talratro.yxs.ui.main.home.adapter.HomeMlxyAdapter
+import com.talratro.yxs.ui.main.home.adapter.HomeRmdxAdapter
+import com.talratro.yxs.ui.main.home.adapter.HomeZsftAdapter
 import com.talratro.yxs.ui.mycareerquiz.MyCareerQuizHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,5 +93,33 @@ class HomeFragmentTest {
         Session.province(37)                                  // update_enrollArea
         idleUntil { province.text.toString() == "山东" && home.recommend() != before }
         assertNotEquals(before, home.recommend())
+    }
+
+    /** J13 rows: 更多 of a section without videos opens nothing; each small list's rows, the first too, take the row tap. */
+    @Test
+    fun emptySectionsAndFirstRowsAnswerTaps() {
+        TestServer.server
+        val host = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        fun list(adapter: RecyclerView.Adapter<*>) = RecyclerView(host).also {
+            it.layoutManager = LinearLayoutManager(host)
+            it.adapter = adapter
+            host.findViewById<ViewGroup>(android.R.id.content).addView(it)
+        }
+        val sections = list(HomeAdapter(mutableListOf(HomeTypeBean(1).apply { campuses = mutableListOf() },
+                HomeTypeBean(2).apply { interview = mutableListOf() }), UpdateClickViewModel()))
+        sections.item(0).findViewById<View>(R.id.tv_mlxy_more).performClick()
+        sections.item(1).findViewById<View>(R.id.tv_zsft_more).performClick()
+        assertNull(shadowOf(host).nextStartedActivity)
+
+        for (adapter in listOf(HomeMlxyAdapter(mutableListOf(CampusesBean(), CampusesBean())),
+                HomeZsftAdapter(mutableListOf(InterviewBean(), InterviewBean())),
+                HomeRmdxAdapter(mutableListOf(RecommendBean(), RecommendBean())))) {
+            val taps = mutableListOf<Int>()
+            adapter.setOnItemChildClickListener { _, _, position -> taps.add(position) }
+            val rows = list(adapter)
+            rows.item(0).performClick()
+            rows.item(1).performClick()
+            assertEquals(listOf(0, 1), taps)
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.main.prefs.PreferenceDelegate
+import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
@@ -55,5 +56,14 @@ class ProvinceActivityTest {
         idleUntil { shadowOf(again).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
         assertNull(again.policyDialog)
+    }
+
+    /** A success without data shows the empty page, with no list. */
+    @Test
+    fun noProvinceDataShowsTheEmptyPage() {
+        TestServer.server.answerNext("GET", "/v3/base/province/list", 200, null, null)
+        val activity = Robolectric.buildActivity(ProvinceActivity::class.java).setup().get()
+        idleUntil { activity.state?.status == NetState.showEmpty }
+        assertNull(activity.adapter)
     }
 }

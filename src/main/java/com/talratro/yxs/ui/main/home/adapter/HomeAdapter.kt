@@ -90,6 +90,7 @@ class HomeAdapter(
                 }
                 val tv_mlxy_more = holder.getView<TextView>(R.id.tv_mlxy_more)
                 tv_mlxy_more.setOnClickListener {
+                    if (item.campuses.isEmpty()) return@setOnClickListener
                     var intent = Intent(context, VideoListActivity::class.java)
                     intent.putExtra("categoryId", item.campuses[0].categoryId)
                     intent.putExtra("categoryName", "魅力校园")
@@ -142,6 +143,7 @@ class HomeAdapter(
                 }
                 val tv_zsft_more = holder.getView<TextView>(R.id.tv_zsft_more)
                 tv_zsft_more.setOnClickListener {
+                    if (item.interview.isEmpty()) return@setOnClickListener
                     var intent = Intent(context, VideoListActivity::class.java)
                     intent.putExtra("categoryId", item.interview[0].categoryId)
                     intent.putExtra("categoryName", "招生访谈")
@@ -160,6 +162,7 @@ class HomeAdapter(
                         override fun onItemClick(
                             quickAdapter: BaseQuickAdapter<*, *>, clickedView: View, position: Int
                         ) {
+                            viewModel.updateCollege(item.recommend[position].collegeId, "1")
                             var intent = Intent(context, CollegeDetailsActivity::class.java)
                             intent.putExtra("collegeId", item.recommend[position].collegeId)
                             context.startActivity(intent)

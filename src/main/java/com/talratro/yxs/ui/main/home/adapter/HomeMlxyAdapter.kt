@@ -11,10 +11,13 @@ class HomeMlxyAdapter(
         data: MutableList<CampusesBean>
 ): BaseQuickAdapter<CampusesBean, BaseViewHolder>(R.layout.item_home_mlxy,data) {
 
+    init {
+        addChildClickViewIds(R.id.ll_item)
+    }
+
     override fun convert(holder: BaseViewHolder, item: CampusesBean) {
         holder.setText(R.id.tv_college_name, item.videoTitle)
         holder.setText(R.id.tv_watch_num, item.pageView.toString())
-        addChildClickViewIds(R.id.ll_item)
         ImageLoader.loadImage(
             context,
             url = item.imageUrl,

@@ -11,10 +11,13 @@ class HomeRmdxAdapter(
         data: MutableList<RecommendBean>
 ): BaseQuickAdapter<RecommendBean, BaseViewHolder>(R.layout.item_home_rmdx,data) {
 
+    init {
+        addChildClickViewIds(R.id.ll_item)
+    }
+
     override fun convert(holder: BaseViewHolder, item: RecommendBean) {
         holder.setText(R.id.tv_college_name, item.collegeName)
         holder.setText(R.id.tv_college_adress, item.provinceName+"  "+item.cityName)
-        addChildClickViewIds(R.id.ll_item)
         ImageLoader.loadImage(
             context,
             url = item.badge,

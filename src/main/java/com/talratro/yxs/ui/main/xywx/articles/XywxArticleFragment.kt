@@ -44,6 +44,7 @@ class XywxArticleFragment : BaseVMFragment() {
         viewModel.articleListLiveData.observe(this, object : androidx.lifecycle.Observer<List<ArticleListBean>> {
             override fun onChanged(t: List<ArticleListBean>) {
                 Logger.e("=====已刷新=====")
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_xywx_article).finishRefresh()
                 if (requireView().findViewById<RecyclerView>(R.id.recycler_xywx_article).adapter == null) {
                     val adapter = ArticleAdapter(t as MutableList<ArticleListBean>)
                     requireView().findViewById<RecyclerView>(R.id.recycler_xywx_article).layoutManager = LinearLayoutManager(requireActivity())
@@ -65,9 +66,12 @@ class XywxArticleFragment : BaseVMFragment() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 //刷新当前页数和数据
                 viewModel.loadArticleList(categoryKey)
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_xywx_article).finishRefresh()
             }
         })
+    }
+
+    override fun onError(throwable: Throwable) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_xywx_article).finishRefresh()
     }
 
     override fun onDestroyView() {

@@ -96,6 +96,7 @@ class SingleAdapter(
                     })
                 }
                 holder.getView<TextView>(R.id.tv_mlxy_more).setOnClickListener {
+                    if (item.campuses.isEmpty()) return@setOnClickListener
                     val intent = Intent(context, VideoListActivity::class.java)
                     intent.putExtra("categoryId",item.campuses[0].categoryId)
                     intent.putExtra("categoryName", "魅力校园")
