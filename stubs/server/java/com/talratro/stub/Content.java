@@ -323,7 +323,7 @@ final class Content {
         return page(new ArrayList<>(units.values()), r.pageIndex(), r.pageSize());
     }
 
-    /** MajorScoreTypeBean of the college's major lines in the province. */
+    /** MajorScoreTypeBean of the college's major lines in the province (empty lists where it has none). */
     Object majorScoreTypes(Req r) {
         String collegeId = need(r, "collegeId"), provinceId = need(r, "provinceId");
         Map<String, Object> batches = new LinkedHashMap<>(), codes = new LinkedHashMap<>(), subjects = new LinkedHashMap<>();
@@ -335,7 +335,6 @@ final class Content {
             subjects.put(s(l, "subjectCode"), m("subjectCode", s(l, "subjectCode"), "subjectName", cat.subjectName(provinceId, s(l, "subjectCode"))));
             years.add(s(l, "year"));
         }
-        if (batches.isEmpty()) throw new ApiError(404, "该院校在本省暂无专业分数线");
         return m("batchTypeList", new ArrayList<>(batches.values()), "enrollCodeList", new ArrayList<>(codes.values()),
                 "subjectTypeList", new ArrayList<>(subjects.values()), "years", Catalog.sortedDesc(years));
     }

@@ -765,7 +765,7 @@ public final class StubServer {
         return null;
     }
 
-    /** table/list: ZyByCollegeBean (types 1, 2) or ZyAiCollegeBean (type 3) of the user's table, in the order added. */
+    /** table/list: ZyByCollegeBean (types 1, 2) or ZyAiCollegeBean (type 3) of the user's table, in the order added; no rows: dataList null. */
     private Object tableList(Req r) {
         Map<String, Object> u = requireUser(r);
         String type = tableType(r), provinceId = s(cat.province(need(r, "provinceId")), "id"), subject = r.p("subjectCode");
@@ -787,7 +787,7 @@ public final class StubServer {
             data.add(cat.collegeNode(line, provinceId, ((Number) t.getOrDefault("probability", 0.0)).doubleValue(), true, majors, "3".equals(type)));
         }
         synchronized (this) {
-            return m("checkScoreFlag", u.get("checkScoreFlag"), "totalCount", entries.size(), "dataList", data);
+            return m("checkScoreFlag", u.get("checkScoreFlag"), "totalCount", entries.size(), "dataList", data.isEmpty() ? null : data);
         }
     }
 

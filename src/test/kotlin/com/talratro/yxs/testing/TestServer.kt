@@ -36,3 +36,20 @@ fun RecyclerView.clickAt(position: Int) {
     item(position).performClick()
     idleUntil { true }
 }
+
+/**
+ * What the app's main-thread coroutines threw while [block] ran (on a device each ends the app; on the test
+ * thread it would only be printed).
+ */
+fun crashesDuring(block: () -> Unit): List<Throwable> {
+    val thread = Thread.currentThread()
+    val old = thread.uncaughtExceptionHandler
+    val crashes = mutableListOf<Throwable>()
+    thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }
+    try {
+        block()
+    } finally {
+        thread.uncaughtExceptionHandler = old
+    }
+    return crashes
+}

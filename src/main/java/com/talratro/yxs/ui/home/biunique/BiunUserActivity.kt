@@ -57,6 +57,11 @@ class BiunUserActivity : BaseVMActivity() {
         provinceLiveData.observe(this, Observer { province ->
             areaName = province.name
             areaId = province.id
+            // 换省后原学科类型不再适用，须重新选择
+            subjectName = ""
+            subjectCode = ""
+            tv_subject.text = ""
+            updateNextButton()
             tv_area.text = province.name
             val subjectAdapter = SubjectTopDialogAdapter(province.subjectTypeList)
             subjectDialog = SelectDialog(this, "学科类型", subjectAdapter)
@@ -65,6 +70,7 @@ class BiunUserActivity : BaseVMActivity() {
                     subjectName = province.subjectTypeList[position].subjectName
                     subjectCode = province.subjectTypeList[position].subjectCode
                     tv_subject.text = province.subjectTypeList[position].subjectName
+                    updateNextButton()
                 }
             })
         })
@@ -147,7 +153,7 @@ class BiunUserActivity : BaseVMActivity() {
         }
         tv_next.clickWithTrigger {
             if(StringUtils.isPhoneNumber(phone)){
-                if(score > 0 && score < 750){
+                if(score > 0 && score <= 750){
                     viewModel.createOneToOneOrder(nickname,phone,score,subjectCode,subjectName,areaId,areaName)
                 }else{
                     toast("请输入正确的高考分数")

@@ -154,8 +154,8 @@ class SingleFragment : BaseVMFragment() {
     }
 
     private fun initListener() {
-        //收到 update_enrollArea 事件后回到顶部并显示加载
-        receiveTag(
+        //收到 update_enrollArea 事件后回到顶部并显示加载（随视图销毁而停止接收）
+        viewLifecycleOwner.receiveTag(
             "update_enrollArea"
         ) {
             requireView().findViewById<RecyclerView>(R.id.recycler_single).smoothScrollToPosition(0)
@@ -205,7 +205,7 @@ class SingleFragment : BaseVMFragment() {
         initListener()
 
 
-        singleViewModel.singleTypeLiveData.observe(requireActivity(), Observer {
+        singleViewModel.singleTypeLiveData.observe(viewLifecycleOwner, Observer {
             with(requireView().findViewById<RecyclerView>(R.id.recycler_single)) {
                 if (adapter == null) {
                     this@SingleFragment.adapter =
@@ -226,7 +226,7 @@ class SingleFragment : BaseVMFragment() {
             }
         })
 
-        singleViewModel.banners.observe(requireActivity(), Observer {
+        singleViewModel.banners.observe(viewLifecycleOwner, Observer {
             bannerViewPager?.refreshData(it)
         })
     }

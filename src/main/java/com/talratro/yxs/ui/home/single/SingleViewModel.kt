@@ -12,9 +12,7 @@ import com.talratro.yxs.bean.home.CampusesBean
 import com.talratro.yxs.bean.home.RecommendBean
 import com.talratro.yxs.bean.single.SingleBean
 import com.talratro.yxs.bean.single.SingleTypeBean
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class SingleViewModel: BaseViewModel() {
 
@@ -58,7 +56,8 @@ class SingleViewModel: BaseViewModel() {
 
     private fun handleHomeArticle(articles: List<ArticleListBean>) {
         viewModelScope.launch {
-            singleTypeLiveData.value = withContext(Dispatchers.IO) {
+            // singleTypes 即列表适配器的数据，只在主线程修改
+            singleTypeLiveData.value = run {
                 for (singleBean in articles){
                     var singleTypeBean = SingleTypeBean(3)
                     singleTypeBean.articleId = singleBean.articleId
@@ -85,7 +84,7 @@ class SingleViewModel: BaseViewModel() {
                 campuses.value = bean.campuses
                 recommends.value = bean.recommend
             }
-            singleTypeLiveData.value = withContext(Dispatchers.IO) {
+            singleTypeLiveData.value = run {
                 if (singleTypes.size > 0) {
                     singleTypes.clear()
                 }

@@ -95,6 +95,7 @@ class VolunCollegeActivity : BaseVMActivity() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                keyword = s.toString()
                 viewModel.getCollegeList(
                     s.toString(),
                     provinceId, batchCode, subjectCode

@@ -56,7 +56,7 @@ class VolunIntroActivity : BaseVMActivity(), CancelAdapt {
         state.showLoading()
 
         imageViewModel.discountNumber.observe(this, Observer {
-            if (it == null || it != 0) {
+            if (it != null && it != 0) {
                 findViewById<TextView>(R.id.tv_go).text = "志愿检测(还可免费使用${it}次)"
             } else {
                 findViewById<TextView>(R.id.tv_go).text = "开启志愿检测"

@@ -42,6 +42,9 @@ class VolunPaperActivity : BaseVMActivity() {
     override fun init(savedInstanceState: Bundle?) {
         initWhiteTxtTitleBar(findViewById<Toolbar>(R.id.toolbar), "志愿检测")
         viewModel = createViewModel()
+        viewModel.submitLive.observe(this) {
+            toast("提交成功")
+        }
         initData()
         initRecycler()
     }

@@ -40,6 +40,11 @@ class VolunUserActivity : BaseVMActivity() {
         provinceLiveData.observe(this) { province ->
             provinceName = province.name
             provinceId = province.id
+            // 换省后原学科类型不再适用，须重新选择
+            subjectName = ""
+            subjectCode = ""
+            findViewById<TextView>(R.id.tv_subject).text = ""
+            updateNextButton()
             findViewById<TextView>(R.id.tv_area).text = province.name
             var adapter = SubjectTopDialogAdapter(province.subjectTypeList)
             subjectDialog = SelectDialog(this, "学科类型", adapter)
@@ -48,6 +53,7 @@ class VolunUserActivity : BaseVMActivity() {
                     subjectName = province.subjectTypeList[position].subjectName
                     subjectCode = province.subjectTypeList[position].subjectCode
                     findViewById<TextView>(R.id.tv_subject).text = province.subjectTypeList[position].subjectName
+                    updateNextButton()
                 }
             })
         }
@@ -124,7 +130,7 @@ class VolunUserActivity : BaseVMActivity() {
         }
         findViewById<TextView>(R.id.tv_next).clickWithTrigger {
             if(StringUtils.isPhoneNumber(phone)) {
-                if(score > 0 && score < 750) {
+                if(score > 0 && score <= 750) {
                     val intent = Intent(this, VolunBatchActivity::class.java)
                     intent.putExtra("provinceId", provinceId)
                     intent.putExtra("provinceName", provinceName)

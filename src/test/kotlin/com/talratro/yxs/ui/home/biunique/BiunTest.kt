@@ -15,6 +15,7 @@ import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.home.vip.pay.PayFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import app.core.main.prefs.PreferenceDelegate
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,11 +27,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class BiunTest {
 
-    /** BiunProvinceActivity's tap on the first open province: the intent it starts BiunUserActivity with. */
-    private fun pickProvince(intent: Intent): Intent {
+    /** BiunProvinceActivity's tap on the open province at [position]: the intent it starts BiunUserActivity with. */
+    private fun pickProvince(intent: Intent, position: Int = 0): Intent {
         val province = Robolectric.buildActivity(BiunProvinceActivity::class.java, intent).setup().get()
-        idleUntil { province.findViewById<RecyclerView>(R.id.recycler_province).findViewHolderForAdapterPosition(0) != null }
-        province.findViewById<RecyclerView>(R.id.recycler_province).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { province.findViewById<RecyclerView>(R.id.recycler_province).findViewHolderForAdapterPosition(position) != null }
+        province.findViewById<RecyclerView>(R.id.recycler_province).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         return shadowOf(province).nextStartedActivity
     }
 
@@ -82,5 +83,20 @@ class BiunTest {
         PayFlow.wechatReturns()
         idleUntil { pay.isFinishing && user.isFinishing && intro.isFinishing }
         assertEquals(listOf("binupaysuccess"), events)
+    }
+
+    /** The subject picked last enables 下一步; another province (handed back to this screen) asks for the subject again. */
+    @Test
+    fun subjectPickedLastThenAnotherProvince() {
+        Session.login("13900145002")
+        val controller = Robolectric.buildActivity(BiunUserActivity::class.java, pickProvince(Intent())).setup()
+        val user = controller.get()
+        fill(user, "李四", "13900145002", "600")
+        pickSubject(user)
+        assertTrue(user.findViewById<TextView>(R.id.tv_next).isSelected)
+        controller.newIntent(pickProvince(Intent(), 1))
+        assertEquals("山东", user.findViewById<TextView>(R.id.tv_area).text.toString())
+        assertEquals("", user.findViewById<TextView>(R.id.tv_subject).text.toString())
+        assertFalse(user.findViewById<TextView>(R.id.tv_next).isSelected)
     }
 }

@@ -32,6 +32,8 @@ import com.talratro.yxs.ui.login.LoginActivity
 import com.talratro.yxs.ui.login.SubmitUserInfoActivity
 import com.talratro.yxs.ui.login.viewmodel.SubmitUserViewModel
 import com.talratro.yxs.bean.login.MemberParam
+import com.talratro.yxs.ui.home.vip.pay.PayFlow
+import com.talratro.yxs.ui.home.vip.pay.VipPayActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -100,6 +102,11 @@ class VipPlanningTest {
         home.findViewById<EditText>(R.id.et_score).setText("560")
         val score by PreferenceDelegate("score", "")
         assertEquals("560", score)
+        // 750 is a score; a cleared or out-of-range field keeps no earlier score
+        for ((typed, kept) in listOf("750" to "750", "" to "", "560" to "560", "800" to "", "560" to "560")) {
+            home.findViewById<EditText>(R.id.et_score).setText(typed)
+            assertEquals(kept, score)
+        }
         // guest: login gate
         home.findViewById<ImageView>(R.id.iv_zy_college).performClick()
         assertEquals(LoginActivity::class.java.name, nextStarted(home))
@@ -154,6 +161,30 @@ class VipPlanningTest {
         assertEquals(name, table.item(0).findViewById<TextView>(R.id.tv_college_name).text.toString())
         table.item(0).findViewById<ImageView>(R.id.iv_addorminus).performClick()
         idleUntil { table.count() == 0 }
+    }
+
+    /** J36: the screen made again (rotation): a filter reaches the tabs it shows */
+    @Test
+    fun j36_remade_filterReachesTheShownTabs() {
+        Session.guest()
+        Session.login()
+        Session.province()
+        provinceInfo()
+        Session.vip()
+        enterScore("700")
+        val controller = Robolectric.buildActivity(ZyByCollegeActivity::class.java).setup()
+        controller.get().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_zy_college).currentItem = 2 // 保底: colleges at 700
+        collegeFragment(controller.get())
+        val activity = controller.recreate().get()
+        val list = collegeFragment(activity).requireView().findViewById<RecyclerView>(R.id.recycler_college)
+        val henan = setOf("郑州", "开封", "洛阳", "新乡")
+        val nodes = { (list.adapter as com.chad.library.adapter.base.BaseNodeAdapter).data.filterIsInstance<com.talratro.yxs.bean.vip.ZyCollegeNodeBean>() }
+        assertTrue(nodes().any { it.cityName !in henan })
+        activity.findViewById<View>(R.id.fl_citys).performClick()
+        val provinces = activity.findViewById<RecyclerView>(R.id.recycler_college_provinces)
+        provinces.item((provinces.adapter as ZyDropdownAdapter).data.indexOfFirst { it.txt == "河南" }).performClick()
+        activity.findViewById<View>(R.id.tv_province_ok).performClick()
+        idleUntil { nodes().isNotEmpty() && nodes().all { it.cityName in henan } }
     }
 
     /** The load-more the user's pull fires (SmartRefreshLayout's listener as the screen set it). */
@@ -285,6 +316,26 @@ class VipPlanningTest {
         val details = launch(MajorScoreDetailsActivity::class.java, intent)
         idleUntil { details.findViewById<RecyclerView>(R.id.recycler_major).count() > 1 }
         return details
+    }
+
+    /** J39: VIP bought from the score lines (paysuccess): paging on and the promotion gone there */
+    @Test
+    fun j39_majorScores_vipBoughtHere_pagesOn() {
+        Session.guest()
+        Session.login("13900000393")
+        Session.province()
+        val details = majorScores(launch(MajorScoreCollegeActivity::class.java))
+        assertEquals(View.VISIBLE, details.findViewById<ImageView>(R.id.iv_openvip).visibility)
+        val orderId = PayFlow.createOrder()
+        val pay = launch(VipPayActivity::class.java, Intent(details, VipPayActivity::class.java).putExtra("orderId", orderId))
+        idleUntil { pay.findViewById<TextView>(R.id.tv_order_title).text.isNotEmpty() }
+        pay.findViewById<android.widget.CheckBox>(R.id.cb_xieyi).performClick()
+        PayFlow.tap(pay.findViewById<TextView>(R.id.tv_pay))
+        idleUntil { TestServer.server.order(orderId)["payType"] == "2" }
+        TestServer.server.markPaid(orderId)
+        PayFlow.wechatReturns()
+        idleUntil { pay.isFinishing && details.findViewById<ImageView>(R.id.iv_openvip).visibility == View.GONE }
+        assertTrue(details.findViewById<SmartRefreshLayout>(R.id.refresh_layout).isEnableLoadMore)
     }
 
     @Test

@@ -9,6 +9,11 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.login.AuthTokenBean
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.idleUntil
+import com.talratro.yxs.testing.crashesDuring
+import com.talratro.lib_common.base.NetState
+import com.talratro.yxs.ui.home.vip.zycard.viewmodel.ZyCardByAiViewModel
+import com.talratro.yxs.ui.home.vip.zycard.viewmodel.ZyCardByCollegeViewModel
+import com.talratro.yxs.ui.home.vip.zycard.viewmodel.ZyCardByMajorViewModel
 import com.talratro.yxs.ui.common.college.CollegeWithTitleViewModel
 import com.talratro.yxs.ui.home.vip.byai.ZyByAiViewModel
 import com.talratro.yxs.ui.home.vip.bycollege.ZyByCollegeViewModel
@@ -107,5 +112,36 @@ class VipPlanningViewModelTest {
         idleUntil { vm.majorTypeLiveData.value != null && vm.majorScoreLiveData.value != null }
         assertTrue(vm.majorScores.size in 1..20)
         assertEquals(2, vm.pageNum)
+    }
+
+    /** J39: a college without major lines in the province answers empty type lists: the empty page */
+    @Test
+    fun j39_majorScores_collegeWithoutLines_empty() {
+        Session.guest()
+        Session.province(37)
+        val vm = MajorScoreViewModel()
+        vm.getPriorityMajorType("10475")        // 河南大学 has no major lines in 山东
+        idleUntil { vm.mState.value != null }
+        assertEquals(NetState.showEmpty, vm.mState.value!!.state)
+    }
+
+    /** J40: the next page of a table without rows (the server's null list) keeps the lists as they are */
+    @Test
+    fun j40_table_nextPageOfNoRows() {
+        Session.guest()         // a new guest: an empty table (and the subject the list call sends)
+        Session.province()
+        val byCollege = ZyCardByCollegeViewModel()
+        val byMajor = ZyCardByMajorViewModel()
+        val byAi = ZyCardByAiViewModel()
+        val crashes = crashesDuring {
+            byCollege.getCardListMore()
+            byMajor.getCardListMore()
+            byAi.loadMoreCardList()
+            val end = System.currentTimeMillis() + 1500
+            idleUntil { System.currentTimeMillis() > end }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(listOf(null, null, null), listOf(byCollege, byMajor, byAi).map { it.mException.value })
+        assertTrue(byCollege.collegeList.isEmpty() && byMajor.getCardItems().isEmpty() && byAi.cardItems.isEmpty())
     }
 }

@@ -17,6 +17,9 @@ import com.talratro.yxs.ui.home.vip.pay.PayFlow
 import com.talratro.yxs.ui.mine.order.viewmodel.OrderViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.talratro.lib_common.base.NetState
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,16 +38,23 @@ class VolunTest {
         return shadowOf(activity).nextStartedActivity
     }
 
-    private fun user(): VolunUserActivity {
-        val province = Robolectric.buildActivity(VolunProvinceActivity::class.java).setup().get()
-        val user = Robolectric.buildActivity(VolunUserActivity::class.java, tapItem(province, R.id.recycler_province, 0)).setup().get()
-        user.findViewById<EditText>(R.id.et_nickname).setText("王五")
-        user.findViewById<EditText>(R.id.et_phone).setText("13900146001")
+    /** VolunProvinceActivity's tap on the province at [position]: the intent it starts VolunUserActivity with. */
+    private fun province(position: Int = 0): Intent =
+        tapItem(Robolectric.buildActivity(VolunProvinceActivity::class.java).setup().get(), R.id.recycler_province, position)
+
+    private fun pickSubject(user: Activity) {
         PayFlow.tap(user.findViewById<TextView>(R.id.tv_subject))
         val dialog = ShadowDialog.getLatestDialog()
         val subjects = dialog.findViewById<RecyclerView>(R.id.recycler_dialog)
         idleUntil { subjects.findViewHolderForAdapterPosition(0) != null }
         subjects.item(0).performClick()
+    }
+
+    private fun user(): VolunUserActivity {
+        val user = Robolectric.buildActivity(VolunUserActivity::class.java, province()).setup().get()
+        user.findViewById<EditText>(R.id.et_nickname).setText("王五")
+        user.findViewById<EditText>(R.id.et_phone).setText("13900146001")
+        pickSubject(user)
         return user
     }
 
@@ -99,6 +109,7 @@ class VolunTest {
         changeMajors.footerLayout!!.getChildAt(0).performClick()       // the footer confirms
         shadowOf(paper).receiveResult(toChange, Activity.RESULT_OK, shadowOf(change).resultIntent)
         PayFlow.tap(paper.findViewById<TextView>(R.id.tv_submit))
+        idleUntil { ShadowToast.showedToast("提交成功") }
 
         var orderList: List<com.talratro.yxs.bean.order.OrderListBean> = emptyList()
         for (attempt in 1..20) {
@@ -127,5 +138,38 @@ class VolunTest {
         PayFlow.tap(user.findViewById<TextView>(R.id.tv_next))
         assertEquals("请输入正确的高考分数", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(user).nextStartedActivity)
+    }
+
+    /** The subject picked last enables 下一步; another province (handed back to this screen) asks for the subject again. */
+    @Test
+    fun subjectPickedLastThenAnotherProvince() {
+        Session.login("13900146003")
+        val controller = Robolectric.buildActivity(VolunUserActivity::class.java, province()).setup()
+        val user = controller.get()
+        user.findViewById<EditText>(R.id.et_nickname).setText("赵六")
+        user.findViewById<EditText>(R.id.et_phone).setText("13900146003")
+        user.findViewById<EditText>(R.id.et_score).setText("600")
+        pickSubject(user)
+        assertTrue(user.findViewById<TextView>(R.id.tv_next).isSelected)
+        controller.newIntent(province(1))
+        assertEquals("山东", user.findViewById<TextView>(R.id.tv_area).text.toString())
+        assertEquals("", user.findViewById<TextView>(R.id.tv_subject).text.toString())
+        assertFalse(user.findViewById<TextView>(R.id.tv_next).isSelected)
+    }
+
+    /** J46 colleges: the typed name stays the filter when the list loads again (the error page's retry). */
+    @Test
+    fun collegeSearchKeepsItsName() {
+        TestServer.server
+        val intent = Intent().putExtra("provinceId", "41").putExtra("batchCode", "1").putExtra("subjectCode", "1")
+        val college = Robolectric.buildActivity(VolunCollegeActivity::class.java, intent).setup().get()
+        val list = college.findViewById<RecyclerView>(R.id.recycler_college)
+        idleUntil { list.adapter?.itemCount == 8 }
+        college.findViewById<EditText>(R.id.et_college).setText("河南")
+        idleUntil { list.adapter?.itemCount == 3 }
+        college.state!!.showError()
+        college.state!!.stateView(NetState.showError)!!.performClick()
+        idleUntil { college.state!!.status == NetState.showContent }
+        assertEquals(3, list.adapter!!.itemCount)
     }
 }

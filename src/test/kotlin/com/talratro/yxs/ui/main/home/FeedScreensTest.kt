@@ -12,6 +12,11 @@ import com.talratro.yxs.testing.TestServer
 import com.talratro.yxs.testing.idleUntil
 import com.talratro.yxs.testing.clickAt
 import com.talratro.yxs.testing.item
+import com.talratro.yxs.testing.crashesDuring
+import com.talratro.yxs.bean.single.SingleTypeBean
+import com.talratro.yxs.ui.home.single.SingleViewModel
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
 import com.talratro.yxs.ui.common.article.ArticleListActivity
 import com.talratro.yxs.ui.common.web.WebOnlionActivity
 import com.talratro.yxs.ui.home.college.CollegeDetailsActivity
@@ -105,11 +110,12 @@ class FeedScreensTest {
         idleUntil { colleges.state?.status == NetState.showEmpty }
     }
 
-    /** J29: the 单招 tab lists its sections; the header tiles open their screens */
+    /** J29: the 单招 tab lists its sections; the header tiles open their screens; a hot college opens the one shown */
     @Test
     fun singleTabShowsSectionsAndTilesOpenScreens() {
         Session.province()
-        val host = host(SingleFragment.newInstance())
+        val fragment = SingleFragment.newInstance()
+        val host = host(fragment)
         val recycler = host.findViewById<RecyclerView>(R.id.recycler_single)
         idleUntil { (recycler.adapter?.itemCount ?: 0) > 4 } // header, colleges videos, hot colleges, articles, footer
         host.findViewById<View>(R.id.tv_zsjz).performClick()
@@ -117,6 +123,30 @@ class FeedScreensTest {
         Thread.sleep(210) // clickWithTrigger: one tap per 200 ms
         host.findViewById<View>(R.id.tv_zsjh).performClick()
         assertEquals(SingleCollegeListActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        // new data with the hot colleges in another order: the rebound row opens the college now shown first
+        val vm = ViewModelProvider(fragment)[SingleViewModel::class.java]
+        val hot = SingleTypeBean(2).apply { recommend = vm.singleTypes.first { it.itemType == 2 }.recommend.reversed() }
+        vm.singleTypeLiveData.value = vm.singleTypes.map { if (it.itemType == 2) hot else it }
+        recycler.item(2).findViewById<RecyclerView>(R.id.recycler_rmdx).item(0).performClick()
+        assertEquals(hot.recommend[0].collegeId, shadowOf(host).nextStartedActivity.getStringExtra("collegeId"))
+    }
+
+    /** J29: the tab's view gone (detached) while its screen stays: a new answer reaches no dead view */
+    @Test
+    fun singleTabWithoutItsViewTakesNoUpdates() {
+        Session.province()
+        val fragment = SingleFragment.newInstance()
+        val host = host(fragment)
+        idleUntil { (fragment.view?.findViewById<RecyclerView>(R.id.recycler_single)?.adapter?.itemCount ?: 0) > 4 }
+        host.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        val vm = ViewModelProvider(fragment)[SingleViewModel::class.java]
+        var updates = 0
+        vm.singleTypeLiveData.observeForever { updates++ }
+        val crashes = crashesDuring {
+            vm.loadData()
+            idleUntil { updates >= 3 } // the current list, then the sections and the articles
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** J30: the province's 单招 colleges; a college opens its details */
@@ -131,5 +161,13 @@ class FeedScreensTest {
         val toDetails = shadowOf(list).nextStartedActivity
         assertEquals(SingleCollegeDetailsActivity::class.java.name, toDetails.component!!.className)
         assertTrue(toDetails.getStringExtra("collegeId")!!.startsWith("dz00"))
+        // the filter button opens the side drawer
+        list.findViewById<View>(R.id.tv_select).performClick()
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(10) {                                  // the slide runs as frames are drawn
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            list.window.decorView.draw(frame)
+        }
+        assertTrue(list.findViewById<DrawerLayout>(R.id.drawer_college).isDrawerOpen(list.findViewById<View>(R.id.drawer_right)))
     }
 }

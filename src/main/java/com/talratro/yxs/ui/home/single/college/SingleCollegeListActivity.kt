@@ -124,7 +124,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
             startActivity(intent)
         }
         findViewById<TextView>(R.id.tv_select).clickWithTrigger {
-
+            findViewById<DrawerLayout>(R.id.drawer_college).openDrawer(findViewById<LinearLayout>(R.id.drawer_right))
         }
         findViewById<TextView>(R.id.tv_reset).setOnClickListener {
             cityIds=""

@@ -45,9 +45,13 @@ class ZyByCollegeActivity : BaseVMActivity() {
 
     private val collegeTypeTab = "point_college_type"
 
-    private val chongCiFragment = ZyByCollegeFragment.newInstance("chongCi")
-    private val shiZhongFragment = ZyByCollegeFragment.newInstance("shiZhong")
-    private val baoDiFragment = ZyByCollegeFragment.newInstance("baoDi")
+    private val chongCiFragment by lazy { restoredOrNew("chongCi") }
+    private val shiZhongFragment by lazy { restoredOrNew("shiZhong") }
+    private val baoDiFragment by lazy { restoredOrNew("baoDi") }
+
+    // 页面重建后分页显示的是FragmentManager恢复的Fragment，筛选须发给它们
+    private fun restoredOrNew(level: String) = supportFragmentManager.fragments.filterIsInstance<ZyByCollegeFragment>()
+        .firstOrNull { it.arguments?.getString("level") == level } ?: ZyByCollegeFragment.newInstance(level)
 
     private var selectedBatchId = ""
     private var provinceIds = ""

@@ -76,12 +76,15 @@ class VipHomeActivity : BaseVMActivity() {
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString() != "") {
                     val temp: Int = s.toString().toInt()
-                    if (1 <= temp && 749 >= temp) {
+                    if (1 <= temp && 750 >= temp) {
                         score = s.toString()
                     } else {
+                        score = ""
                         ToastHelper.showToast("请输入0-750以内的高考分数")
                     }
 
+                } else {
+                    score = ""
                 }
             }
         })

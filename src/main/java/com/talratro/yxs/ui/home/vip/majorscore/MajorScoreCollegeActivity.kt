@@ -18,7 +18,7 @@ class MajorScoreCollegeActivity : BaseVMActivity() {
 
     private lateinit var viewModel: CollegeWithTitleViewModel
 
-    val keyword = ""
+    var keyword = ""
 
     private lateinit var adapter: CollegeWithTitleAdapter
 
@@ -67,6 +67,7 @@ class MajorScoreCollegeActivity : BaseVMActivity() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                keyword = s.toString()
                 viewModel.loadCollegeList(s.toString())
             }
         })

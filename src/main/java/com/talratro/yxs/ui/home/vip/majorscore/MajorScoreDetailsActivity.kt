@@ -116,8 +116,10 @@ class MajorScoreDetailsActivity : BaseVMActivity() {
             )
         }
         setupRefresh()
-        // 收到支付成功事件后显示加载状态
+        // 收到支付成功事件后按会员状态更新加载更多与开通入口，并显示加载状态
         receiveTag("paysuccess") {
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(vipFlag == 1)
+            findViewById<ImageView>(R.id.iv_openvip).visibility = if (vipFlag == 1) View.GONE else View.VISIBLE
             state!!.showLoading()
         }
     }

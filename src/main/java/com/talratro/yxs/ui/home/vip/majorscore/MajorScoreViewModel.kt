@@ -47,12 +47,12 @@ class MajorScoreViewModel : BaseViewModel() {
         request(
             { YxsApiService.mainService.getPriorityMajorScores(collegeId, provinceId, batchCode, subjectCode, year, pageNum, pageSize) },
             {
+                majorScores.addAll(it.data.majorScore)
                 if (majorScores.size == 0) {
                     mState.value = NetState(NetState.showEmpty)
                 } else {
                     mState.value = NetState(NetState.showContent)
                 }
-                majorScores.addAll(it.data.majorScore)
                 majorScoreLiveData.value = majorScores
                 pageNum++
             },
@@ -65,7 +65,7 @@ class MajorScoreViewModel : BaseViewModel() {
         request(
             { YxsApiService.mainService.getPriorityTypes(collegeId, provinceId) },
             {
-                if (it.data.batchTypeList == null) {
+                if (it.data.batchTypeList.isNullOrEmpty() || it.data.subjectTypeList.isNullOrEmpty() || it.data.years.isNullOrEmpty()) {
                     mState.value = NetState(NetState.showEmpty)
                 } else {
                     mState.value = NetState(NetState.showContent)

@@ -12,6 +12,8 @@ class VolunPaperViewModel : BaseViewModel() {
     var collegeListLive = MutableLiveData<List<VolunCollegeBean>>()
     var majorList = MutableLiveData<List<EnrollplanMajorBean>>()
     var colleges: MutableList<VolunCollegeBean> = ArrayList()
+    // 志愿表提交成功后的订单号
+    var submitLive = MutableLiveData<String>()
 
     var pageNum = 1
     var pageSize = 20
@@ -96,7 +98,7 @@ class VolunPaperViewModel : BaseViewModel() {
         request(
             { YxsApiService.mainService.addVoluntAndOrder(volunPaper) },
             {
-
+                submitLive.value = it.data
             },
             {
 

@@ -134,12 +134,12 @@ class SingleAdapter(
                             position: Int
                         ) {
                             viewModel.updateCollege(
-                                item.recommend[position].collegeId,
+                                campusesAdapter.data[position].collegeId,
                                 "2"
                             )
                             val intent =
                                 Intent(context, SingleCollegeDetailsActivity::class.java)
-                            intent.putExtra("collegeId", item.recommend[position].collegeId)
+                            intent.putExtra("collegeId", campusesAdapter.data[position].collegeId)
                             context.startActivity(intent)
                         }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.talratro.lib_common.base.BaseVMFragment
 
-class SingleDetailsAdapter protected constructor(fragment: Fragment) :
+class SingleDetailsAdapter(fragment: Fragment) :
     FragmentStateAdapter(fragment) {
 
     lateinit var fragments: ArrayList<BaseVMFragment>

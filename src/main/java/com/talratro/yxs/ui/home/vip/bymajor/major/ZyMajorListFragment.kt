@@ -75,7 +75,7 @@ class ZyMajorListFragment : BaseVMFragment() {
                 }
             }
         })
-        viewModel.majorCategories.observe(requireActivity()) {
+        viewModel.majorCategories.observe(viewLifecycleOwner) {
             adapter.setList(it)
         }
     }

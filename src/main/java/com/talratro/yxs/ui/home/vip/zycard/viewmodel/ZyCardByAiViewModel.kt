@@ -51,6 +51,7 @@ class ZyCardByAiViewModel : BaseViewModel() {
                 provinceId, userData.user.subjectCode, "3", pageIndex, pageSize
             )
         },  { mapStudentBean ->
+            if (mapStudentBean.data.dataList == null) return@request
             cardItems.addAll(mapStudentBean.data.dataList)
             cardListLiveData.value = cardItems
             var dataList = mapStudentBean.data.dataList

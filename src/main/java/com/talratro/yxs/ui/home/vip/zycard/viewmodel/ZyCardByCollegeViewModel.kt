@@ -65,6 +65,7 @@ class ZyCardByCollegeViewModel : BaseViewModel() {
                 page, pageSize
             )
         }, {
+            if (it.data.dataList == null) return@request
             it.data.dataList.forEach { data ->
                 data.isExpanded = false
             }

@@ -81,6 +81,7 @@ class ZyCardByMajorViewModel : BaseViewModel() {
                 )
             },
             success = {
+                if (it.data.dataList == null) return@request
                 for (item in it.data.dataList){
                     item.isExpanded = false
                 }

@@ -44,6 +44,7 @@ class VolunMajorAdapter(
 
     //将item从未选列表移动到已选列表
     fun moveToSelected(holder: UnselectViewHolder) {
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return // 刷新后尚未重新布局
         val index = holder.adapterPosition - selectList.size - 2
         val movedItem = unSelectList.removeAt(index)
         selectList.add(movedItem)
@@ -53,6 +54,7 @@ class VolunMajorAdapter(
 
     //将item从已选列表移动到未选列表
     fun moveToUnselected(holder: SelectViewHolder) {
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return // 刷新后尚未重新布局
         val index = holder.adapterPosition - 1
         val movedItem = selectList.removeAt(index)
         unSelectList.add(0, movedItem)
