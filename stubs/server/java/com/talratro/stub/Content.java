@@ -286,7 +286,7 @@ final class Content {
             codes.put(s(p, "enrollCode"), m("enrollCode", s(p, "enrollCode"), "enrollName", s(cat.enroll(s(p, "enrollCode")), "enrollName")));
             subjects.put(s(p, "subjectCode"), m("subjectCode", s(p, "subjectCode"), "subjectName", cat.subjectName(provinceId, s(p, "subjectCode"))));
         }
-        if (batches.isEmpty()) throw new ApiError(404, "该院校在本省暂无招生计划");
+        if (batches.isEmpty()) return null;     // no plan of the college in this province: no data
         return m("batchTypeList", new ArrayList<>(batches.values()), "enrollCodeList", new ArrayList<>(codes.values()),
                 "subjectTypeList", new ArrayList<>(subjects.values()));
     }

@@ -104,7 +104,7 @@ class BiunUserActivity : BaseVMActivity() {
                 if (p0.isNullOrEmpty()) {
                     score = -1
                 } else {
-                    score = p0.toString().toInt()
+                    score = p0.toString().toIntOrNull() ?: 0
                 }
                 updateNextButton()
             }
@@ -147,7 +147,7 @@ class BiunUserActivity : BaseVMActivity() {
         }
         tv_next.clickWithTrigger {
             if(StringUtils.isPhoneNumber(phone)){
-                if(score > 0 && score < 750){
+                if(score > 0 && score <= 750){
                     viewModel.createOneToOneOrder(nickname,phone,score,subjectCode,subjectName,areaId,areaName)
                 }else{
                     toast("请输入正确的高考分数")

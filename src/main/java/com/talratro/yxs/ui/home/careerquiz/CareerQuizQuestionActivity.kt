@@ -48,6 +48,7 @@ class CareerQuizQuestionActivity: BaseVMActivity() {
     val mISV = ViewModelProvider(this).get(CareerQuizQuestionViewModel::class.java)
 
     mISV.mException.observe(this) { e ->
+      loadingDailog.dismiss()
       toastMessage(e)
       onError(e)
     }

@@ -37,6 +37,7 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
     var submitList = arrayListOf<CareerQuizSubmitBean>()
 
     fun updateProgress() {
+        if (SubjectList.value.isNullOrEmpty()) return
         ProgressText.value =
             "${position + 1}/${SubjectList.value?.size}"
         CurrentSubject.value = SubjectList.value?.get(position)
@@ -67,6 +68,7 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
     //根据问卷大小置予初始化Answers
     private fun initAnswers(){
         val subjects = SubjectList.value ?: return
+        if (submitList.size == subjects.size) return    // a reload (retry) of the paper keeps the answers given
         for (i in subjects){
             submitList.add(CareerQuizSubmitBean(i.q_ID,"",0))
         }
@@ -117,7 +119,7 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
 
             examKeyData.value = examkey
         },{
-
+            isPost = true
         })
     }
 

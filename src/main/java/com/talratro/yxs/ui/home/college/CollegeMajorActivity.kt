@@ -27,7 +27,7 @@ class CollegeMajorActivity : BaseVMActivity() {
     override fun init(savedInstanceState: Bundle?) {
         initTitleBar(findViewById<Toolbar>(R.id.toolbar), "开设专业")
 
-        collegeId = intent.getStringExtra("collegeId")
+        collegeId = intent.getStringExtra("collegeId") ?: ""
         viewModel = ViewModelProvider(this).get(CollegeMajorViewModel::class.java).apply {
             mException.observe(this@CollegeMajorActivity, Observer {
                 toastMessage(it)

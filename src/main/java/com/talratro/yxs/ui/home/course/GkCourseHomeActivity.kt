@@ -67,7 +67,7 @@ class GkCourseHomeActivity : BaseVMActivity() {
     initTabListener()
 
     val beginTransaction = supportFragmentManager.beginTransaction()
-    beginTransaction.add(R.id.fl_course,GkCourseInfoFragment())
+    beginTransaction.replace(R.id.fl_course,GkCourseInfoFragment())
     beginTransaction.commit()
 
     viewmodel.videoLiveData.observe(this) {

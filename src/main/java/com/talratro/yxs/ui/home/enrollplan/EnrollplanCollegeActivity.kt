@@ -23,7 +23,7 @@ class EnrollplanCollegeActivity : BaseVMActivity() {
 
     private lateinit var viewModel: CollegeWithTitleViewModel
 
-    val keyword: String = ""
+    var keyword: String = ""
 
     override fun init(savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this)[CollegeWithTitleViewModel::class.java].apply {
@@ -71,7 +71,8 @@ class EnrollplanCollegeActivity : BaseVMActivity() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.loadCollegeList(s.toString())
+                keyword = s.toString()
+                viewModel.loadCollegeList(keyword)
             }
 
             override fun afterTextChanged(s: Editable?) {

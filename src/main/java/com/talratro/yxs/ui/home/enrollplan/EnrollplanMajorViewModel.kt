@@ -60,15 +60,16 @@ class EnrollplanMajorViewModel : BaseViewModel() {
             {
                 YxsApiService.mainService.getEnrollTypes(collegeId,provinceId)
             }, {
-                typeData.value = it.data
-                // preselect the first batch, enroll code and subject type
-                batchData.value = it.data.batchTypeList[0]
-                enrollData.value = it.data.enrollCodeList[0]
-                subjectData.value = it.data.subjectTypeList[0]
-                mState.value = if (it.data == null) {
-                    NetState(NetState.showEmpty)
+                if (it.data == null || it.data.batchTypeList.isNullOrEmpty() || it.data.enrollCodeList.isNullOrEmpty()
+                    || it.data.subjectTypeList.isNullOrEmpty()) {
+                    mState.value = NetState(NetState.showEmpty)
                 } else {
-                    NetState(NetState.showContent)
+                    typeData.value = it.data
+                    // preselect the first batch, enroll code and subject type
+                    batchData.value = it.data.batchTypeList[0]
+                    enrollData.value = it.data.enrollCodeList[0]
+                    subjectData.value = it.data.subjectTypeList[0]
+                    mState.value = NetState(NetState.showContent)
                 }
             },
             {

@@ -83,8 +83,8 @@ class EnrollscoreCollegeActivity : BaseVMActivity() {
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-
-                    viewModel.loadCollegeList(s.toString())
+                    keyword = s.toString()
+                    viewModel.loadCollegeList(keyword)
                 }
 
                 override fun afterTextChanged(s: Editable?) {}

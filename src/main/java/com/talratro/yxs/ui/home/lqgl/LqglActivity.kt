@@ -33,7 +33,9 @@ class LqglActivity : BaseVMActivity() {
         et_score.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if(s.toString()!="") {
-                    setScore(s.toString().toInt())
+                    setScore(s.toString().toIntOrNull() ?: 0)
+                } else {
+                    setScore(0)
                 }
             }
 
@@ -55,7 +57,7 @@ class LqglActivity : BaseVMActivity() {
             startActivityForResult(Intent(this, LqglCollegeActivity::class.java),requestCode)
         }
         tv_start.clickWithTrigger {
-            if(score>0&&score<750) {
+            if(score>0&&score<=750) {
                 startActivity(
                     Intent(this, LqglResultActivity::class.java).apply {
                         putExtra("collegeId",collegeId)

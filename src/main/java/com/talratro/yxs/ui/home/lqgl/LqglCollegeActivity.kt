@@ -67,7 +67,8 @@ class LqglCollegeActivity : BaseVMActivity() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.loadCollegeList(s.toString())
+                keyword = s.toString()
+                viewModel.loadCollegeList(keyword)
             }
 
         })

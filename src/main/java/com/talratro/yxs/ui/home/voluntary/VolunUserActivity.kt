@@ -88,7 +88,7 @@ class VolunUserActivity : BaseVMActivity() {
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                 // keep the score in step with the field, also after deletions
-                score = if (charSequence.isNullOrEmpty()) -1 else charSequence.toString().toInt()
+                score = if (charSequence.isNullOrEmpty()) -1 else charSequence.toString().toIntOrNull() ?: 0
                 updateNextButton()
             }
 
@@ -124,7 +124,7 @@ class VolunUserActivity : BaseVMActivity() {
         }
         findViewById<TextView>(R.id.tv_next).clickWithTrigger {
             if(StringUtils.isPhoneNumber(phone)) {
-                if(score > 0 && score < 750) {
+                if(score > 0 && score <= 750) {
                     val intent = Intent(this, VolunBatchActivity::class.java)
                     intent.putExtra("provinceId", provinceId)
                     intent.putExtra("provinceName", provinceName)

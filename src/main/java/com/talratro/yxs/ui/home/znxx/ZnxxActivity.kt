@@ -40,13 +40,15 @@ class ZnxxActivity : BaseVMActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString() != "") {
-                    score = s.toString().toInt()
+                    score = s.toString().toIntOrNull() ?: 0
+                } else {
+                    score = 0
                 }
             }
         })
         findViewById<TextView>(R.id.tv_start).clickWithTrigger {
-            // only a score strictly between 0 and 750 starts the search
-            if (score > 0 && score < 750)
+            // only a score from 1 to 750 starts the search
+            if (score > 0 && score <= 750)
                 startActivity(Intent(this, ZnxxResultActivity::class.java).apply {
                     putExtra("score",score)
                 })

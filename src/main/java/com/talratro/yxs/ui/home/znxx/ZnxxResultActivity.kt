@@ -43,7 +43,7 @@ class ZnxxResultActivity : BaseVMActivity() {
 
     private fun showResults(bean: ZnxxResultBean) {
         findViewById<ViewPager2>(R.id.vp_znxx).adapter = ZnxxVpAdapter(this, bean, score)
-        findViewById<ViewPager2>(R.id.vp_znxx).offscreenPageLimit = bean.data.size
+        findViewById<ViewPager2>(R.id.vp_znxx).offscreenPageLimit = bean.data.size.coerceAtLeast(1)
         TabLayoutMediator(
             findViewById(R.id.tab_znxx),
             findViewById(R.id.vp_znxx)

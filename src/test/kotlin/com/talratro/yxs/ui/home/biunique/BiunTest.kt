@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BiunTest {
@@ -82,5 +83,17 @@ class BiunTest {
         PayFlow.wechatReturns()
         idleUntil { pay.isFinishing && user.isFinishing && intro.isFinishing }
         assertEquals(listOf("binupaysuccess"), events)
+    }
+
+    /** A score too long for a number is refused with the score message. */
+    @Test
+    fun overlongScoreIsRefused() {
+        Session.guest()
+        val user = Robolectric.buildActivity(BiunUserActivity::class.java,
+            pickProvince(Intent(RuntimeEnvironment.getApplication(), BiunProvinceActivity::class.java))).setup().get()
+        fill(user, "张三", "13900145002", "99999999999")
+        pickSubject(user)
+        PayFlow.tap(user.findViewById<TextView>(R.id.tv_next))
+        assertEquals("请输入正确的高考分数", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -3,6 +3,8 @@ package com.talratro.yxs.ui.home.careerquiz
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.TestServer
@@ -10,12 +12,14 @@ import com.talratro.yxs.testing.idleUntil
 import com.talratro.yxs.ui.common.web.WebAgreemantActivity
 import com.talratro.yxs.ui.home.vip.home.VipIntroActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
@@ -78,5 +82,42 @@ class CareerQuizTest {
         home = Robolectric.buildActivity(CareerQuizActivity::class.java).setup().get()
         home.findViewById<View>(R.id.tv_result).performClick()
         assertEquals(report, shadowOf(home).nextStartedActivity.getStringExtra("url"))
+    }
+
+    /** A paper that does not land (the host refuses it, or refuses a guest's exam key) closes the loading dialog; it can be posted again. */
+    @Test
+    fun failedPaperClosesTheLoadingDialog() {
+        TestServer.server
+        Session.guest()
+        val q = Robolectric.buildActivity(CareerQuizQuestionActivity::class.java).setup().get()
+        val vm = ViewModelProvider(q)[CareerQuizQuestionViewModel::class.java]
+        idleUntil { q.findViewById<TextView>(R.id.tv_question).text.isNotEmpty() }
+        repeat(5) { vm.nextQuestion() }
+        vm.updateProgress()
+        q.findViewById<RadioButton>(R.id.rb_a).performClick()      // the last answer, the others left open
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        idleUntil { ShadowToast.getTextOfLatestToast() == "请完成全部题目" }
+        assertFalse(loading.isShowing)
+        vm.submitList.forEach { it.answer = "A" }
+        q.findViewById<RadioButton>(R.id.rb_a).performClick()      // taken now, but a guest's exam key is refused
+        assertTrue(loading.isShowing)
+        idleUntil { ShadowToast.getTextOfLatestToast() == "请先登录" }
+        assertFalse(loading.isShowing)
+        assertTrue(vm.isPost)
+        q.state!!.stateView(NetState.showError)!!.performClick()     // retry reloads the paper, the answers stay
+        idleUntil { q.state?.status == NetState.showContent }
+        assertEquals(6, vm.submitList.size)
+    }
+
+    @Test
+    fun paperWithoutQuestionsShowsTheEmptyPage() {
+        TestServer.server.careerPaper(false)
+        try {
+            val q = Robolectric.buildActivity(CareerQuizQuestionActivity::class.java).setup().get()
+            idleUntil { q.state?.status == NetState.showEmpty }
+        } finally {
+            TestServer.server.careerPaper(true)
+        }
     }
 }

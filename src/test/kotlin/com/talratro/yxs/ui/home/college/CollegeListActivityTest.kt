@@ -2,7 +2,12 @@ package com.talratro.yxs.ui.home.college
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.talratro.yxs.bean.college.CollegeProvinceBean
+import com.talratro.yxs.bean.college.CollegeTypeBean
+import com.talratro.yxs.ui.home.college.adapter.ProvinceDialogAdapter
+import com.talratro.yxs.ui.home.college.adapter.TypeDialogAdapter
 import com.talratro.yxs.R
 import com.talratro.yxs.testing.Session
 import com.talratro.yxs.testing.idleUntil
@@ -12,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +80,17 @@ class CollegeListActivityTest {
         assertEquals("", activity.ispubFilter)
         activity.findViewById<View>(R.id.tv_reset).performClick()
         activity.commit(8)
+    }
+
+    /** The province and type dialog lists bind their rows. */
+    @Test
+    fun dialogListsBindTheirRows() {
+        val context = RuntimeEnvironment.getApplication()
+        val provinces = ProvinceDialogAdapter().apply { setList(listOf(CollegeProvinceBean().apply { collegeProvinceName = "河南" })) }
+        val types = TypeDialogAdapter().apply { setList(listOf(CollegeTypeBean().apply { collegeTypeName = "综合类" })) }
+        for ((adapter, text) in listOf(provinces to "河南", types to "综合类")) {
+            val list = RecyclerView(context).also { it.layoutManager = LinearLayoutManager(context); it.adapter = adapter }
+            assertEquals(text, list.item(0).findViewById<TextView>(R.id.tv_item).text.toString())
+        }
     }
 }

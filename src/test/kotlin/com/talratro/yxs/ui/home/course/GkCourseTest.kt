@@ -16,6 +16,7 @@ import com.talratro.yxs.testing.idleUntil
 import com.talratro.yxs.testing.item
 import com.talratro.yxs.ui.home.vip.pay.PayFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,5 +75,21 @@ class GkCourseTest {
         idleUntil { childItem(home, 1).isAttachedToWindow }
         PayFlow.tap(childItem(home, 1))
         assertEquals(CourseVideoPlayActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
+    }
+
+    /** After a rotation the page holds one fragment, the one of the selected (first) tab. */
+    @Test
+    fun rotationKeepsOneFragmentForTheTab() {
+        Session.guest()
+        val controller = Robolectric.buildActivity(GkCourseHomeActivity::class.java).setup()
+        controller.get().findViewById<TabLayout>(R.id.tab_course).getTabAt(1)!!.select()
+        idleUntil { true }
+        controller.recreate()
+        idleUntil { true }
+        val home = controller.get()
+        val shown = home.supportFragmentManager.fragments.filter { it.id == R.id.fl_course }
+        assertEquals(1, shown.size)
+        assertTrue(shown[0] is GkCourseInfoFragment)
+        assertEquals(0, home.findViewById<TabLayout>(R.id.tab_course).selectedTabPosition)
     }
 }

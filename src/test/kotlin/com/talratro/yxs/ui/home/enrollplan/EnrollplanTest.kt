@@ -1,8 +1,10 @@
 package com.talratro.yxs.ui.home.enrollplan
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.enrollplan.EnrollplanMajorBean
 import com.talratro.yxs.ui.home.enrollplan.adapter.EnrollplanMajorAdapter
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -56,5 +59,15 @@ class EnrollplanTest {
         val details = Robolectric.buildActivity(EnrollplanMajorDetailsActivity::class.java, toDetails).setup().get()
         assertEquals(major.majorName, details.findViewById<TextView>(R.id.tv_major_name).text.toString())
         assertEquals(major.planNum.toString(), details.findViewById<TextView>(R.id.tv_plan_num).text.toString())
+    }
+
+    /** A college without a plan in the student's province (北京 here), as its details page opens it: the empty page. */
+    @Test
+    fun collegeWithoutAPlanShowsTheEmptyPage() {
+        TestServer.server
+        Session.province(11)
+        val plan = Robolectric.buildActivity(EnrollplanMajorListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), EnrollplanMajorListActivity::class.java).putExtra("collegeId", "10459")).setup().get()
+        idleUntil { plan.state?.status == NetState.showEmpty }
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The score checks before J27 (LqglActivity) and J28 (ZnxxActivity) start: only 0 < score < 750 goes on. */
+/** The score checks before J27 (LqglActivity) and J28 (ZnxxActivity) start: only a score from 1 to 750 goes on. */
 @RunWith(RobolectricTestRunner::class)
 class ScoreRangeTest {
 
@@ -23,19 +23,19 @@ class ScoreRangeTest {
         val activity = Robolectric.buildActivity(LqglActivity::class.java).setup().get()
         val score = activity.findViewById<EditText>(R.id.et_score)
         val start = activity.findViewById<TextView>(R.id.tv_start)
-        for (bad in listOf("750", "0")) {
+        for (bad in listOf("751", "0", "99999999999")) {
             score.setText(bad)
             Thread.sleep(250)
             start.performClick()
             assertEquals("请输入0-750以内的高考分数", ShadowToast.getTextOfLatestToast())
             assertNull(shadowOf(activity).nextStartedActivity)
         }
-        score.setText("749")
+        score.setText("750")
         Thread.sleep(250)
         start.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(LqglResultActivity::class.java.name, intent.component!!.className)
-        assertEquals(749, intent.getIntExtra("score", 0))
+        assertEquals(750, intent.getIntExtra("score", 0))
     }
 
     @Test
@@ -44,6 +44,10 @@ class ScoreRangeTest {
         val score = activity.findViewById<EditText>(R.id.et_score)
         val start = activity.findViewById<TextView>(R.id.tv_start)
         score.setText("800")
+        start.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        score.setText("99999999999")    // too long for a number
+        Thread.sleep(250)
         start.performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
         score.setText("1")

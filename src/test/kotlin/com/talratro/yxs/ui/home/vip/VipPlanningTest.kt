@@ -97,6 +97,9 @@ class VipPlanningTest {
         val home = enterScore("800")
         idleUntil { home.findViewById<RecyclerView>(R.id.recycler_intro).count() > 0 }
         assertEquals("请输入0-750以内的高考分数", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        home.findViewById<EditText>(R.id.et_score).setText("99999999999")    // too long for a number
+        assertEquals("请输入0-750以内的高考分数", ShadowToast.getTextOfLatestToast())
         home.findViewById<EditText>(R.id.et_score).setText("560")
         val score by PreferenceDelegate("score", "")
         assertEquals("560", score)

@@ -117,13 +117,17 @@ class VolunTest {
         assertEquals(picked.reversed(), (first["majorList"] as List<Map<String, Any?>>).map { it["majorName"] })
     }
 
-    /** The score follows the field also when digits are deleted (it used to keep the old score). */
+    /** The score follows the field also when digits are deleted (it used to keep the old score); a score too long for a number is refused. */
     @Test
     fun deletedScoreIsNotKept() {
         Session.login("13900146002")
         val user = user()
         user.findViewById<EditText>(R.id.et_score).setText("600")
         user.findViewById<EditText>(R.id.et_score).setText("")
+        PayFlow.tap(user.findViewById<TextView>(R.id.tv_next))
+        assertEquals("请输入正确的高考分数", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(user).nextStartedActivity)
+        user.findViewById<EditText>(R.id.et_score).setText("99999999999")
         PayFlow.tap(user.findViewById<TextView>(R.id.tv_next))
         assertEquals("请输入正确的高考分数", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(user).nextStartedActivity)

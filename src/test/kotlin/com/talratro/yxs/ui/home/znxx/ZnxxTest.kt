@@ -1,9 +1,12 @@
 package com.talratro.yxs.ui.home.znxx
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.talratro.lib_common.base.NetState
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.login.MemberParam
 import com.talratro.yxs.testing.Session
@@ -17,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J28: a score gives 冲刺/适中/保底 counts per batch; a count opens its colleges, paged. */
@@ -57,5 +61,17 @@ class ZnxxTest {
         val list = colleges.findViewById<RecyclerView>(R.id.recycler_college)
         if (shiZhong > 0) idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(minOf(shiZhong, 20), list.adapter?.itemCount ?: 0)
+    }
+
+    /** A province without score lines for the subject (北京, 理科): no batch to show, and the screen stays up. */
+    @Test
+    fun noBatchForTheProvinceShowsNoTabs() {
+        TestServer.server
+        Session.guest()             // a guest carries 理科
+        Session.province(11)
+        val result = Robolectric.buildActivity(ZnxxResultActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ZnxxResultActivity::class.java).putExtra("score", 600)).setup().get()
+        idleUntil { result.state?.status == NetState.showContent }
+        assertEquals(0, result.findViewById<TabLayout>(R.id.tab_znxx).tabCount)
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.college.CollegeProvinceBean
 
-class ProvinceDialogAdapter : BaseQuickAdapter<CollegeProvinceBean, BaseViewHolder>(0, null) {
+class ProvinceDialogAdapter : BaseQuickAdapter<CollegeProvinceBean, BaseViewHolder>(R.layout.item_top_dialog, null) {
     override fun convert(holder: BaseViewHolder, item: CollegeProvinceBean) {
         holder.setText(R.id.tv_item, item.collegeProvinceName)
     }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.college.CollegeTypeBean
 
-class TypeDialogAdapter : BaseQuickAdapter<CollegeTypeBean, BaseViewHolder>(0, null) {
+class TypeDialogAdapter : BaseQuickAdapter<CollegeTypeBean, BaseViewHolder>(R.layout.item_top_dialog, null) {
     override fun convert(holder: BaseViewHolder, item: CollegeTypeBean) {
         holder.setText(R.id.tv_item, item.collegeTypeName)
     }

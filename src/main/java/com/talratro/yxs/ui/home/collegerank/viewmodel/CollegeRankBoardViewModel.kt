@@ -33,7 +33,7 @@ class CollegeRankBoardViewModel : BaseViewModel() {
                 }
             },
             {
-                mState.value = NetState(NetState.showEmpty)
+                mState.value = NetState(NetState.showError)
             }
         )
     }

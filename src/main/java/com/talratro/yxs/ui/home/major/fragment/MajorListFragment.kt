@@ -47,7 +47,7 @@ class MajorListFragment:BaseVMFragment() {
             viewModel.getMajorList(majorType)
         }
         stateLayout.showLoading()
-        viewModel.majorCategories.observe(requireActivity(), Observer {
+        viewModel.majorCategories.observe(viewLifecycleOwner, Observer {
             recycler_major.layoutManager = LinearLayoutManager(requireActivity())
             var adapter = MajorNodeTreeAdapter()
             recycler_major.adapter = adapter

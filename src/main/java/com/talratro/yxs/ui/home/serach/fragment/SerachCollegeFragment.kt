@@ -75,10 +75,15 @@ class SerachCollegeFragment : BaseVMFragment() {
                         startActivity(intent)
                     }
                 }
+                findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).finishLoadMore()
             }
         }
 
         initListener()
+    }
+
+    override fun onError(throwable: Throwable) {
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh_serach_college)?.finishLoadMore()
     }
 
     fun initListener() {
@@ -94,8 +99,8 @@ class SerachCollegeFragment : BaseVMFragment() {
         with(requireView()) {
             findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).setEnableRefresh(false)
             findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).setOnLoadMoreListener {
+                // the indicator ends when the page lands (or fails), so a second pull cannot fetch the same page
                 viewModel.loadMoreColleges(keyword)
-                findViewById<SmartRefreshLayout>(R.id.refresh_serach_college).finishLoadMore()
             }
         }
 

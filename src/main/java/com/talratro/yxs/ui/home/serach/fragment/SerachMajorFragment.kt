@@ -45,8 +45,13 @@ class SerachMajorFragment : BaseVMFragment() {
                     })
                 }
             }
+            refresh_serach_major.finishLoadMore()
         })
         initListener()
+    }
+
+    override fun onError(throwable: Throwable) {
+        refresh_serach_major?.finishLoadMore()
     }
 
     private fun initListener(){
@@ -58,7 +63,8 @@ class SerachMajorFragment : BaseVMFragment() {
         refresh_serach_major
             .run {
                 setEnableRefresh(false)
-                setOnLoadMoreListener { viewModel.loadMoreMajors(keyword).also { finishLoadMore() } }
+                // the indicator ends when the page lands (or fails), so a second pull cannot fetch the same page
+                setOnLoadMoreListener { viewModel.loadMoreMajors(keyword) }
             }
     }
     companion object{

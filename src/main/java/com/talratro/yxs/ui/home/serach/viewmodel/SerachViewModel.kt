@@ -27,6 +27,7 @@ class SerachViewModel : BaseViewModel() {
                     mState.value = NetState(NetState.showContent)
                     colleges.clear()
                     colleges.addAll(result.data)
+                    collegePage = 2
                     collegesLiveData.value = colleges
                 }
             },
@@ -59,6 +60,7 @@ class SerachViewModel : BaseViewModel() {
                     mState.value = NetState(NetState.showContent)
                     majors.clear()
                     majors.addAll(result.data)
+                    majorPage = 2
                     majorsLiveData.value = majors
                 }
             },

@@ -75,8 +75,8 @@ class VipHomeActivity : BaseVMActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString() != "") {
-                    val temp: Int = s.toString().toInt()
-                    if (1 <= temp && 749 >= temp) {
+                    val temp: Int = s.toString().toIntOrNull() ?: 0
+                    if (1 <= temp && 750 >= temp) {
                         score = s.toString()
                     } else {
                         ToastHelper.showToast("请输入0-750以内的高考分数")
