@@ -110,7 +110,7 @@ class BiunUserActivity : BaseVMActivity() {
                 if (p0.isNullOrEmpty()) {
                     score = -1
                 } else {
-                    score = p0.toString().toInt()
+                    score = p0.toString().toIntOrNull() ?: 0
                 }
                 updateNextButton()
             }

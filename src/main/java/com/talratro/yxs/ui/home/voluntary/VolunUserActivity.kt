@@ -94,7 +94,7 @@ class VolunUserActivity : BaseVMActivity() {
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                 // keep the score in step with the field, also after deletions
-                score = if (charSequence.isNullOrEmpty()) -1 else charSequence.toString().toInt()
+                score = if (charSequence.isNullOrEmpty()) -1 else charSequence.toString().toIntOrNull() ?: 0
                 updateNextButton()
             }
 

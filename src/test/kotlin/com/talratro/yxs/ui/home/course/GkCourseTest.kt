@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -93,5 +94,21 @@ class GkCourseTest {
         val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(bean) }.toByteArray()
         val back = ObjectInputStream(ByteArrayInputStream(bytes)).readObject() as CourseListBean
         assertEquals(vm.videoLiveData.value!!.videoUrl, back.video.videoUrl)
+    }
+
+    /** After a rotation the page holds one fragment, the one of the selected (first) tab. */
+    @Test
+    fun rotationKeepsOneFragmentForTheTab() {
+        Session.guest()
+        val controller = Robolectric.buildActivity(GkCourseHomeActivity::class.java).setup()
+        controller.get().findViewById<TabLayout>(R.id.tab_course).getTabAt(1)!!.select()
+        idleUntil { true }
+        controller.recreate()
+        idleUntil { true }
+        val home = controller.get()
+        val shown = home.supportFragmentManager.fragments.filter { it.id == R.id.fl_course }
+        assertEquals(1, shown.size)
+        assertTrue(shown[0] is GkCourseInfoFragment)
+        assertEquals(0, home.findViewById<TabLayout>(R.id.tab_course).selectedTabPosition)
     }
 }

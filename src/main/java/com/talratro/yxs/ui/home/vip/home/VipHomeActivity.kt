@@ -75,7 +75,7 @@ class VipHomeActivity : BaseVMActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString() != "") {
-                    val temp: Int = s.toString().toInt()
+                    val temp: Int = s.toString().toIntOrNull() ?: 0
                     if (1 <= temp && 750 >= temp) {
                         score = s.toString()
                     } else {
