@@ -94,10 +94,10 @@ class ZnxxViewModel : BaseViewModel() {
         request(
             { YxsApiService.mainService.executeEnrollAnalyse(provinceId, year, subjectCode) },
             {
-                resultLiveData.value = it.data
                 if (it.data == null) {
                     mState.value = NetState(NetState.showEmpty)
                 } else {
+                    resultLiveData.value = it.data
                     mState.value = NetState(NetState.showContent)
                 }
             },

@@ -36,10 +36,10 @@ class HldQViewModel : BaseViewModel() {
         request({
             YxsApiService.mainService.getHldQuestions()
         }, {
-            questions.value = it.data
             if (it.data == null) {
                 mState.value = NetState(NetState.showEmpty)
             } else {
+                questions.value = it.data
                 mState.value = NetState(NetState.showContent)
             }
         }, {

@@ -91,12 +91,17 @@ class MbtiQActivity : BaseVMActivity() {
     private fun submitAnswers() {
         loadingDailog.show()
         mbtiQViewModel.submitMbtiAnswers(mbtiItems)
+        mbtiQViewModel.resultLiveData.removeObservers(this)
         mbtiQViewModel.resultLiveData.observe(this, Observer<MbtiResultBean> {
             mbti_result = Gson().toJson(it)
             startActivity(Intent(this, MbtiResultActivity::class.java))
             loadingDailog.dismiss()
             finish()
         })
+    }
+
+    override fun onError(throwable: Throwable) {
+        loadingDailog.dismiss()
     }
 
     @SuppressLint("SetTextI18n")

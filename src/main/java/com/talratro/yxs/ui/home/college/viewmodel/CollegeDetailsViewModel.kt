@@ -11,11 +11,11 @@ class CollegeDetailsViewModel : BaseViewModel() {
 
     fun loadDetails(collegeId: String) {
         request({ YxsApiService.mainService.getCollegeIntroduction(collegeId) }, {
-            details.value = it.data
             if (it.data == null) {
                 mState.value = NetState(NetState.showEmpty)
 
             } else {
+                details.value = it.data
                 mState.value = NetState(NetState.showContent)
             }
 

@@ -22,10 +22,10 @@ class SingleCollegeDetailsViewModel : BaseViewModel() {
                 method.getSingleDzCollegeInfo(collegeId, provinceId)
             },
             {
-                details.value = it.data
                 if (it.data == null) {
                     mState.value = NetState(NetState.showEmpty)
                 } else {
+                    details.value = it.data
                     mState.value = NetState(NetState.showContent)
                 }
             },

@@ -22,10 +22,10 @@ class SingleCollegeZszcViewModel : BaseViewModel() {
                 method.getSingleProfile(id, provinceId)
             },
             {
-                zszc.value = it.data
                 if (it.data == null) {
                     mState.value = NetState(NetState.showEmpty)
                 } else {
+                    zszc.value = it.data
                     mState.value = NetState(NetState.showContent)
                 }
             },
