@@ -137,7 +137,6 @@ public final class StubServer {
     private final Map<String, Map<String, Object>> exams = new HashMap<>();          // career test examkey -> paper
     private final Map<String, Integer> views = new HashMap<>();                      // click / view counters
     private int seq;
-    private volatile boolean careerPaperPublished = true;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -199,11 +198,6 @@ public final class StubServer {
         if (u == null) return;
         if ("TP000006".equals(s(o, "productId"))) u.put("vipFlag", 1);
         if ("TP000007".equals(s(o, "productId"))) u.put("courseFlag", true);
-    }
-
-    /** Whether the career test host publishes its paper; unpublished, it answers an empty question list. */
-    public void careerPaper(boolean published) {
-        careerPaperPublished = published;
     }
 
     /** A copy of the user with that phone (all fields, including the stored password md5 "pwd"), or null. */
@@ -961,7 +955,6 @@ public final class StubServer {
         switch (func) {
             case "Subject": {
                 List<Map<String, Object>> qs = new ArrayList<>();
-                if (!careerPaperPublished) return m("code", "0", "msg", "成功", "data", qs);
                 for (Map<String, Object> q : quiz) {
                     List<Map<String, Object>> opts = list(q.get("options")).stream().map(o -> m("option", Catalog.str(o))).toList();
                     qs.add(m("q_ID", s(q, "q_ID"), "q_TITLE", s(q, "q_TITLE"), "q_ANSWER_COUNT", String.valueOf(opts.size()), "bodY_data", opts));

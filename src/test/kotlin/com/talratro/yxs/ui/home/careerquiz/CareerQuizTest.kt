@@ -112,12 +112,9 @@ class CareerQuizTest {
 
     @Test
     fun paperWithoutQuestionsShowsTheEmptyPage() {
-        TestServer.server.careerPaper(false)
-        try {
-            val q = Robolectric.buildActivity(CareerQuizQuestionActivity::class.java).setup().get()
-            idleUntil { q.state?.status == NetState.showEmpty }
-        } finally {
-            TestServer.server.careerPaper(true)
-        }
+        // the career test host answers (in its own shape) a paper without questions
+        TestServer.server.answerNext("GET", "/DingZhi/gy/Ajax.aspx", 200, null, mapOf("code" to "0", "msg" to "成功", "data" to emptyList<Any>()))
+        val q = Robolectric.buildActivity(CareerQuizQuestionActivity::class.java).setup().get()
+        idleUntil { q.state?.status == NetState.showEmpty }
     }
 }
