@@ -40,6 +40,7 @@ import com.talratro.yxs.ui.mycareerquiz.MyCareerQuizHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +50,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
 
+    /** The home feed's articles load after its sections: they land while this test's app is alive (as in VipPlanningTest). */
+    @After
+    fun letOpenRequestsLand() {
+        val end = System.currentTimeMillis() + 1000
+        idleUntil { System.currentTimeMillis() > end }
+    }
 
     private fun HomeFragment.recommend() = homeAdapter!!.data.first { it.itemType == 3 }.recommend.map { it.collegeId }
 
