@@ -22,8 +22,8 @@ abstract class BaseVMActivity : BaseActivity() {
      */
     inline fun <reified VM : BaseViewModel> createViewModel(): VM {
         return ViewModelProvider(this).get(VM::class.java).apply {
-            mException.observe(this@BaseVMActivity, BaseVMActivityCreateViewModelClosure(this@BaseVMActivity))
-            mState.observe(this@BaseVMActivity, BaseVMActivityCreateViewModelClosure2(this@BaseVMActivity))
+            mException.observe(this@BaseVMActivity, ErrorObserver(this@BaseVMActivity))
+            mState.observe(this@BaseVMActivity, NetStateObserver(this@BaseVMActivity))
         }
     }
     open fun onError(throwable: Throwable){}

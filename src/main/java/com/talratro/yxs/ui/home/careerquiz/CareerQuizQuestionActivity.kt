@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.talratro.lib_common.base.BaseVMActivity
+import com.talratro.lib_common.base.NetStateObserver
 import com.talratro.yxs.R
 import com.talratro.yxs.ui.common.web.WebAgreemantActivity
 import app.api.YxsApiService
@@ -53,7 +54,7 @@ class CareerQuizQuestionActivity: BaseVMActivity() {
       onError(e)
     }
 
-    mISV.mState.observe(this, CareerQuizQuestionActivityInitInlinedCreateViewModelClosure2(this))
+    mISV.mState.observe(this, NetStateObserver(this))
 
     viewModel = mISV
     loadingDailog = LoadingDialog(this,"正在进行结果分析")

@@ -64,13 +64,13 @@ class HomeFragment : BaseVMFragment() {
 
     override fun init(savedInstanceState: Bundle?) {
         mHomeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
-        mHomeViewModel.mException.observe(this, HomeFragmentInitInlinedCreateViewModelClosure(this))
+        mHomeViewModel.mException.observe(this, FragmentErrorObserver(this))
 
-        mHomeViewModel.mState.observe(this, HomeFragmentInitInlinedCreateViewModelClosure2(this))
+        mHomeViewModel.mState.observe(this, FragmentNetStateObserver(this))
 
         updateClickViewModel = ViewModelProvider(this)[UpdateClickViewModel::class.java]
-        updateClickViewModel.mException.observe(this, HomeFragmentInitInlinedCreateViewModelClosure3(this))
-        updateClickViewModel.mState.observe(this, HomeFragmentInitInlinedCreateViewModelClosure4(this))
+        updateClickViewModel.mException.observe(this, FragmentErrorObserver(this))
+        updateClickViewModel.mState.observe(this, FragmentNetStateObserver(this))
 
         val tvProvince = requireView().findViewById<TextView>(R.id.tv_province)!!
         tvProvince.text = mHomeViewModel.provinceName

@@ -21,6 +21,8 @@ import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratro.lib_common.base.BaseVMActivity
+import com.talratro.lib_common.base.ErrorObserver
+import com.talratro.lib_common.base.NetStateObserver
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.citypicker.PickerProvinceBean
 import com.talratro.yxs.bean.common.DropDownBean
@@ -56,12 +58,12 @@ class SingleCollegeListActivity : BaseVMActivity() {
     override fun init(savedInstanceState: Bundle?) {
         //观察异常与加载状态
         val collegeModel = ViewModelProvider(this)[SingleCollegeListViewModel::class.java]
-        collegeModel.mException.observe(this, SingleCollegeListActivityInitInlinedCreateViewModelClosure(this))
-        collegeModel.mState.observe(this, SingleCollegeListActivityInitInlinedCreateViewModelClosure2(this))
+        collegeModel.mException.observe(this, ErrorObserver(this))
+        collegeModel.mState.observe(this, NetStateObserver(this))
         viewModel = collegeModel
         val updateModel = ViewModelProvider(this)[UpdateClickViewModel::class.java]
-        updateModel.mException.observe(this, SingleCollegeListActivityInitInlinedCreateViewModelClosure3(this))
-        updateModel.mState.observe(this, SingleCollegeListActivityInitInlinedCreateViewModelClosure4(this))
+        updateModel.mException.observe(this, ErrorObserver(this))
+        updateModel.mState.observe(this, NetStateObserver(this))
         updateViewModel = updateModel
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         initTitleBar(toolbar, "单招院校")

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
 import com.talratro.lib_common.base.BaseVMActivity
+import com.talratro.lib_common.base.ErrorObserver
+import com.talratro.lib_common.base.NetStateObserver
 import com.talratro.lib_common.widget.statelayout.StateLayoutBinder
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.citypicker.PickerProvinceBean
@@ -58,8 +60,8 @@ class ZyByAiActivity : BaseVMActivity() {
     override fun init(savedInstanceState: Bundle?) {
         initTitleBar(toolbar, "AI填报")
         viewModel = ViewModelProvider(this).get(ZyByAiViewModel::class.java)
-        viewModel.mException.observe(this, ZyByAiActivityInitInlinedCreateViewModelClosure(this))
-        viewModel.mState.observe(this, ZyByAiActivityInitInlinedCreateViewModelClosure2(this))
+        viewModel.mException.observe(this, ErrorObserver(this))
+        viewModel.mState.observe(this, NetStateObserver(this))
 
         recycler_college.layoutManager = LinearLayoutManager(this)
         adapter = ZyByAiAdapter(arrayListOf(), object : AiCollegeAddOrMinusListener {

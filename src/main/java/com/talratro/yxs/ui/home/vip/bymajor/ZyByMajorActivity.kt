@@ -21,6 +21,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.talratro.lib_common.base.BaseVMActivity
+import com.talratro.lib_common.base.ErrorObserver
+import com.talratro.lib_common.base.NetStateObserver
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.citypicker.PickerProvinceBean
 import com.talratro.yxs.bean.common.DropDownBean
@@ -287,8 +289,8 @@ class ZyByMajorActivity: BaseVMActivity() {
         initTitleBar(toolbar, "专业优先")
         // 初始化 ViewModel
         val model = ViewModelProvider(this).get(ZyByMajorViewModel::class.java)
-        model.mException.observe(this, ZyByMajorActivityInitInlinedCreateViewModelClosure(this))
-        model.mState.observe(this, ZyByMajorActivityInitInlinedCreateViewModelClosure2(this))
+        model.mException.observe(this, ErrorObserver(this))
+        model.mState.observe(this, NetStateObserver(this))
         viewModel = model
         // 初始化列表 Adapter
         recycler_college.layoutManager = LinearLayoutManager(this)

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.orhanobut.logger.Logger
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratro.lib_common.base.BaseVMActivity
+import com.talratro.lib_common.base.ErrorObserver
+import com.talratro.lib_common.base.NetStateObserver
 import com.talratro.yxs.R
 import com.talratro.yxs.bean.majorscore.BatchType
 import com.talratro.yxs.bean.majorscore.MajorScoreTypeBean
@@ -65,8 +67,8 @@ class MajorScoreDetailsActivity : BaseVMActivity() {
 
         // 初始化 ViewModel
         viewModel = ViewModelProvider(this).get(MajorScoreViewModel::class.java)
-        viewModel.mException.observe(this, MajorScoreDetailsActivityInitInlinedCreateViewModelClosure(this))
-        viewModel.mState.observe(this, MajorScoreDetailsActivityInitInlinedCreateViewModelClosure2(this))
+        viewModel.mException.observe(this, ErrorObserver(this))
+        viewModel.mState.observe(this, NetStateObserver(this))
 
         // 设置状态布局
         val stateLayout = findViewById<LinearLayout>(R.id.ll_content)

@@ -5,7 +5,7 @@ import com.talratro.lib_common.base.NetState
 
 import app.util.NetStateHandler
 
-class HomeFragmentInitInlinedCreateViewModelClosure4(val fragment: BaseVMFragment
+class FragmentNetStateObserver(val fragment: BaseVMFragment
 ) : androidx.lifecycle.Observer<NetState> {
     override fun onChanged(t: NetState) {
         fragment.state

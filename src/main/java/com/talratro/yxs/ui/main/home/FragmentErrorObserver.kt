@@ -2,7 +2,7 @@ package com.talratro.yxs.ui.main.home
 
 import com.talratro.lib_common.base.BaseVMFragment
 
-class HomeFragmentInitInlinedCreateViewModelClosure3(val fragment: BaseVMFragment
+class FragmentErrorObserver(val fragment: BaseVMFragment
 ) : androidx.lifecycle.Observer<Throwable> {
     override fun onChanged(t: Throwable) {
         fragment.toastMessage(t)

@@ -2,7 +2,7 @@ package com.talratro.lib_common.base
 
 import androidx.lifecycle.Observer
 
-class BaseVMActivityCreateViewModelClosure(
+class ErrorObserver(
     private val activity: BaseVMActivity,
 ) : Observer<Throwable> {
     override fun onChanged( e: Throwable) {

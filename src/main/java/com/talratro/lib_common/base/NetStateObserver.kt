@@ -3,7 +3,7 @@ package com.talratro.lib_common.base
 import androidx.lifecycle.Observer
 import app.util.NetStateHandler
 
-class BaseVMActivityCreateViewModelClosure2(
+class NetStateObserver(
     private val activity: BaseVMActivity,
 ) : Observer<NetState> {
     override fun onChanged( netState: NetState) {
