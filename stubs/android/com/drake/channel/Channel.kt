@@ -23,9 +23,9 @@ open class AndroidScope(
     override val coroutineContext = Dispatchers.Main + SupervisorJob()
 
     init {
-        lifecycleOwner?.lifecycle?.addObserver(AndroidScopeClosure().also {
+        lifecycleOwner?.lifecycle?.addObserver(ScopeCancelObserver().also {
             it.targetEvent = lifeEvent
-            it.job = this
+            it.scope = this
         })
     }
 

@@ -8,12 +8,12 @@ import kotlinx.coroutines.cancel
 /**
  * CoroutineScope与生命周期关联
  */
-class AndroidScopeClosure : LifecycleEventObserver {
+class ScopeCancelObserver : LifecycleEventObserver {
     var targetEvent: Lifecycle.Event? = null
-    lateinit var job: AndroidScope
+    lateinit var scope: AndroidScope
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        if (targetEvent == event) job.cancel()
+        if (targetEvent == event) scope.cancel()
     }
 
 }
