@@ -29,7 +29,7 @@ class HttpErrors {
 
         fun mapError(e: Throwable): Throwable? {
             if (e is HttpException) {
-                val code: Int = (e as HttpException).code()
+                val code: Int = e.code()
                 if (code == HttpErrors.UNAUTHORIZED || code == HttpErrors.FORBIDDEN ||
                     code == HttpErrors.NOT_FOUND || code == HttpErrors.INTERNAL_ERROR ||
                     code == HttpErrors.GATEWAY_TIMEOUT || code == HttpErrors.REQUEST_TIMEOUT ||

@@ -6,7 +6,5 @@ import android.content.res.Resources
 
 fun dpToPx(dp: Float): Int {
     val r = Resources.getSystem()
-    val px =
-        (dp * r.displayMetrics.density + 0.5f).toInt()
-    return px
+    return (dp * r.displayMetrics.density + 0.5f).toInt()
 }
