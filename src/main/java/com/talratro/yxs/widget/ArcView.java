@@ -37,8 +37,8 @@ public class ArcView extends AppCompatImageView {
     super(context, attrs, defStyleAttr);
     TypedArray typedArray =
         context.obtainStyledAttributes(attrs, R.styleable.ArcView);
-    arcHeight = typedArray.getDimensionPixelSize(0, 0);
-    bgColor = typedArray.getColor(1,
+    arcHeight = typedArray.getDimensionPixelSize(R.styleable.ArcView_arcHeight, 0);
+    bgColor = typedArray.getColor(R.styleable.ArcView_bgColor,
         context.getResources().getColor(R.color.activity_bg));
     typedArray.recycle();
     paint = new Paint();
