@@ -85,9 +85,9 @@ public class UserAgreementDialog extends Dialog {
         });
 
         setContentView(view);
-        ViewGroup.MarginLayoutParams ll = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        ll.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dpToPx(48.0F);
-        view.setLayoutParams(ll);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dpToPx(48.0F);
+        view.setLayoutParams(layoutParams);
         setCanceledOnTouchOutside(true);
         getWindow().setGravity(Gravity.CENTER);
         tvOk.setOnClickListener(new View.OnClickListener() {

@@ -29,11 +29,11 @@ object RetrofitClient {
     }
 
     fun <S> createService(serviceClass: Class<S>, baseUrl: String): S {
-        val builder1 = Retrofit.Builder()
-        builder1.client(createOkHttpClient())
-        builder1.addConverterFactory(GsonConverterFactory.create())
-        builder1.baseUrl(baseUrl)
-        val retrofit = builder1.build()
+        val builder = Retrofit.Builder()
+        builder.client(createOkHttpClient())
+        builder.addConverterFactory(GsonConverterFactory.create())
+        builder.baseUrl(baseUrl)
+        val retrofit = builder.build()
 
         return retrofit.create(serviceClass)
     }

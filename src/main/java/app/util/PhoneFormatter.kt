@@ -38,14 +38,14 @@ object PhoneFormatter {
             }
             if (count == 1) {
                 if (length == 4) {
-                    val user_name1 = charSequence.subSequence(0, 3).toString()
-                    val user_name2 = charSequence.subSequence(3, length).toString()
-                    editText.setText("$user_name1 $user_name2")
+                    val head = charSequence.subSequence(0, 3).toString()
+                    val tail = charSequence.subSequence(3, length).toString()
+                    editText.setText("$head $tail")
                 }
                 if (length == 9) {
-                    val user_name1 = charSequence.subSequence(0, 8).toString()
-                    val user_name2 = charSequence.subSequence(8, length).toString()
-                    editText.setText("$user_name1 $user_name2")
+                    val head = charSequence.subSequence(0, 8).toString()
+                    val tail = charSequence.subSequence(8, length).toString()
+                    editText.setText("$head $tail")
                 }
             }
         }
