@@ -4,9 +4,9 @@ data class CareerQuizQuestionBean(
     val q_ID: String = "",
     val q_TITLE: String = "",
     val q_ANSWER_COUNT: String = "",
-    val bodY_data: List<BodYDataBean> = listOf()
+    val bodY_data: List<BodyDataBean> = listOf()
 ) {
-    data class BodYDataBean(
+    data class BodyDataBean(
         val option: String = ""
     )
 }
