@@ -243,7 +243,7 @@ interface YxsApiService {
         @Query("provinceId") provinceId: String,
         @Query("subjectCode") scoreType: String,
         @Query("voluntType") voluntType: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<ZyByCollegeBean>
 
@@ -255,7 +255,7 @@ interface YxsApiService {
         @Query("provinceId") provinceId: String,
         @Query("subjectCode") scoreType: String,
         @Query("voluntType") voluntType: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<ZyAiCollegeBean>
 
@@ -317,7 +317,7 @@ interface YxsApiService {
     @GET("college/getCollegeListWithPage_sy")
     suspend fun searchCollegesPaged(
         @Query("collegeName") keyword: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<SerachCollegeBean>>
 
@@ -327,7 +327,7 @@ interface YxsApiService {
     @GET("major/query")
     suspend fun searchMajorsPaged(
         @Query("majorName") keyword: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<SerachMajorBean>>
 
@@ -351,7 +351,7 @@ interface YxsApiService {
     @GET("major/college/list")
     suspend fun getMajorColleges(
         @Query("majorId") majorId: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<MajorCollegeListBean>
 
@@ -381,7 +381,7 @@ interface YxsApiService {
         @Query("batchCode") batchCode: String,
         @Query("provinceIds") provinceIds: String,
         @Query("collegeTypes") collegeTypes: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<ZyByCollegeBean>
 
@@ -396,7 +396,7 @@ interface YxsApiService {
         @Query("batchCode") batchCode: String,
         @Query("provinceIds") provinceIds: String,
         @Query("collegeTypes") collegeTypes: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<ZyByCollegeBean>
 
@@ -409,7 +409,7 @@ interface YxsApiService {
         @Query("score") score: String,
         @Query("provinceIds") provinceIds: String,
         @Query("collegeTypes") collegeTypes: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<ZyAiCollegeBean>
 
@@ -429,7 +429,7 @@ interface YxsApiService {
         @Query("batchCode") batchCode: String,
         @Query("subjectCode") scoreType: String,
         @Query("year") schoolYear: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<MajorScoreDetailsBean>
 
@@ -445,7 +445,7 @@ interface YxsApiService {
         @Query("collegeTypes") collegeTypes: String,
         @Query("eduLevel") eduLevel: String,
         @Query("isPublic") isPublic: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int,
         @Query("provinceId") provinceId: String
     ): BaseResponse<List<SingleCollegeBean>>
@@ -474,7 +474,7 @@ interface YxsApiService {
     @GET("independent/questionAnswer")
     suspend fun getSingleQuestionAnswers(
         @Query("provinceId") provinceId: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<SingleQABean>>
 
@@ -486,7 +486,7 @@ interface YxsApiService {
     @GET("order/getOrderList")
     suspend fun getOrderList(
         @Query("orderStatus") orderStatus: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<OrderListBean>>
 
@@ -533,7 +533,7 @@ interface YxsApiService {
     suspend fun getEnrollCollegeList(
         @Query("collegeName") keyword: String,
         @Query("provinceId") provinceId: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<CollegeWithTitleBean>>
 
@@ -561,7 +561,7 @@ interface YxsApiService {
         @Query("provinceId") provinceId: String,
         @Query("batchCode") batchCode: String,
         @Query("subjectCode") scoreType: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<VolunCollegeBean>>
 
@@ -637,7 +637,7 @@ interface YxsApiService {
         @Query("collegeTypes") collegeTypes: String?,
         @Query("eduLevel") eduLevel: String?,
         @Query("isPublic") isPublic: String?,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<CollegeBean>>
 
@@ -671,7 +671,7 @@ interface YxsApiService {
     @GET("rank/article/list")
     suspend fun getRankArticles(
         @Query("categoryId") categoryId: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<CollegeRankArticleBean>>
 
@@ -681,7 +681,7 @@ interface YxsApiService {
     @GET("rank/rank/list")
     suspend fun getRankBoardList(
         @Query("categoryId") categoryId: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<CollegeRankBoardBean>>
 
@@ -815,7 +815,7 @@ interface YxsApiService {
         @Query("provinceId") provinceId: String,
         @Query("score") score: Int,
         @Query("subjectCode") scoreType: String,
-        @Query("pageIndex") startPosition: Int,
+        @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<ZnxxCollegeBean>>
 

@@ -33,7 +33,7 @@ class ZyCardByMajorViewModel : BaseViewModel() {
                     provinceId =  provinceId,
                     scoreType = userData.user.subjectCode,
                     voluntType = "2",
-                    startPosition = 1,
+                    pageIndex = 1,
                     rows = pageSize
                 )
             },
@@ -76,7 +76,7 @@ class ZyCardByMajorViewModel : BaseViewModel() {
                     provinceId =  provinceId,
                     scoreType = userData.user.subjectCode,
                     voluntType = "2",
-                    startPosition = pageIndex,
+                    pageIndex = pageIndex,
                     rows = pageSize
                 )
             },
