@@ -241,7 +241,7 @@ interface YxsApiService {
     @GET("table/list")
     suspend fun getVoluntTableColleges(
         @Query("provinceId") provinceId: String,
-        @Query("subjectCode") scoreType: String,
+        @Query("subjectCode") subjectCode: String,
         @Query("voluntType") voluntType: String,
         @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
@@ -253,7 +253,7 @@ interface YxsApiService {
     @GET("table/list")
     suspend fun getVoluntTableAiColleges(
         @Query("provinceId") provinceId: String,
-        @Query("subjectCode") scoreType: String,
+        @Query("subjectCode") subjectCode: String,
         @Query("voluntType") voluntType: String,
         @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
@@ -427,7 +427,7 @@ interface YxsApiService {
         @Query("collegeId") collegeId: String,
         @Query("provinceId") provinceId: String,
         @Query("batchCode") batchCode: String,
-        @Query("subjectCode") scoreType: String,
+        @Query("subjectCode") subjectCode: String,
         @Query("year") schoolYear: String,
         @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
@@ -560,7 +560,7 @@ interface YxsApiService {
         @Query("collegeName") schoolName: String,
         @Query("provinceId") provinceId: String,
         @Query("batchCode") batchCode: String,
-        @Query("subjectCode") scoreType: String,
+        @Query("subjectCode") subjectCode: String,
         @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<VolunCollegeBean>>
@@ -778,7 +778,7 @@ interface YxsApiService {
     @GET("statistic/list")
     suspend fun getScorepartList(
         @Query("provinceId") provinceId: String,
-        @Query("subjectCode") scoreType: String,
+        @Query("subjectCode") subjectCode: String,
         @Query("year") schoolYear: Int
     ): BaseResponse<List<ScorepartListBean>>
 
@@ -791,7 +791,7 @@ interface YxsApiService {
     suspend fun simulateEnrollAnalyse(
         @Query("provinceId") provinceId: String,
         @Query("score") score: Int,
-        @Query("subjectCode") scoreType: String,
+        @Query("subjectCode") subjectCode: String,
         @Query("collegeId") collegeId: String
     ): BaseResponse<List<LqglBean>>
 
@@ -802,7 +802,7 @@ interface YxsApiService {
     suspend fun executeEnrollAnalyse(
         @Query("provinceId") provinceId: String,
         @Query("score") score: Int,
-        @Query("subjectCode") scoreType: String
+        @Query("subjectCode") subjectCode: String
     ): BaseResponse<ZnxxResultBean>
 
     /**
@@ -814,7 +814,7 @@ interface YxsApiService {
         @Query("level") level: String,
         @Query("provinceId") provinceId: String,
         @Query("score") score: Int,
-        @Query("subjectCode") scoreType: String,
+        @Query("subjectCode") subjectCode: String,
         @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") rows: Int
     ): BaseResponse<List<ZnxxCollegeBean>>

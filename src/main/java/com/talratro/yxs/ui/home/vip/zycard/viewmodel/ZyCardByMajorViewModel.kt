@@ -31,7 +31,7 @@ class ZyCardByMajorViewModel : BaseViewModel() {
             block = {
                 YxsApiService.mainService.getVoluntTableColleges(
                     provinceId =  provinceId,
-                    scoreType = userData.user.subjectCode,
+                    subjectCode = userData.user.subjectCode,
                     voluntType = "2",
                     pageIndex = 1,
                     rows = pageSize
@@ -74,7 +74,7 @@ class ZyCardByMajorViewModel : BaseViewModel() {
             block = {
                 YxsApiService.mainService.getVoluntTableColleges(
                     provinceId =  provinceId,
-                    scoreType = userData.user.subjectCode,
+                    subjectCode = userData.user.subjectCode,
                     voluntType = "2",
                     pageIndex = pageIndex,
                     rows = pageSize
