@@ -61,14 +61,12 @@ class PermissionUtil {
          * 是否需要解释
          */
         fun shouldShowRationale(activity: Activity, vararg permissions: String): Boolean {
-            var result: Boolean = false
             for (perm in permissions) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
-                    return result
+                    return false
                 }
             }
-            result = true
-            return result
+            return true
         }
 
         fun isAllGranted(vararg grantResults: Int): Boolean {
