@@ -29,12 +29,12 @@ public class FirstLevelProvider extends com.chad.library.adapter.base.provider.B
     }
 
     @Override
-    public void onClick(BaseViewHolder baseViewHolder, View view, com.chad.library.adapter.base.entity.node.BaseNode node, int i) {
+    public void onClick(BaseViewHolder baseViewHolder, View view, com.chad.library.adapter.base.entity.node.BaseNode node, int position) {
         FirstNodeBean browseNode = (FirstNodeBean) node;
         if (browseNode.isExpanded()) {
-            getAdapter().collapse(i);
+            getAdapter().collapse(position);
         } else {
-            getAdapter().expand(i);
+            getAdapter().expand(position);
         }
     }
 }

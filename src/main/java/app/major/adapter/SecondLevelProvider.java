@@ -23,12 +23,12 @@ public class SecondLevelProvider extends com.chad.library.adapter.base.provider.
     }
 
     @Override
-    public void onClick(BaseViewHolder baseViewHolder, View view, com.chad.library.adapter.base.entity.node.BaseNode node, int i) {
+    public void onClick(BaseViewHolder baseViewHolder, View view, com.chad.library.adapter.base.entity.node.BaseNode node, int position) {
         SecondNodeBean browseNode = (SecondNodeBean) node;
         if (browseNode.isExpanded()) {
-            getAdapter().collapse(i);
+            getAdapter().collapse(position);
         } else {
-            getAdapter().expand(i);
+            getAdapter().expand(position);
         }
     }
 }

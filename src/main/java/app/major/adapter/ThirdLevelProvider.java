@@ -22,7 +22,7 @@ public class ThirdLevelProvider extends com.chad.library.adapter.base.provider.B
     }
 
     @Override
-    public void onClick(BaseViewHolder baseViewHolder, View view, com.chad.library.adapter.base.entity.node.BaseNode node, int i) {
+    public void onClick(BaseViewHolder baseViewHolder, View view, com.chad.library.adapter.base.entity.node.BaseNode node, int position) {
         ThirdNodeBean thirdNode = (ThirdNodeBean) node;
         Intent intent=new Intent(getContext(), MajorDetailsActivity.class);
         intent.putExtra("majorId",thirdNode.getMajorId());
