@@ -11,7 +11,7 @@ class BinuViewModel : BaseViewModel() {
     fun createOneToOneOrder(
         name: String,
         phone: String,
-        type: Int,
+        score: Int,
         subjectCode: String,
         subjectName: String,
         provinceCode: String,
@@ -21,7 +21,7 @@ class BinuViewModel : BaseViewModel() {
                 YxsApiService.mainService.createOneToOneOrder(
                     name,
                     phone,
-                    type,
+                    score,
                     subjectCode,
                     subjectName,
                     provinceCode,

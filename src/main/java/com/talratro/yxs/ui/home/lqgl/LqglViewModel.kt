@@ -14,10 +14,10 @@ class LqglViewModel : BaseViewModel() {
 
     val lqglData = MutableLiveData<List<LqglBean>>()
 
-    fun loadLqgl(collegeId: String, type: Int) {
+    fun loadLqgl(collegeId: String, score: Int) {
         val subjectCode = userData.user!!.subjectCode
         request(
-            { YxsApiService.mainService.simulateEnrollAnalyse(provinceId, type, subjectCode, collegeId) },
+            { YxsApiService.mainService.simulateEnrollAnalyse(provinceId, score, subjectCode, collegeId) },
             {
                 if (it.data.isNotEmpty()) {
                     lqglData.value = it.data

@@ -89,10 +89,10 @@ class ZnxxViewModel : BaseViewModel() {
         )
     }
 
-    fun getZnxxResult(year: Int) {
+    fun getZnxxResult(score: Int) {
         val subjectCode = userData.user!!.subjectCode
         request(
-            { YxsApiService.mainService.executeEnrollAnalyse(provinceId, year, subjectCode) },
+            { YxsApiService.mainService.executeEnrollAnalyse(provinceId, score, subjectCode) },
             {
                 if (it.data == null) {
                     mState.value = NetState(NetState.showEmpty)

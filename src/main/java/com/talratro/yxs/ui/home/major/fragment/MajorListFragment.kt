@@ -16,10 +16,10 @@ import kotlinx.android.synthetic.main.fragment_major_list.*
 class MajorListFragment:BaseVMFragment() {
 
     companion object{
-        fun newInstance(subjectType:String):MajorListFragment{
+        fun newInstance(majorType:String):MajorListFragment{
             val fragment = MajorListFragment()
             val bundle = Bundle()
-            bundle.putString("majorType",subjectType)
+            bundle.putString("majorType",majorType)
             fragment.arguments = bundle
             return fragment
         }

@@ -6,12 +6,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.talratro.yxs.bean.znxx.ZnxxResultBean
 import com.talratro.yxs.ui.home.znxx.ZnxxResultFragment
 
-class ZnxxVpAdapter(activity: FragmentActivity, resultBeanData: ZnxxResultBean, modeData: Int) : FragmentStateAdapter(activity) {
+class ZnxxVpAdapter(activity: FragmentActivity, resultBeanData: ZnxxResultBean, scoreData: Int) : FragmentStateAdapter(activity) {
     var resultBean = resultBeanData
-    var mode = modeData
+    var score = scoreData
 
     override fun createFragment(position: Int): ZnxxResultFragment {
-        return ZnxxResultFragment.newInstance(resultBean, position, mode)
+        return ZnxxResultFragment.newInstance(resultBean, position, score)
     }
 
     override fun getItemCount(): Int {
