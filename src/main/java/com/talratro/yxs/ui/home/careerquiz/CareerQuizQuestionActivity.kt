@@ -112,7 +112,7 @@ class CareerQuizQuestionActivity: BaseVMActivity() {
       }
     }
 
-    viewModel.exceptionInfo.observe(this){
+    viewModel.submitNotice.observe(this){
       loadingDailog.show()
     }
     rg_question.setOnCheckedChangeListener{_, checkedId ->

@@ -29,7 +29,7 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
     var SubjectList = MutableLiveData<List<CareerQuizQuestionBean>>()
     var CurrentSubject = MutableLiveData<CareerQuizQuestionBean>()
     var ProgressText = MutableLiveData<String>()
-    var exceptionInfo = MutableLiveData<String>()
+    var submitNotice = MutableLiveData<String>()
     var examKeyData = MutableLiveData<String>()
     var position = 0
         private set
@@ -85,7 +85,7 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
     fun nextQuestion(){
         if ((position+1) == SubjectList.value?.size){
             if(isPost){
-                exceptionInfo.value = "正在提交答案"
+                submitNotice.value = "正在提交答案"
                 submitResult()
                 isPost = false
             }

@@ -36,7 +36,7 @@ class CollegeListActivity : BaseVMActivity() {
     var collegeAdapter: CollegeAdapter?= null
 
     lateinit var typeAdapter : SingleRightTypeAdapter
-    lateinit var cityAdapter : SingleRightTypeAdapter
+    lateinit var provinceAdapter : SingleRightTypeAdapter
     lateinit var eduLevelAdapter : SingleRightTypeAdapter
     lateinit var ispubAdapter : SingleRightTypeAdapter
 
@@ -110,7 +110,7 @@ class CollegeListActivity : BaseVMActivity() {
             typeItems.forEach { it.isChoice = false }
             educationLevelItems.forEach { it.isChoice = false }
             ispublicItems.forEach { it.isChoice = false }
-            cityAdapter.setList(provinceItems)
+            provinceAdapter.setList(provinceItems)
             typeAdapter.setList(typeItems)
             eduLevelAdapter.setList(educationLevelItems)
             ispubAdapter.setList(ispublicItems)
@@ -158,8 +158,8 @@ class CollegeListActivity : BaseVMActivity() {
         //省份
         gv_prov.layoutManager = GridLayoutManager(this, 3)
 
-        cityAdapter = SingleRightTypeAdapter(provinceItems)
-        gv_prov.adapter = cityAdapter
+        provinceAdapter = SingleRightTypeAdapter(provinceItems)
+        gv_prov.adapter = provinceAdapter
 
 
         //类型
@@ -199,7 +199,7 @@ class CollegeListActivity : BaseVMActivity() {
         ispubAdapter = SingleRightTypeAdapter(ispublicItems)
         gv_ispublic.adapter = ispubAdapter
 
-        cityAdapter.setOnItemClickListener{ adapter, view, position ->
+        provinceAdapter.setOnItemClickListener{ adapter, view, position ->
 
             if(provinceItems[position].isChoice){
                 provinceItems[position].isChoice = false
@@ -219,7 +219,7 @@ class CollegeListActivity : BaseVMActivity() {
                 provinceFilter = provinceFilter.substring(0, provinceFilter.length - 1)
             }
 
-            cityAdapter.setList(provinceItems)
+            provinceAdapter.setList(provinceItems)
 
         }
 

@@ -29,11 +29,11 @@ class CollegeRankActivity:BaseVMActivity() {
         viewModel=createViewModel<CollegeRankViewModel>()
         headerView=LayoutInflater.from(this).inflate(R.layout.view_rank_header,null)
         state=StateLayoutBinder.bind(refresh_rank)
-        val mStateHandler=state!!
-        mStateHandler.onRefresh {
+        val stateLayout=state!!
+        stateLayout.onRefresh {
             viewModel.loadRankList()
         }
-        mStateHandler.showLoading()
+        stateLayout.showLoading()
         viewModel.rankListData.observe(this){
             bindRankList(it)
             viewModel.loadArticles("DXPM_TJYD")

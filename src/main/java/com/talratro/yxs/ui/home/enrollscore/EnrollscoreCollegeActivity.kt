@@ -32,9 +32,9 @@ class EnrollscoreCollegeActivity : BaseVMActivity() {
         viewModel = ViewModelProvider(this)[CollegeWithTitleViewModel::class.java]
 
         // 异常监听
-        viewModel.mException.observe(this) { msg ->
-            toastMessage(msg)
-            onError(msg)
+        viewModel.mException.observe(this) { throwable ->
+            toastMessage(throwable)
+            onError(throwable)
         }
 
         // 网络状态监听

@@ -27,7 +27,7 @@ class CareerQuizRulesTest {
         repeat(5) { vm.nextQuestion() }
         assertEquals(5, vm.position)
         vm.nextQuestion()           // last question, nothing answered: submits once
-        assertEquals("正在提交答案", vm.exceptionInfo.value)
+        assertEquals("正在提交答案", vm.submitNotice.value)
         assertFalse(vm.isPost)
         idleUntil { vm.mException.value != null }
         assertEquals("请完成全部题目", vm.mException.value!!.message)
