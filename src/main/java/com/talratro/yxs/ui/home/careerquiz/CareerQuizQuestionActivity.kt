@@ -46,17 +46,17 @@ class CareerQuizQuestionActivity: BaseVMActivity() {
   }
 
   override fun init(savedInstanceState: Bundle?) {
-    val mISV = ViewModelProvider(this).get(CareerQuizQuestionViewModel::class.java)
+    val quizViewModel = ViewModelProvider(this).get(CareerQuizQuestionViewModel::class.java)
 
-    mISV.mException.observe(this) { e ->
+    quizViewModel.mException.observe(this) { e ->
       loadingDailog.dismiss()
       toastMessage(e)
       onError(e)
     }
 
-    mISV.mState.observe(this, NetStateObserver(this))
+    quizViewModel.mState.observe(this, NetStateObserver(this))
 
-    viewModel = mISV
+    viewModel = quizViewModel
     loadingDailog = LoadingDialog(this,"正在进行结果分析")
     state = StateLayoutBinder.bind(flexlayout)
     state!!.apply {

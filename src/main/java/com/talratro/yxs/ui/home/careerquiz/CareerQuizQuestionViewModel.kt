@@ -69,8 +69,8 @@ class CareerQuizQuestionViewModel : BaseViewModel() {
     private fun initAnswers(){
         val subjects = SubjectList.value ?: return
         if (submitList.size == subjects.size) return    // a reload (retry) of the paper keeps the answers given
-        for (i in subjects){
-            submitList.add(CareerQuizSubmitBean(i.q_ID,"",0))
+        for (question in subjects){
+            submitList.add(CareerQuizSubmitBean(question.q_ID,"",0))
         }
     }
 

@@ -59,19 +59,19 @@ class CollegeRankArticleListActivity : BaseVMActivity() {
             }
             showLoading()
         }
-        viewModel.articleListLiveData.observe(this, Observer { b->
+        viewModel.articleListLiveData.observe(this, Observer { articles->
             if(recycler_article.adapter == null){
                 recycler_article.layoutManager = LinearLayoutManager(this)
-                recycler_article.adapter = CollegeRankArticleAdapter(b as MutableList<CollegeRankArticleBean>)
+                recycler_article.adapter = CollegeRankArticleAdapter(articles as MutableList<CollegeRankArticleBean>)
             }else{
-                (recycler_article.adapter as CollegeRankArticleAdapter).setList(b)
+                (recycler_article.adapter as CollegeRankArticleAdapter).setList(articles)
             }
             (recycler_article.adapter as CollegeRankArticleAdapter).setOnItemClickListener(object : OnItemClickListener{
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val intent = Intent(this@CollegeRankArticleListActivity, WebOnlionActivity::class.java)
-                    intent.putExtra("url", b[position].content)
-                    intent.putExtra("title", b[position].title)
-                    intent.putExtra("imgUrl", b[position].imageUrl)
+                    intent.putExtra("url", articles[position].content)
+                    intent.putExtra("title", articles[position].title)
+                    intent.putExtra("imgUrl", articles[position].imageUrl)
                     startActivity(intent)
                 }
 

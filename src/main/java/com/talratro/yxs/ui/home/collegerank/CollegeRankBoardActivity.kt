@@ -41,28 +41,28 @@ class CollegeRankBoardActivity : BaseVMActivity() {
         }
         viewModel.loadRankList()
 
-        viewModel.rankListData.observe(this, Observer { b->
+        viewModel.rankListData.observe(this, Observer { rankList->
             recycle_yxpm_left.layoutManager = LinearLayoutManager(this)
-            b.rankCategoryList[0].isSelect = true
-            val adapterLeft = CollegeRankLeftAdapter(b.rankCategoryList)
+            rankList.rankCategoryList[0].isSelect = true
+            val adapterLeft = CollegeRankLeftAdapter(rankList.rankCategoryList)
             recycle_yxpm_left.adapter = adapterLeft
-            viewModel.loadRankBoard(b.rankCategoryList[0].categoryId)
+            viewModel.loadRankBoard(rankList.rankCategoryList[0].categoryId)
             adapterLeft.setOnItemClickListener(object : OnItemClickListener{
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    for (bean in b.rankCategoryList) {
+                    for (bean in rankList.rankCategoryList) {
                         bean.isSelect = false
                     }
-                    b.rankCategoryList[position].isSelect = true
-                    adapterLeft.setList(b.rankCategoryList)
-                    viewModel.loadRankBoard(b.rankCategoryList[position].categoryId)
+                    rankList.rankCategoryList[position].isSelect = true
+                    adapterLeft.setList(rankList.rankCategoryList)
+                    viewModel.loadRankBoard(rankList.rankCategoryList[position].categoryId)
                     recycle_yxpm_right.scrollToPosition(0)
                 }
 
             })
         })
-        viewModel.boardData.observe(this, Observer { b->
+        viewModel.boardData.observe(this, Observer { boards->
             recycle_yxpm_right.layoutManager = LinearLayoutManager(this)
-            recycle_yxpm_right.adapter = CollegeRankRightAdapter(b as MutableList<CollegeRankBoardBean>)
+            recycle_yxpm_right.adapter = CollegeRankRightAdapter(boards as MutableList<CollegeRankBoardBean>)
         })
     }
 

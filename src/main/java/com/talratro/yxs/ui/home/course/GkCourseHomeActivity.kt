@@ -58,8 +58,8 @@ class GkCourseHomeActivity : BaseVMActivity() {
       this.onError(it)
     }
     viewmodel.mState.observe(this){
-      it.let { it1 ->
-        state?.let { it2 -> NetStateHandler.updateState(it1, it2) }
+      it.let { netState ->
+        state?.let { stateLayout -> NetStateHandler.updateState(netState, stateLayout) }
       }
     }
 

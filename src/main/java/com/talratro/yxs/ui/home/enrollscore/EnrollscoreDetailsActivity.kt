@@ -88,8 +88,8 @@ class EnrollscoreDetailsActivity : BaseVMActivity() {
             toastMessage(it)
             onError(it)
         })
-        viewModel.mState.observe(this, Observer { t ->
-            state?.let { NetStateHandler.updateState(t, it) }
+        viewModel.mState.observe(this, Observer { netState ->
+            state?.let { NetStateHandler.updateState(netState, it) }
         })
 
         val rcyclerView = findViewById<RecyclerView>(R.id.recycler_batchline)

@@ -45,9 +45,9 @@ class MajorRepoListActivity : BaseVMActivity() {
         initTitleBar(toolbar, "查专业")
         viewModel = ViewModelProvider(this).get(MajorListViewModel::class.java)
         viewModel.mException.observe(this@MajorRepoListActivity, object : Observer<Throwable>{
-            override fun onChanged(t: Throwable) {
-                toastMessage(t)
-                onError(t)
+            override fun onChanged(throwable: Throwable) {
+                toastMessage(throwable)
+                onError(throwable)
             }
         })
 

@@ -45,44 +45,44 @@ class ScorepartActivity : BaseVMActivity() {
         stateLayout.showLoading()
 
         viewModel.scorepartInfo.observe(this,object :Observer<ScorepartInfoBean>{
-            override fun onChanged(t: ScorepartInfoBean) {
-                setupDialogs(t)
+            override fun onChanged(info: ScorepartInfoBean) {
+                setupDialogs(info)
             }
         })
         viewModel.scorepartListLive.observe(this,object : Observer<List<ScorepartListBean>> {
-            override fun onChanged(t:List<ScorepartListBean>){
+            override fun onChanged(list:List<ScorepartListBean>){
                 if (findViewById<RecyclerView>(R.id.recycler_scorepart).adapter==null) {
-                    adapter = ScorepartAdapter(-1, t as MutableList<ScorepartListBean>)
+                    adapter = ScorepartAdapter(-1, list as MutableList<ScorepartListBean>)
                     findViewById<RecyclerView>(R.id.recycler_scorepart).layoutManager =LinearLayoutManager(this@ScorepartActivity)
 
                     findViewById<RecyclerView>(R.id.recycler_scorepart).adapter = adapter
                 }else{
-                    adapter?.setList(t)
+                    adapter?.setList(list)
                     findViewById<RecyclerView>(R.id.recycler_scorepart).scrollToPosition(0)
                 }
             }
         })
 
         viewModel.yearData.observe(this,object : Observer<Int>{
-            override fun onChanged(t: Int) {
-                findViewById<TextView>(R.id.tv_year).text = "$t"
+            override fun onChanged(year: Int) {
+                findViewById<TextView>(R.id.tv_year).text = "$year"
                 viewModel.loadScorepartList()
             }
 
         })
 
         viewModel.subjectData.observe(this,object : Observer<ScorepartInfoBean.SubjectTypeListBean>{
-            override fun onChanged(t: ScorepartInfoBean.SubjectTypeListBean) {
-                findViewById<TextView>(R.id.tv_subject).text = t.subjectName
+            override fun onChanged(subject: ScorepartInfoBean.SubjectTypeListBean) {
+                findViewById<TextView>(R.id.tv_subject).text = subject.subjectName
                 viewModel.loadScorepartList()
             }
 
         })
         viewModel.positionData.observe(this,object : Observer<Int>{
-            override fun onChanged(t: Int) {
+            override fun onChanged(position: Int) {
 
-                findViewById<RecyclerView>(R.id.recycler_scorepart).scrollToPosition(t)
-                adapter?.setSelectedPosition(t)
+                findViewById<RecyclerView>(R.id.recycler_scorepart).scrollToPosition(position)
+                adapter?.setSelectedPosition(position)
                 adapter?.notifyDataSetChanged()
             }
 

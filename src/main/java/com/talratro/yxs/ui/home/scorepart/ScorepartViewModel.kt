@@ -55,8 +55,8 @@ class ScorepartViewModel : BaseViewModel() {
         )
     }
 
-    fun selectScorePosition(str: String) {
-        val inputScore = str.toInt()
+    fun selectScorePosition(scoreText: String) {
+        val inputScore = scoreText.toInt()
         viewModelScope.launch {
             /* 切换到子线程查找分数对应的位置(取最后一个匹配项，没有匹配时为 0). */
             positionData.value = withContext(Dispatchers.IO) {

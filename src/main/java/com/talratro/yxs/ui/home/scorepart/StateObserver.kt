@@ -6,7 +6,7 @@ import com.talratro.lib_common.base.BaseVMActivity
 import com.talratro.lib_common.base.NetState
 
 class StateObserver(private val activity: BaseVMActivity) : Observer<NetState> {
-    override fun onChanged(it: NetState) = activity.state?.let { state ->
-        NetStateHandler.updateState(it!!, state)
+    override fun onChanged(netState: NetState) = activity.state?.let { state ->
+        NetStateHandler.updateState(netState!!, state)
     } ?: Unit
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import com.talratro.lib_common.base.BaseVMActivity
 
 class ToastErrorObserver(private val activity: BaseVMActivity) : Observer<Throwable> {
-    override fun onChanged(it: Throwable) {
-        activity.toastMessage(it)
-        activity.onError(it)
+    override fun onChanged(throwable: Throwable) {
+        activity.toastMessage(throwable)
+        activity.onError(throwable)
     }
 }
