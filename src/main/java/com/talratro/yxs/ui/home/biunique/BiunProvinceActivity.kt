@@ -11,7 +11,6 @@ import com.talratro.yxs.bean.common.ProvinceBean
 import com.talratro.yxs.ui.splash.province.ProvinceAdapter
 import com.talratro.yxs.ui.splash.province.ProvinceViewModel
 import kotlinx.android.synthetic.main.activity_user_province.*
-import java.io.Serializable
 
 class BiunProvinceActivity : BaseVMActivity() {
 
@@ -38,7 +37,7 @@ class BiunProvinceActivity : BaseVMActivity() {
             provinceAdapter.setOnItemClickListener { _, _, position ->
                 if (provinces[position].isOpen) {
                     Intent(this@BiunProvinceActivity, BiunUserActivity::class.java).apply {
-                        putExtra("province", provinces[position] as Serializable)
+                        putExtra("province", provinces[position])
                     }.let {
                         startActivity(it)
                         finish()

@@ -65,7 +65,7 @@ class CollegeDetailsActivity : BaseVMActivity() {
             val type = mutableListOf<String>()
             type.add(it.isPublic)
             type.add(it.eduLevel)
-            it?.collegeFeatures?.let { features -> type.addAll(features) }
+            it.collegeFeatures?.let { features -> type.addAll(features) }
 
             findViewById<RecyclerView>(R.id.recycler_college_type).adapter = CollegeTypeAdapter(type)
 

@@ -7,6 +7,6 @@ import com.talratro.lib_common.base.NetState
 
 class StateObserver(private val activity: BaseVMActivity) : Observer<NetState> {
     override fun onChanged(netState: NetState) = activity.state?.let { state ->
-        NetStateHandler.updateState(netState!!, state)
+        NetStateHandler.updateState(netState, state)
     } ?: Unit
 }
