@@ -1,5 +1,6 @@
 package com.talratro.yxs.ui.home.course
 
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -24,13 +25,13 @@ class CourseVideoPlayActivity : BaseVMActivity() {
   }
 
   fun playCurrentVideo() {
-    Jzvd.FULLSCREEN_ORIENTATION = 0
-    Jzvd.NORMAL_ORIENTATION = 1
+    Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+    Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     Jzvd.SAVE_PROGRESS = false
     findViewById<JzvdStd>(ViewIds.jzvd_video).widthRatio = 16
     findViewById<JzvdStd>(ViewIds.jzvd_video).heightRatio = 9
     findViewById<JzvdStd>(ViewIds.jzvd_video).setUp(categoryList.children[videoIndex].videoUrl, "",
-        0, JZMediaSystem::class.java)
+        Jzvd.SCREEN_NORMAL, JZMediaSystem::class.java)
     findViewById<JzvdStd>(ViewIds.jzvd_video).startVideo()
   }
 
