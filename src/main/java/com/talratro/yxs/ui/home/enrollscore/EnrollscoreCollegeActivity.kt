@@ -38,8 +38,8 @@ class EnrollscoreCollegeActivity : BaseVMActivity() {
         }
 
         // 网络状态监听
-        viewModel.mState.observe(this) { state ->
-            this.state?.let { NetStateHandler.updateState(state, it) }
+        viewModel.mState.observe(this) { netState ->
+            state?.let { NetStateHandler.updateState(netState, it) }
         }
 
         // StateLayout 管理
