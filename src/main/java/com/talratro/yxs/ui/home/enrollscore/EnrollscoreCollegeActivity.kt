@@ -32,14 +32,14 @@ class EnrollscoreCollegeActivity : BaseVMActivity() {
         viewModel = ViewModelProvider(this)[CollegeWithTitleViewModel::class.java]
 
         // 异常监听
-        viewModel.mException.observe(this) { msg ->
-            toastMessage(msg)
-            onError(msg)
+        viewModel.mException.observe(this) { throwable ->
+            toastMessage(throwable)
+            onError(throwable)
         }
 
         // 网络状态监听
-        viewModel.mState.observe(this) { state ->
-            this.state?.let { NetStateHandler.updateState(state, it) }
+        viewModel.mState.observe(this) { netState ->
+            state?.let { NetStateHandler.updateState(netState, it) }
         }
 
         // StateLayout 管理
