@@ -167,7 +167,7 @@ class HomeFragment : BaseVMFragment() {
             setRoundCorner(BannerUtils.dp2px(6f))
             setIndicatorStyle(0)
             setIndicatorSlideMode(4)
-            setIndicatorVisibility(4)
+            setIndicatorVisibility(View.INVISIBLE)
             setIndicatorSliderGap(resources.getDimensionPixelOffset(R.dimen.dp_4))
             setIndicatorSliderColor(
                 resources.getColor(R.color.banner_normal_color),
