@@ -4,8 +4,8 @@ import com.talratro.lib_common.base.BaseVMFragment
 
 class FragmentErrorObserver(val fragment: BaseVMFragment
 ) : androidx.lifecycle.Observer<Throwable> {
-    override fun onChanged(t: Throwable) {
-        fragment.toastMessage(t)
-        fragment.onError(t)
+    override fun onChanged(e: Throwable) {
+        fragment.toastMessage(e)
+        fragment.onError(e)
     }
 }

@@ -7,8 +7,8 @@ import app.util.NetStateHandler
 
 class FragmentNetStateObserver(val fragment: BaseVMFragment
 ) : androidx.lifecycle.Observer<NetState> {
-    override fun onChanged(t: NetState) {
+    override fun onChanged(netState: NetState) {
         fragment.state
-            ?.let { NetStateHandler.updateState(t, it) }
+            ?.let { NetStateHandler.updateState(netState, it) }
     }
 }

@@ -92,22 +92,22 @@ class HomeFragment : BaseVMFragment() {
         initFooter()
 
         mHomeViewModel.homeTypes.observe(requireActivity(), object : Observer<List<HomeTypeBean>> {
-            override fun onChanged(t: List<HomeTypeBean>) {
+            override fun onChanged(types: List<HomeTypeBean>) {
                 if (requireView().findViewById<RecyclerView>(R.id.recycler_home)!!.adapter == null) {
                     requireView().findViewById<RecyclerView>(R.id.recycler_home)!!.layoutManager = LinearLayoutManager(requireActivity())
-                    homeAdapter = HomeAdapter(t as MutableList<HomeTypeBean>, updateClickViewModel)
+                    homeAdapter = HomeAdapter(types as MutableList<HomeTypeBean>, updateClickViewModel)
                     requireView().findViewById<RecyclerView>(R.id.recycler_home)!!.adapter = homeAdapter
                     homeAdapter?.addHeaderView(viewHeader)
                     homeAdapter?.addFooterView(viewFooter)
                 } else {
-                    homeAdapter?.setList(t as MutableList<HomeTypeBean>)
+                    homeAdapter?.setList(types as MutableList<HomeTypeBean>)
                 }
             }
         })
 
         mHomeViewModel.banners.observe(requireActivity(), object : Observer<List<BannerBean>> {
-            override fun onChanged(t: List<BannerBean>) {
-                bannerPager?.refreshData(t)
+            override fun onChanged(banners: List<BannerBean>) {
+                bannerPager?.refreshData(banners)
             }
         })
         mHomeViewModel.provinceNameData.observe(requireActivity(), ProvinceObserver(mHomeViewModel, this))
@@ -187,16 +187,16 @@ class HomeFragment : BaseVMFragment() {
 
                         when (bannerBean.getParam()!!.getClickType()) {
                             1 -> {
-                                val it = Intent(requireActivity(), CollegeDetailsActivity::class.java)
-                                it.putExtra("collegeId", bannerBean.getParam()!!.getContent())
-                                startActivity(it)
+                                val intent = Intent(requireActivity(), CollegeDetailsActivity::class.java)
+                                intent.putExtra("collegeId", bannerBean.getParam()!!.getContent())
+                                startActivity(intent)
                             }
                             2 -> {
-                                val it = Intent(requireActivity(), WebOnlionActivity::class.java)
-                                it.putExtra("url", bannerBean.getParam()!!.getContent())
-                                it.putExtra("title", bannerBean.getTitle())
-                                it.putExtra("imgUrl", bannerBean.getImageUrl())
-                                startActivity(it)
+                                val intent = Intent(requireActivity(), WebOnlionActivity::class.java)
+                                intent.putExtra("url", bannerBean.getParam()!!.getContent())
+                                intent.putExtra("title", bannerBean.getTitle())
+                                intent.putExtra("imgUrl", bannerBean.getImageUrl())
+                                startActivity(intent)
                             }
                         }
                     }

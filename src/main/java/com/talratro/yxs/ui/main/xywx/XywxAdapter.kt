@@ -8,8 +8,8 @@ import com.talratro.yxs.ui.main.xywx.articles.XywxArticleFragment
 /**
  * Description: ViewPager2+Fragment适配器
  */
-class XywxAdapter(fm: Fragment, var categories: ArrayList<CategoryBean>) :
-    FragmentStateAdapter(fm) {
+class XywxAdapter(fragment: Fragment, var categories: ArrayList<CategoryBean>) :
+    FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int = categories.size
 

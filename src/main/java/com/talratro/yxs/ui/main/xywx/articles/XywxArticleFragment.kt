@@ -42,16 +42,16 @@ class XywxArticleFragment : BaseVMFragment() {
         }
 
         viewModel.articleListLiveData.observe(this, object : androidx.lifecycle.Observer<List<ArticleListBean>> {
-            override fun onChanged(t: List<ArticleListBean>) {
+            override fun onChanged(articles: List<ArticleListBean>) {
                 Logger.e("=====已刷新=====")
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_xywx_article).finishRefresh()
                 if (requireView().findViewById<RecyclerView>(R.id.recycler_xywx_article).adapter == null) {
-                    val adapter = ArticleAdapter(t as MutableList<ArticleListBean>)
+                    val adapter = ArticleAdapter(articles as MutableList<ArticleListBean>)
                     requireView().findViewById<RecyclerView>(R.id.recycler_xywx_article).layoutManager = LinearLayoutManager(requireActivity())
                     requireView().findViewById<RecyclerView>(R.id.recycler_xywx_article).adapter = adapter
                 } else {
                     val adapter = requireView().findViewById<RecyclerView>(R.id.recycler_xywx_article).adapter as ArticleAdapter
-                    adapter.setList(t as MutableList<ArticleListBean>)
+                    adapter.setList(articles as MutableList<ArticleListBean>)
                 }
             }
         })
