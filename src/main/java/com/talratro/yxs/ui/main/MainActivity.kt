@@ -29,7 +29,7 @@ class MainActivity : BaseVMActivity() {
                 else -> throw IllegalArgumentException("argument ${clazz.simpleName} is illegal")
             }
         }
-        return fragment!!
+        return fragment
     }
 
     private fun showFragment(tabId: Int) {

@@ -35,9 +35,7 @@ class MineFragment : BaseVMFragment() {
     lateinit var viewModel: SplashViewModel
     companion object {
         fun newInstance(): MineFragment {
-            val fragment = MineFragment()
-
-            return fragment
+            return MineFragment()
         }
     }
 
