@@ -15,8 +15,8 @@ import kotlinx.android.synthetic.main.activity_login.*
 
 class LoginActivity : BaseVMActivity() {
     override fun init(savedInstanceState: Bundle?) {
-        val ff: ArrayList<Fragment> = arrayListOf(LoginPhoneFragment(), LoginPwdFragment())
-        vp_login.adapter = FragmentAdapter(supportFragmentManager, ff)
+        val fragments: ArrayList<Fragment> = arrayListOf(LoginPhoneFragment(), LoginPwdFragment())
+        vp_login.adapter = FragmentAdapter(supportFragmentManager, fragments)
         iv_left.setOnClickListener {
             if (vp_login.currentItem == 0) {
                 finish()

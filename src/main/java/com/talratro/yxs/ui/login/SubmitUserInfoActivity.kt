@@ -51,16 +51,16 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
     var city_id:String=""
     var district_id:String=""
     val pwdKey = "abc!!!@@@"
-    private val int = 6
+    private val maxNameLength = 6
 
 
     override fun  init(savedInstanceState:Bundle?){
         viewModel =
                 ViewModelProvider(this)[SubmitUserViewModel::class.java]
         viewModel.let {
-            it.mException.observe(this,{ state ->
-                toastMessage(state)
-                onError(state)
+            it.mException.observe(this,{ error ->
+                toastMessage(error)
+                onError(error)
             })
             it.mState.observe(this, Observer { state->
                 this.state?.let { stateLayout ->
@@ -121,8 +121,8 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
 
         if (!TextUtils.isEmpty(nickname)) {
             if (!TextUtils.isEmpty(address)&&!TextUtils.isEmpty(subjectCode)&&!TextUtils.isEmpty(pwdStr)) {
-                val pwd=pwdStr.length
-                if (6 > pwd||12<pwd) {
+                val pwdLength=pwdStr.length
+                if (6 > pwdLength||12<pwdLength) {
                     tv_submit.setClickable(false)
                     tv_submit.setSelected(false)
                 } else {
@@ -154,8 +154,8 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
             }
 
             override fun afterTextChanged(s: Editable) {
-                if(s.length > int){
-                    s.delete(int,s.length)
+                if(s.length > maxNameLength){
+                    s.delete(maxNameLength,s.length)
                 }
                 check()
             }

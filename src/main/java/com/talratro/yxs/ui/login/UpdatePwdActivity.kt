@@ -37,7 +37,7 @@ class UpdatePwdActivity : BaseVMActivity() {
     override fun init(savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
         viewModel.mException.observe(this, { toastMessage(it);onError(it) })
-        viewModel.mState.observe(this, {state?.let { it1 -> NetStateHandler.updateState(it, it1) } })
+        viewModel.mState.observe(this, {state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) } })
         initTitleBar(toolbar,"")
         refreshSubmitState()
         hideLoading()
@@ -50,8 +50,8 @@ class UpdatePwdActivity : BaseVMActivity() {
                 tv_update_sendcode.text="重新发送"
                 tv_update_sendcode.background=resources.getDrawable(R.drawable.shape_blue_con)
             }
-            override fun onTick(p0: Long) {
-                tv_update_sendcode.text="${p0/1000}秒"
+            override fun onTick(millisUntilFinished: Long) {
+                tv_update_sendcode.text="${millisUntilFinished/1000}秒"
                 tv_update_sendcode.isClickable = false
                 tv_update_sendcode.background=resources.getDrawable(R.drawable.shape_gray_con)
             }

@@ -53,8 +53,8 @@ class VercodeActivity : BaseVMActivity(){
         })
         //网络告知
         viewModel.mState.observe(this, Observer {
-            state?.let { it1 ->
-                NetStateHandler.updateState(it, it1)
+            state?.let { stateLayout ->
+                NetStateHandler.updateState(it, stateLayout)
             }
         })
         //验证码计时

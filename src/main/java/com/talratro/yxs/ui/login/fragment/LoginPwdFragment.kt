@@ -39,7 +39,7 @@ class LoginPwdFragment : BaseVMFragment() {
 
     private var phone: String = ""
 
-    private var encryptedPhone: String = ""
+    private var formattedPhone: String = ""
     override fun getLayoutId(): Int = R.layout.fragment_login_pwd
 
     override fun init(savedInstanceState: Bundle?) {
@@ -126,9 +126,9 @@ class LoginPwdFragment : BaseVMFragment() {
 
         requireView().findViewById<FrameLayout>(ViewIds.fl_login).clickWithTrigger {
             if (phone.isNotEmpty()) {
-                encryptedPhone = PhoneFormatter.stripPhoneNumber(phone)
-                LogUtils.e("phone:" + encryptedPhone)
-                if (!StringUtils.isPhoneNumber(encryptedPhone)) {
+                formattedPhone = PhoneFormatter.stripPhoneNumber(phone)
+                LogUtils.e("phone:" + formattedPhone)
+                if (!StringUtils.isPhoneNumber(formattedPhone)) {
                     toast(("请输入正确的手机号"))
                     return@clickWithTrigger
                 }
@@ -183,7 +183,7 @@ class LoginPwdFragment : BaseVMFragment() {
         viewModel?.login(
             "uname",
             hashedPwd,
-            encryptedPhone
+            formattedPhone
         )
         showLoading()
     }
