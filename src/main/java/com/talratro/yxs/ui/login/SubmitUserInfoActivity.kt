@@ -69,8 +69,8 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
             })
         }
         mCityPickerView.attach(this)
-        rb_userinfo_li.text=batchTypeData!!.subjectTypeList[0].subjectName
-        rb_userinfo_wen.text=batchTypeData!!.subjectTypeList[1].subjectName
+        rb_userinfo_li.text=batchTypeData.subjectTypeList[0].subjectName
+        rb_userinfo_wen.text=batchTypeData.subjectTypeList[1].subjectName
         initListener()
         tv_submit.setClickable(false)
 
@@ -177,13 +177,13 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
         rg_userinfo_subject.setOnCheckedChangeListener { group, checkedId ->
             when(checkedId){
                 R.id.rb_userinfo_li->{
-                    subjectName=batchTypeData!!.subjectTypeList[0].subjectName
-                    subjectCode=batchTypeData!!.subjectTypeList[0].subjectCode
+                    subjectName=batchTypeData.subjectTypeList[0].subjectName
+                    subjectCode=batchTypeData.subjectTypeList[0].subjectCode
                     check()
                 }
                 R.id.rb_userinfo_wen->{
-                    subjectName=batchTypeData!!.subjectTypeList[1].subjectName
-                    subjectCode=batchTypeData!!.subjectTypeList[1].subjectCode
+                    subjectName=batchTypeData.subjectTypeList[1].subjectName
+                    subjectCode=batchTypeData.subjectTypeList[1].subjectCode
                     check()
                 }
             }

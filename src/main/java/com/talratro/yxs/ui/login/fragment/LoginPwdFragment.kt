@@ -180,7 +180,7 @@ class LoginPwdFragment : BaseVMFragment() {
 
     private fun doLogin() {
         hashedPwd = Md5Util.md5(pwdKey + pwd)
-        viewModel?.login(
+        viewModel.login(
             "uname",
             hashedPwd,
             formattedPhone
