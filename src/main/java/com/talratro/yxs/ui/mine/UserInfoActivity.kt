@@ -105,7 +105,7 @@ class UserInfoActivity : BaseVMActivity() {
 
 
     private fun observeLogout() {
-        tokenViewModel.acountDestory()
+        tokenViewModel.destroyAccount()
         tokenViewModel.accountDestroyLiveData.observe(this, Observer { message ->
             tokenViewModel.getAuthTokenData();
         });

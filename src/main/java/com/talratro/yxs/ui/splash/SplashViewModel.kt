@@ -18,9 +18,9 @@ class SplashViewModel :  BaseViewModel() {
     fun getAuthTokenData()  {
         request(
             block = { YxsApiService.mainService.getAuthToken(userData.appId,"android") },
-            success = { authTokenBean  ->
-                authTokenLiveData.value = authTokenBean.data
-                applyAuthToken(authTokenBean.data)
+            success = { response  ->
+                authTokenLiveData.value = response.data
+                applyAuthToken(response.data)
             },
             error = {
                 authResponseLiveData.value = it
@@ -34,7 +34,7 @@ class SplashViewModel :  BaseViewModel() {
 
 
     val accountDestroyLiveData = MutableLiveData<String>()
-    fun acountDestory() {
+    fun destroyAccount() {
         request(
             block = { YxsApiService.mainService.destroyAuth() },
 

@@ -22,7 +22,7 @@ class ProvinceActivity : BaseVMActivity() {
     var provinceName: String by PreferenceDelegate("provinceName", "")
     var provinceId: String by PreferenceDelegate("provinceId", "")
     var analyseYear: Int by PreferenceDelegate("analyseYear", 0)
-    var subjetData: List<ProvinceBean.SubjectTypeListBean> by PreferenceDelegate(
+    var subjectData: List<ProvinceBean.SubjectTypeListBean> by PreferenceDelegate(
         "subjectData",
         mutableListOf()
     )
@@ -36,7 +36,7 @@ class ProvinceActivity : BaseVMActivity() {
             onError(it)
         }
         model.mState.observe(this) {
-            state?.let { it1 -> NetStateHandler.updateState(it, it1) }
+            state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) }
         }
         viewModel = model
         viewModel?.provinceLiveData?.observe(this) {
@@ -52,7 +52,7 @@ class ProvinceActivity : BaseVMActivity() {
                 if (provinceList[position].isOpen) {
                     if (provinceName != provinceList[position].name)
                         sendTag("update_enrollArea")
-                    subjetData = provinceList[position].subjectTypeList
+                    subjectData = provinceList[position].subjectTypeList
                     provinceName = provinceList[position].name
                     provinceId = provinceList[position].id
                     analyseYear = provinceList[position].analyseYear
