@@ -66,7 +66,7 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
             intent.putExtra("topTittle", launchIntent?.getStringExtra("topTittle"))
             intent.putExtra("url", launchIntent?.getStringExtra("url"))
             intent.putExtra("contentTittle", launchIntent?.getStringExtra("contentTittle"))
-            intent.putExtra("imageUrl", launchIntent?.getStringExtra("imageUrl") ?: null)
+            intent.putExtra("imageUrl", launchIntent?.getStringExtra("imageUrl"))
             intent.putExtra("type", "push")
         } else {
             intent.putExtra("type", "splash")
