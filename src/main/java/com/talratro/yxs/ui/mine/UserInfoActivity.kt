@@ -82,7 +82,7 @@ class UserInfoActivity : BaseVMActivity() {
     }
 
     object LoginSuccessObserver : Observer<AuthTokenBean> {
-        override fun onChanged(it: AuthTokenBean) {
+        override fun onChanged(bean: AuthTokenBean) {
             sendTag("loginSuccess")
         }
     }
@@ -90,7 +90,7 @@ class UserInfoActivity : BaseVMActivity() {
     private fun showLogoutDialog() {
         val dialog = AlertDialog.Builder(this)
             .setTitle("是否注销账户？")
-            .setPositiveButton("是") { dialogInterface, i ->
+            .setPositiveButton("是") { dialogInterface, _ ->
                 dialogInterface.dismiss();
                 observeLogout();
             }

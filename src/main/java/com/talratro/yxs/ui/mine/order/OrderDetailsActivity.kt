@@ -23,7 +23,7 @@ class OrderDetailsActivity : BaseVMActivity() {
             onError(it)
         }
         viewModel.mState.observe(this){
-            state?.let { it1 -> NetStateHandler.updateState(it, it1) }
+            state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) }
         }
         viewModel.loadOrderDetails(orderId)
         viewModel.orderDetailLiveData.observe(this){

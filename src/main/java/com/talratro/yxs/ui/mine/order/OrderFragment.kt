@@ -26,11 +26,11 @@ class OrderFragment : BaseVMFragment() {
     private lateinit var orderStatus: OrderStatusBean
     companion object {
         fun newInstance(orderStatus: OrderStatusBean): OrderFragment {
-            val collegeFragment = OrderFragment()
+            val fragment = OrderFragment()
             val bundle = Bundle()
             bundle.putSerializable("collegeId", orderStatus)
-            collegeFragment.arguments = bundle
-            return collegeFragment
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -47,7 +47,7 @@ class OrderFragment : BaseVMFragment() {
             onError(it)
         }
         viewModel.mState.observe(this){
-            state?.let { it1 -> NetStateHandler.updateState(it, it1) }
+            state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) }
         }
         state= StateLayoutBinder.bind(recycler_order)
         val stateLayout = state!!
