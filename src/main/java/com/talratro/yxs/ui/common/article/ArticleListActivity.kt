@@ -35,7 +35,7 @@ class ArticleListActivity : BaseVMActivity() {
                 onError(it)
             })
             mState.observe(this@ArticleListActivity, Observer {
-                state?.let { it1 -> NetStateHandler.updateState(it, it1) }
+                state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) }
             })
         }
 
