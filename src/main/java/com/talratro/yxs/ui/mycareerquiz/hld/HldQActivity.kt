@@ -145,10 +145,10 @@ class HldQActivity : BaseVMActivity() {
 
     }
 
-    private fun setOptionsClickable(b: Boolean) {
-        findViewById<TextView>(R.id.tv_yes).isClickable = b
-        findViewById<TextView>(R.id.tv_no).isClickable = b
-        findViewById<TextView>(R.id.tv_prev).isClickable = b
+    private fun setOptionsClickable(clickable: Boolean) {
+        findViewById<TextView>(R.id.tv_yes).isClickable = clickable
+        findViewById<TextView>(R.id.tv_no).isClickable = clickable
+        findViewById<TextView>(R.id.tv_prev).isClickable = clickable
     }
 
     private fun submitAnswers() {
@@ -189,12 +189,12 @@ class HldQActivity : BaseVMActivity() {
     private fun confirmExit() {
         val dialog = AlertDialog.Builder(this)
             .setTitle("现在退出做题记录将会删除，是否现在退出？")
-            .setPositiveButton("是") { p0, p1 ->
-                p0.dismiss()
+            .setPositiveButton("是") { dialog, _ ->
+                dialog.dismiss()
                 finish()
             }
-            .setNegativeButton("否") { p0, p1 ->
-                p0.dismiss()
+            .setNegativeButton("否") { dialog, _ ->
+                dialog.dismiss()
             }
             .show()
         val layoutParams = dialog.window!!.attributes

@@ -33,7 +33,7 @@ class MbtiQActivity : BaseVMActivity() {
 
     private lateinit var mbtiQViewModel: MbtiQViewModel
     var currentIndex = 0   // 当前题目
-    private lateinit var loadingDailog: LoadingDialog
+    private lateinit var loadingDialog: LoadingDialog
 
 
     override fun getLayout() = R.layout.activity_mbti_q
@@ -68,7 +68,7 @@ class MbtiQActivity : BaseVMActivity() {
         initTitleBar(toolbar, "MBTI职业性格测试")
 
         mbtiQViewModel = createViewModel()
-        loadingDailog = LoadingDialog(this, "正在进行结果分析")
+        loadingDialog = LoadingDialog(this, "正在进行结果分析")
         state = StateLayoutBinder.bind(view_content)
         state!!.apply {
             onRefresh {
@@ -89,19 +89,19 @@ class MbtiQActivity : BaseVMActivity() {
     }
 
     private fun submitAnswers() {
-        loadingDailog.show()
+        loadingDialog.show()
         mbtiQViewModel.submitMbtiAnswers(mbtiItems)
         mbtiQViewModel.resultLiveData.removeObservers(this)
         mbtiQViewModel.resultLiveData.observe(this, Observer<MbtiResultBean> {
             mbti_result = Gson().toJson(it)
             startActivity(Intent(this, MbtiResultActivity::class.java))
-            loadingDailog.dismiss()
+            loadingDialog.dismiss()
             finish()
         })
     }
 
     override fun onError(throwable: Throwable) {
-        loadingDailog.dismiss()
+        loadingDialog.dismiss()
     }
 
     @SuppressLint("SetTextI18n")
