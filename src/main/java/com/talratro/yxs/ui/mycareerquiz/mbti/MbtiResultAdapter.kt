@@ -13,8 +13,7 @@ class MbtiResultAdapter(data: MutableList<MbtiResultBean.InfosBean>) : BaseQuick
         holder.getView<RecyclerView>(R.id.recycler_info).apply {
             layoutManager = LinearLayoutManager(this@MbtiResultAdapter.context)
 
-            var infoAdapter = MbtiResultInfoAdapter(itemBean.descs as MutableList<MbtiResultBean.InfosBean.DescsBean>)
-            adapter = infoAdapter
+            adapter = MbtiResultInfoAdapter(itemBean.descs as MutableList<MbtiResultBean.InfosBean.DescsBean>)
         }
     }
 }
