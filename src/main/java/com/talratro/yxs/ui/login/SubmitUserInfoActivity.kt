@@ -51,16 +51,16 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
     var city_id:String=""
     var district_id:String=""
     val pwdKey = "abc!!!@@@"
-    private val int = 6
+    private val maxNameLength = 6
 
 
     override fun  init(savedInstanceState:Bundle?){
         viewModel =
                 ViewModelProvider(this)[SubmitUserViewModel::class.java]
         viewModel.let {
-            it.mException.observe(this,{ state ->
-                toastMessage(state)
-                onError(state)
+            it.mException.observe(this,{ error ->
+                toastMessage(error)
+                onError(error)
             })
             it.mState.observe(this, Observer { state->
                 this.state?.let { stateLayout ->
@@ -69,8 +69,8 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
             })
         }
         mCityPickerView.attach(this)
-        rb_userinfo_li.text=batchTypeData!!.subjectTypeList[0].subjectName
-        rb_userinfo_wen.text=batchTypeData!!.subjectTypeList[1].subjectName
+        rb_userinfo_li.text=batchTypeData.subjectTypeList[0].subjectName
+        rb_userinfo_wen.text=batchTypeData.subjectTypeList[1].subjectName
         initListener()
         tv_submit.setClickable(false)
 
@@ -121,8 +121,8 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
 
         if (!TextUtils.isEmpty(nickname)) {
             if (!TextUtils.isEmpty(address)&&!TextUtils.isEmpty(subjectCode)&&!TextUtils.isEmpty(pwdStr)) {
-                val pwd=pwdStr.length
-                if (6 > pwd||12<pwd) {
+                val pwdLength=pwdStr.length
+                if (6 > pwdLength||12<pwdLength) {
                     tv_submit.setClickable(false)
                     tv_submit.setSelected(false)
                 } else {
@@ -154,8 +154,8 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
             }
 
             override fun afterTextChanged(s: Editable) {
-                if(s.length > int){
-                    s.delete(int,s.length)
+                if(s.length > maxNameLength){
+                    s.delete(maxNameLength,s.length)
                 }
                 check()
             }
@@ -177,13 +177,13 @@ class  SubmitUserInfoActivity:BaseVMActivity(){
         rg_userinfo_subject.setOnCheckedChangeListener { group, checkedId ->
             when(checkedId){
                 R.id.rb_userinfo_li->{
-                    subjectName=batchTypeData!!.subjectTypeList[0].subjectName
-                    subjectCode=batchTypeData!!.subjectTypeList[0].subjectCode
+                    subjectName=batchTypeData.subjectTypeList[0].subjectName
+                    subjectCode=batchTypeData.subjectTypeList[0].subjectCode
                     check()
                 }
                 R.id.rb_userinfo_wen->{
-                    subjectName=batchTypeData!!.subjectTypeList[1].subjectName
-                    subjectCode=batchTypeData!!.subjectTypeList[1].subjectCode
+                    subjectName=batchTypeData.subjectTypeList[1].subjectName
+                    subjectCode=batchTypeData.subjectTypeList[1].subjectCode
                     check()
                 }
             }
