@@ -75,7 +75,7 @@ class SingleFragment : BaseVMFragment() {
             mViewPageBanner.setRoundCorner(BannerUtils.dp2px(6F))
             mViewPageBanner.setIndicatorStyle(0)
             mViewPageBanner.setIndicatorSlideMode(4)
-            mViewPageBanner.setIndicatorVisibility(4)
+            mViewPageBanner.setIndicatorVisibility(View.INVISIBLE)
             mViewPageBanner.setIndicatorSliderGap(mViewPageBanner.resources.getDimensionPixelOffset(R.dimen.dp_4))
             mViewPageBanner.setIndicatorSliderColor(
                 mViewPageBanner.resources.getColor(R.color.banner_normal_color),

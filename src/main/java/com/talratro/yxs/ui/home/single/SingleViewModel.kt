@@ -59,7 +59,7 @@ class SingleViewModel: BaseViewModel() {
             // singleTypes 即列表适配器的数据，只在主线程修改
             singleTypeLiveData.value = run {
                 for (singleBean in articles){
-                    var singleTypeBean = SingleTypeBean(3)
+                    var singleTypeBean = SingleTypeBean(SingleTypeBean.ARTICLE)
                     singleTypeBean.articleId = singleBean.articleId
                     singleTypeBean.attentionId = singleBean.attentionId
                     singleTypeBean.categoryId = singleBean.categoryId
@@ -89,11 +89,11 @@ class SingleViewModel: BaseViewModel() {
                     singleTypes.clear()
                 }
 
-                val campusTypeSingle = SingleTypeBean(1)
+                val campusTypeSingle = SingleTypeBean(SingleTypeBean.MLXY)
                 campusTypeSingle.campuses = bean?.campuses
                 singleTypes.add(campusTypeSingle)
 
-                val recommendTypeSingle = SingleTypeBean(2)
+                val recommendTypeSingle = SingleTypeBean(SingleTypeBean.RMDX)
                 recommendTypeSingle.recommend = bean?.recommend
                 singleTypes.add(recommendTypeSingle)
 

@@ -1,5 +1,6 @@
 package com.talratro.yxs.ui.home.single.college
 
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 
@@ -80,13 +81,13 @@ class SingleCollegeDetailsActivity : BaseVMActivity() {
                 fl_video.visibility = View.VISIBLE
                 jzvd_video.widthRatio = 16
                 jzvd_video.heightRatio = 9
-                Jzvd.FULLSCREEN_ORIENTATION = 0
-                Jzvd.NORMAL_ORIENTATION = 1
+                Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 Jzvd.SAVE_PROGRESS = false//不保存播放进度
                 jzvd_video.widthRatio = 16
                 jzvd_video.heightRatio = 9
                 //使用IJkPlayer
-                jzvd_video.setUp(collegeInfo.videoUrl, "", 0, JZMediaSystem::class.java)
+                jzvd_video.setUp(collegeInfo.videoUrl, "", Jzvd.SCREEN_NORMAL, JZMediaSystem::class.java)
                 ImageLoader.loadImage(this, collegeInfo.imageUrl, jzvd_video.posterImageView)
 
             }

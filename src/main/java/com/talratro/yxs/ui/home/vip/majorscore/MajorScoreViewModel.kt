@@ -26,7 +26,7 @@ class MajorScoreViewModel : BaseViewModel() {
     //院校专业(按专业分)分数
     fun getPriorityMajorScore(collegeId: String, batchCode: String, subjectCode: String, year: String) {
         request(
-            { YxsApiService.mainService.getPriorityMajorScores(collegeId, provinceId, batchCode, subjectCode, year, 1, 20) },
+            { YxsApiService.mainService.getPriorityMajorScores(collegeId, provinceId, batchCode, subjectCode, year, 1, pageSize) },
             {
                 majorScores.clear()
                 majorScores.addAll(it.data.majorScore)

@@ -33,15 +33,15 @@ class SingleAdapter(
 ) : BaseMultiItemQuickAdapter<SingleTypeBean, BaseViewHolder>(data) {
     init {
 
-        addItemType(1, R.layout.type_home_mlxy)
-        addItemType(2, R.layout.type_home_rmdx)
-        addItemType(3, R.layout.type_home_article)
+        addItemType(SingleTypeBean.MLXY, R.layout.type_home_mlxy)
+        addItemType(SingleTypeBean.RMDX, R.layout.type_home_rmdx)
+        addItemType(SingleTypeBean.ARTICLE, R.layout.type_home_article)
 
     }
 
     override fun convert(holder: BaseViewHolder, item: SingleTypeBean) {
         when (item.itemType) {
-            1 -> {
+            SingleTypeBean.MLXY -> {
                 val mlxyRecyclerView = holder.getView<RecyclerView>(R.id.recycler_mlxy)
                 // 设置 Adapter 等操作
                 if (mlxyRecyclerView.adapter is HomeMlxyAdapter) {
@@ -103,7 +103,7 @@ class SingleAdapter(
                     context.startActivity(intent)
                 }
             }
-            2 -> {
+            SingleTypeBean.RMDX -> {
                 holder.setText(R.id.tv_title, "热门院校")
                 val mlxyRecyclerView = holder.getView<RecyclerView>(R.id.recycler_rmdx)
                 // 设置 Adapter 等操作
@@ -156,7 +156,7 @@ class SingleAdapter(
                     context.startActivity(intent)
                 }
             }
-            3 -> {
+            SingleTypeBean.ARTICLE -> {
                 holder.setText(R.id.tv_title, item.title)
                 holder.setText(R.id.tv_watch_num, item.pageView.toString())
                 holder.setText(R.id.tv_date, item.createTime)
