@@ -88,7 +88,7 @@ class SingleFragment : BaseVMFragment() {
             mViewPageBanner.setOnPageClickListener { pos ->
                 //轮播图点击监听
                 singleViewModel.banners.value?.let {
-                    it[pos]?.let { bean ->
+                    it[pos].let { bean ->
                         if (bean.isIsClick) {
                             updateClickViewModel.updateBanner(bean.bannerId)
 

@@ -16,7 +16,6 @@ import com.talratro.yxs.bean.common.ProvinceBean
 import com.talratro.yxs.ui.splash.province.ProvinceAdapter
 import com.talratro.yxs.ui.splash.province.ProvinceViewModel
 import kotlinx.android.synthetic.main.activity_user_province.*
-import java.io.Serializable
 
 class VolunProvinceActivity : BaseVMActivity() {
 
@@ -52,7 +51,7 @@ class VolunProvinceActivity : BaseVMActivity() {
                 override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     if (provinces[position].isOpen) {
                         val intent = Intent(this@VolunProvinceActivity, VolunUserActivity::class.java)
-                        intent.putExtra("province", provinces[position] as Serializable)
+                        intent.putExtra("province", provinces[position])
                         startActivity(intent)
                         finish()
                     } else {

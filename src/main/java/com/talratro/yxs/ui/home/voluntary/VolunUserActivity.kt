@@ -16,7 +16,6 @@ import com.talratro.yxs.R
 import com.talratro.yxs.bean.common.ProvinceBean
 import com.talratro.yxs.ui.home.voluntary.adapter.SubjectTopDialogAdapter
 import com.talratro.yxs.widget.ClearableEditText
-import java.io.Serializable
 
 class VolunUserActivity : BaseVMActivity() {
 
@@ -139,7 +138,7 @@ class VolunUserActivity : BaseVMActivity() {
                     intent.putExtra("score", score)
                     intent.putExtra("phone", phone)
                     intent.putExtra("userName", userName)
-                    intent.putExtra("province", provinceLiveData.getValue() as Serializable?)
+                    intent.putExtra("province", provinceLiveData.getValue())
                     startActivity(intent)
                 } else {
                     toast("请输入正确的高考分数")

@@ -89,7 +89,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
                 }
                     //默认跳转院校详情
                     val intent = Intent(this, SingleCollegeDetailsActivity::class.java)
-                    intent.putExtra("collegeId", (data as MutableList<SingleCollegeBean>)[position].collegeId)
+                    intent.putExtra("collegeId", data[position].collegeId)
                     startActivity(intent)
 
             }
@@ -245,7 +245,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
                 for (s in cityIdSet) {
                     cityIds += "$s,"
                 }
-                cityIds = cityIds.substring(0, cityIds!!.length - 1)
+                cityIds = cityIds.substring(0, cityIds.length - 1)
             }
             cityAdapter.setList(cityList)
 
@@ -264,7 +264,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
                 for (s in typeIdSet) {
                     typeIds += "$s,"
                 }
-                typeIds = typeIds.substring(0, typeIds!!.length - 1)
+                typeIds = typeIds.substring(0, typeIds.length - 1)
             }
             typeAdapter.setList(typeList)
 

@@ -73,15 +73,15 @@ class ZyByCollegeActivity : BaseVMActivity() {
         vp_zy_college.adapter = object :
             FragmentPagerAdapter(supportFragmentManager) {
             override fun getPageTitle(position: Int): CharSequence {
-                return batchTypeNames!![position]
+                return batchTypeNames[position]
             }
 
             override fun getCount(): Int {
-                return fragments!!.size
+                return fragments.size
             }
 
             override fun getItem(position: Int): Fragment {
-                return fragments!![position]
+                return fragments[position]
             }
 
         }
@@ -212,7 +212,7 @@ class ZyByCollegeActivity : BaseVMActivity() {
                     i.isChoice = false
                 }
                 batchItems[position].isChoice = true
-                selectedBatchId = batchItems[position].id!!
+                selectedBatchId = batchItems[position].id
             }
             batchadp.setList(batchItems)
             refreshFragments()

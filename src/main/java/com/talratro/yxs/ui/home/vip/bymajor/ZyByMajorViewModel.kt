@@ -46,7 +46,7 @@ class ZyByMajorViewModel : BaseViewModel() {
                 if (it.data?.dataList == null) {
                     mState.value = NetState(NetState.showEmpty)
                 } else {
-                    if (it.data?.dataList!!.size == 0) {
+                    if (it.data.dataList.size == 0) {
                         mState.value = NetState(NetState.showEmpty)
                     } else {
                         collegeNodes.clear()

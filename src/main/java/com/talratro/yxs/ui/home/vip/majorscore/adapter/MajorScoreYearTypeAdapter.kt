@@ -6,6 +6,6 @@ import com.talratro.yxs.R
 
 class MajorScoreYearTypeAdapter(data: MutableList<String>) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_top_dialog,data) {
     override fun convert(holder: BaseViewHolder, item: String) {
-        holder.setText(R.id.tv_item,item.toString())
+        holder.setText(R.id.tv_item,item)
     }
 }
