@@ -62,10 +62,9 @@ class VolunMajorActivity : BaseVMActivity() {
         }
         state!!.showLoading()
         majorViewModel.majorList.observe(this, Observer {
-            val unselect = (it as ArrayList<EnrollplanMajorBean>).apply {
+            unselectMajors = (it as ArrayList<EnrollplanMajorBean>).apply {
                 removeAll(seletedMajors)
             }
-            unselectMajors = unselect
             adapter =
                 VolunMajorAdapter(seletedMajors, unselectMajors, touchHelper, listener)
             findViewById<RecyclerView>(R.id.recycler_major).adapter = adapter

@@ -296,15 +296,11 @@ class ZyByMajorActivity: BaseVMActivity() {
         recycler_college.layoutManager = LinearLayoutManager(this)
         adapter = ZyByMajorNodeTreeAdapter(object : CollegeNodeAddOrMinusListener {
             override fun onAdd(data: ZyCollegeNodeBean) {
-                val batchCode = data.batchCode
-                val id = data.collegeId
-                viewModel.addByCollege(batchCode, id, majorCodes)
+                viewModel.addByCollege(data.batchCode, data.collegeId, majorCodes)
             }
 
             override fun onMinus(data: ZyCollegeNodeBean) {
-                val batchCode = data.batchCode
-                val id = data.collegeId
-                viewModel.minusByCollege(batchCode, id, majorCodes)
+                viewModel.minusByCollege(data.batchCode, data.collegeId, majorCodes)
             }
         })
         recycler_college.adapter = adapter

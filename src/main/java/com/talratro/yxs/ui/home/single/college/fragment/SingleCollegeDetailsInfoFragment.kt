@@ -14,7 +14,6 @@ class SingleCollegeDetailsInfoFragment : BaseVMFragment() {
     private var info: String? = null
 
     override fun init(bundle: Bundle?) {
-        val settings = web_details.settings
         web_details.loadDataWithBaseURL(null, info, "text/html", "utf-8", null)
 
     }

@@ -18,8 +18,7 @@ class SingleCollegeDetailsViewModel : BaseViewModel() {
     fun loadDetails(collegeId: String) {
         request(
             {
-                val method = YxsApiService.mainService
-                method.getSingleDzCollegeInfo(collegeId, provinceId)
+                YxsApiService.mainService.getSingleDzCollegeInfo(collegeId, provinceId)
             },
             {
                 if (it.data == null) {

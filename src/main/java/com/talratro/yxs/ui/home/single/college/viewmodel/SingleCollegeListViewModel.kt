@@ -29,8 +29,7 @@ class SingleCollegeListViewModel : BaseViewModel() {
     ) {
         request(
             {
-                val method = YxsApiService.mainService
-                method.getSingleCollegeListPage(
+                YxsApiService.mainService.getSingleCollegeListPage(
                     cityId,
                     collegeName,
                     collegeType,
@@ -71,8 +70,7 @@ class SingleCollegeListViewModel : BaseViewModel() {
     ) {
         request(
             {
-                val method = YxsApiService.mainService
-                method.getSingleCollegeListPage(
+                YxsApiService.mainService.getSingleCollegeListPage(
                     cityId,
                     collegeName,
                     collegeType,

@@ -18,8 +18,7 @@ class SingleCollegeZszcViewModel : BaseViewModel() {
     fun loadZszc(id: String) {
         request(
             {
-                val method = YxsApiService.mainService
-                method.getSingleProfile(id, provinceId)
+                YxsApiService.mainService.getSingleProfile(id, provinceId)
             },
             {
                 if (it.data == null) {
