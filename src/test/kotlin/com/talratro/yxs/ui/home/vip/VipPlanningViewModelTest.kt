@@ -65,7 +65,7 @@ class VipPlanningViewModelTest {
         // add the first college to the application table (voluntType 1)
         val college = first[0]
         vm.addByCollege(college.batchCode, college.collegeId, college.probability)
-        idleUntil { vm.getMessageLiveData().value == college.collegeId }
+        idleUntil { vm.getAddResultLiveData().value == college.collegeId }
     }
 
     /** VIP: the next page appends; the list call writes the server's checkScoreFlag back (VIP home locks the score). */

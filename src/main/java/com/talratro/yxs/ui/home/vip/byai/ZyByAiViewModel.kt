@@ -50,11 +50,11 @@ class ZyByAiViewModel : BaseViewModel() {
     /**
      * 添加志愿
      */
-    fun addByCollege(batchCode: String, collegeId: String, score: Double, count: Int) {
+    fun addByCollege(batchCode: String, collegeId: String, score: Double, position: Int) {
         request({
             YxsApiService.mainService.addVoluntTable(batchCode, collegeId, score, provinceId, "3")
         }, {
-            addLiveData.value = count
+            addLiveData.value = position
         }, {
         })
     }
@@ -62,11 +62,11 @@ class ZyByAiViewModel : BaseViewModel() {
     /**
      * 删除志愿
      */
-    fun minusByCollege(batchCode: String, collegeId: String, score: Double, count: Int) {
+    fun minusByCollege(batchCode: String, collegeId: String, score: Double, position: Int) {
         request({
             YxsApiService.mainService.deleteVoluntTable(batchCode, collegeId, score, provinceId, "3")
         }, {
-            minusLiveData.value = count
+            minusLiveData.value = position
         }, {
         })
     }

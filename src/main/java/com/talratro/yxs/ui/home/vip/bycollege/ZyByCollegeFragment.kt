@@ -91,7 +91,7 @@ class ZyByCollegeFragment : BaseVMFragment() {
             }
         })
 
-        viewModel.getMessageLiveData().observe(this, Observer {
+        viewModel.getAddResultLiveData().observe(this, Observer {
             updateCollegeFlag(true, it)
         })
         viewModel.getMinusResultLiveData().observe(this, Observer {

@@ -15,7 +15,7 @@ class ZyByCollegeViewModel : BaseViewModel() {
     private val nodeListLiveData = MutableLiveData<List<ZyCollegeNodeBean>>()
     private val totalCountLiveData = MutableLiveData<Int>()
     private val nodeList = arrayListOf<ZyCollegeNodeBean>()
-    private val messageLiveData = MutableLiveData<String>()
+    private val addResultLiveData = MutableLiveData<String>()
     private val minusResultLiveData = MutableLiveData<String>()
     private val pageSize = 5
     private var page = 1
@@ -96,7 +96,7 @@ class ZyByCollegeViewModel : BaseViewModel() {
         request(
             { YxsApiService.mainService.addVoluntTable(batchCode, collegeId, score, provinceId,"1") },
             {
-                messageLiveData.value = collegeId
+                addResultLiveData.value = collegeId
             },
             {}
         )
@@ -114,8 +114,8 @@ class ZyByCollegeViewModel : BaseViewModel() {
             {}
         )
     }
-    fun getMessageLiveData(): MutableLiveData<String> {
-        return messageLiveData
+    fun getAddResultLiveData(): MutableLiveData<String> {
+        return addResultLiveData
     }
     fun getNodeListLiveData(): MutableLiveData<List<ZyCollegeNodeBean>> {
         return nodeListLiveData

@@ -17,10 +17,10 @@ import app.vip.major.node.provider.ThirdNodeListener
 
 class ZyMajorListFragment : BaseVMFragment() {
     companion object {
-        fun newInstance(subjectType: String): ZyMajorListFragment {
+        fun newInstance(majorType: String): ZyMajorListFragment {
             val fragment = ZyMajorListFragment()
             val bundle = Bundle()
-            bundle.putString("majorType", subjectType)
+            bundle.putString("majorType", majorType)
             fragment.arguments = bundle
             return fragment
         }

@@ -23,7 +23,6 @@ import com.talratro.yxs.bean.vip.ZyQueryMajorBean
 import com.talratro.yxs.ui.home.vip.bymajor.ZyByMajorActivity
 import com.talratro.yxs.ui.home.vip.bymajor.ZyByMajorViewModel
 import com.talratro.yxs.widget.ClearableEditText
-import com.talratro.yxs.bean.major.node.ThirdNodeBean as ThirdNode
 import app.core.main.prefs.PreferenceDelegate
 import app.util.NetStateHandler
 import app.util.SoftKeyboardDetector
@@ -56,7 +55,7 @@ class ZyMajorRepoListActivity : BaseVMActivity() {
             onError(it)
         })
         viewModel.mState.observe(this, androidx.lifecycle.Observer {
-            state?.let { it1 -> NetStateHandler.updateState(it, it1) }
+            state?.let { stateLayout -> NetStateHandler.updateState(it, stateLayout) }
         })
 
 
@@ -64,8 +63,8 @@ class ZyMajorRepoListActivity : BaseVMActivity() {
         majorTabList.add(MajorTabBean("专科", "Z"))
         findViewById<ViewPager2>(R.id.vp_major).adapter = ZyMajorVpAdapter(this, majorTabList)
         findViewById<ViewPager2>(R.id.vp_major).offscreenPageLimit = majorTabList.size
-        TabLayoutMediator(findViewById<TabLayout>(R.id.tab_major), findViewById<ViewPager2>(R.id.vp_major)) { tab: TabLayout.Tab, ii: Int ->
-            tab.text = majorTabList[ii].tabName
+        TabLayoutMediator(findViewById<TabLayout>(R.id.tab_major), findViewById<ViewPager2>(R.id.vp_major)) { tab: TabLayout.Tab, position: Int ->
+            tab.text = majorTabList[position].tabName
         }.attach()
 
         //已选择的专业列表
@@ -167,7 +166,7 @@ class ZyMajorRepoListActivity : BaseVMActivity() {
                         ToastHelper.showToast(majors[position].majorName+"已选择")
                     }else{
                         selectMajorListTemp = selectMajorList
-                        selectMajorListTemp.add(ThirdNode(majors[position].majorId,majors[position].majorName))
+                        selectMajorListTemp.add(ThirdNodeBean(majors[position].majorId,majors[position].majorName))
                         selectMajorList = selectMajorListTemp
                         refreshSelectMajorList()
                     }

@@ -45,12 +45,12 @@ class ZyCardByAiFragment : BaseVMFragment() {
             if(recyclerView.adapter == null){
                 recyclerView.layoutManager = LinearLayoutManager(requireActivity())
                 adapter = ZyByAiAdapter(it as MutableList<ZyAiCollegeBean.DataListBean>,object : AiCollegeAddOrMinusListener {
-                    override fun onAdd(item: ZyAiCollegeBean.DataListBean, type: Int) {
+                    override fun onAdd(item: ZyAiCollegeBean.DataListBean, position: Int) {
 
                     }
 
-                    override fun onMinus(item: ZyAiCollegeBean.DataListBean, type: Int) {
-                        viewModel.minusByAi(item.batchCode,item.collegeId,item.probability,type)
+                    override fun onMinus(item: ZyAiCollegeBean.DataListBean, position: Int) {
+                        viewModel.minusByAi(item.batchCode,item.collegeId,item.probability,position)
                     }
                 })
                 recyclerView.adapter = adapter
@@ -64,7 +64,7 @@ class ZyCardByAiFragment : BaseVMFragment() {
             }
         }
 
-        viewModel.collegeIdLiveData.observe(this@ZyCardByAiFragment){
+        viewModel.minusLiveData.observe(this@ZyCardByAiFragment){
             removeItem(it)
         }
     }

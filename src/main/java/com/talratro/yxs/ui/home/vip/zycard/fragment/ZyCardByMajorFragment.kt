@@ -69,10 +69,10 @@ class ZyCardByMajorFragment : BaseVMFragment() {
             adapter.setList(it)
         }
         viewModel.mState.observe(this) {
-            view?.findViewById<StateLayout>(R.id.state_layout)?.let { it1 ->
+            view?.findViewById<StateLayout>(R.id.state_layout)?.let { stateLayout ->
                 NetStateHandler.updateState(
                     it,
-                    it1
+                    stateLayout
                 )
             }
         }

@@ -15,7 +15,7 @@ class ZyCardByAiViewModel : BaseViewModel() {
     private val userData by PreferenceDelegate("userData", AuthTokenBean())
     val cardItems = ArrayList<ZyAiCollegeBean.DataListBean>()
     var cardListLiveData = MutableLiveData<List<ZyAiCollegeBean.DataListBean>>()
-    val collegeIdLiveData = MutableLiveData<Int>()
+    val minusLiveData = MutableLiveData<Int>()
 
 
     fun getCardList() {
@@ -73,7 +73,7 @@ class ZyCardByAiViewModel : BaseViewModel() {
                 batchCode, collegeId, score, provinceId, "3"
             )
         }, {
-            collegeIdLiveData.value = position
+            minusLiveData.value = position
         }, {
 
         })
