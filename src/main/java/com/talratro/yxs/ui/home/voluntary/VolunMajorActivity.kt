@@ -126,11 +126,11 @@ class VolunMajorActivity : BaseVMActivity() {
 
     inner class MajorSelectionListener : VolunMajorAdapter.OnListsChangeListener {
         override fun onListsChanged(
-            list1: List<EnrollplanMajorBean>,
-            list2: List<EnrollplanMajorBean>
+            selectedList: List<EnrollplanMajorBean>,
+            unselectedList: List<EnrollplanMajorBean>
         ) {
-            seletedMajors = list1 as ArrayList<EnrollplanMajorBean>
-            unselectMajors = list2 as ArrayList<EnrollplanMajorBean>
+            seletedMajors = selectedList as ArrayList<EnrollplanMajorBean>
+            unselectMajors = unselectedList as ArrayList<EnrollplanMajorBean>
             changeTitleRight("(" + seletedMajors.size + "/5)" + "保存")
         }
 

@@ -9,9 +9,9 @@ class VolunImageViewModel : BaseViewModel() {
     val imageList = MutableLiveData<List<String>>()
     val discountNumber = MutableLiveData<Int>()
 
-    fun getImage(collegeId: Int) {
+    fun getImage(module: Int) {
         request(
-            block = { YxsApiService.mainService.getImageList(collegeId) },
+            block = { YxsApiService.mainService.getImageList(module) },
             success = {
                 imageList.value = it.data?.list
                 discountNumber.value = it.data?.discountNumber
