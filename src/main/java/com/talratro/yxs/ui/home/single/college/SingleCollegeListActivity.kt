@@ -48,7 +48,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
     private val cityIdSet: HashSet<String> = HashSet()
     private val typeIdSet: HashSet<String> = HashSet()
     private var cityIds = ""
-    private var provinceIds = ""
+    private var collegeName = ""
     private var typeIds = ""
     private var eduLevelIds = ""
     private var publicIds = ""
@@ -71,7 +71,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
         state = StateLayoutBinder.bind(smartRefreshLayout)
         state!!.apply {
             onRefresh {
-                viewModel.loadColleges(cityIds,provinceIds,typeIds,eduLevelIds,publicIds)
+                viewModel.loadColleges(cityIds,collegeName,typeIds,eduLevelIds,publicIds)
             }
             showLoading()
         }
@@ -95,11 +95,11 @@ class SingleCollegeListActivity : BaseVMActivity() {
             }
         })
         smartRefreshLayout.setOnRefreshListener {
-            viewModel.loadColleges(cityIds,provinceIds,typeIds,eduLevelIds,publicIds)
+            viewModel.loadColleges(cityIds,collegeName,typeIds,eduLevelIds,publicIds)
             smartRefreshLayout.finishRefresh()
         }
         smartRefreshLayout.setOnLoadMoreListener {
-            viewModel.loadMoreColleges(cityIds,provinceIds,typeIds,eduLevelIds,publicIds)
+            viewModel.loadMoreColleges(cityIds,collegeName,typeIds,eduLevelIds,publicIds)
             smartRefreshLayout.finishLoadMore()
         }
 
@@ -153,7 +153,7 @@ class SingleCollegeListActivity : BaseVMActivity() {
             ispubAdapter.setList(publicList)
         }
         findViewById<TextView>(R.id.tv_commit).setOnClickListener {
-           viewModel.loadColleges(cityIds,provinceIds,typeIds,eduLevelIds,publicIds)
+           viewModel.loadColleges(cityIds,collegeName,typeIds,eduLevelIds,publicIds)
             findViewById<DrawerLayout>(R.id.drawer_college).closeDrawer(findViewById<LinearLayout>(R.id.drawer_right))
         }
         findViewById<DrawerLayout>(R.id.drawer_college).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
