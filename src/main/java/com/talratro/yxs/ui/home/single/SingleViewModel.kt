@@ -58,18 +58,18 @@ class SingleViewModel: BaseViewModel() {
         viewModelScope.launch {
             // singleTypes 即列表适配器的数据，只在主线程修改
             singleTypeLiveData.value = run {
-                for (singleBean in articles){
+                for (article in articles){
                     var singleTypeBean = SingleTypeBean(SingleTypeBean.ARTICLE)
-                    singleTypeBean.articleId = singleBean.articleId
-                    singleTypeBean.attentionId = singleBean.attentionId
-                    singleTypeBean.categoryId = singleBean.categoryId
-                    singleTypeBean.content = singleBean.content
-                    singleTypeBean.createTime = singleBean.createTime
-                    singleTypeBean.imageUrl = singleBean.imageUrl
-                    singleTypeBean.originPageView = singleBean.originPageView
-                    singleTypeBean.pageView = singleBean.pageView
-                    singleTypeBean.releaseTime = singleBean.releaseTime
-                    singleTypeBean.title = singleBean.title
+                    singleTypeBean.articleId = article.articleId
+                    singleTypeBean.attentionId = article.attentionId
+                    singleTypeBean.categoryId = article.categoryId
+                    singleTypeBean.content = article.content
+                    singleTypeBean.createTime = article.createTime
+                    singleTypeBean.imageUrl = article.imageUrl
+                    singleTypeBean.originPageView = article.originPageView
+                    singleTypeBean.pageView = article.pageView
+                    singleTypeBean.releaseTime = article.releaseTime
+                    singleTypeBean.title = article.title
                     singleTypes.add(singleTypeBean)
                 }
                 singleTypes

@@ -97,8 +97,8 @@ class SingleSerachCollegeActivity : BaseVMActivity() {
         findViewById<ClearableEditText>(ViewIds.et_serach).addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(it: Editable?) {
-                searchKeyword = it.toString()
+            override fun afterTextChanged(s: Editable?) {
+                searchKeyword = s.toString()
                 state!!.showLoading()
             }
         })

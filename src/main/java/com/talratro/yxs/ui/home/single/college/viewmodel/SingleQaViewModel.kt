@@ -22,7 +22,7 @@ class SingleQaViewModel : BaseViewModel() {
                 YxsApiService.mainService
                     .getSingleQuestionAnswers(provinceId, page, pageSize)
             },
-            { it ->
+            {
                 val qaData = it.data
                 if (qaData.isEmpty()) {
                     mState.value = NetState(NetState.showEmpty)
@@ -44,7 +44,7 @@ class SingleQaViewModel : BaseViewModel() {
                 YxsApiService.mainService
                     .getSingleQuestionAnswers(provinceId, page, pageSize)
             },
-            { it ->
+            {
                 val qaData = it.data
                 if (qaData.isEmpty()) {
                     return@request
