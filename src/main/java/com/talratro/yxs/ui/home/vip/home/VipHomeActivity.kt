@@ -75,8 +75,8 @@ class VipHomeActivity : BaseVMActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString() != "") {
-                    val temp: Int = s.toString().toIntOrNull() ?: 0
-                    if (1 <= temp && 750 >= temp) {
+                    val inputScore: Int = s.toString().toIntOrNull() ?: 0
+                    if (1 <= inputScore && 750 >= inputScore) {
                         score = s.toString()
                     } else {
                         score = ""

@@ -23,18 +23,18 @@ class ZyCardByAiViewModel : BaseViewModel() {
             YxsApiService.mainService.getVoluntTableAiColleges(
                 provinceId, userData.user.subjectCode, "3", 1, pageSize
             )
-        }, { mapStudentBean ->
-            if (mapStudentBean.data.dataList == null) {
+        }, { response ->
+            if (response.data.dataList == null) {
                 mState.value = NetState(NetState.showEmpty)
-            } else if (mapStudentBean.data.dataList.size == 0) {
+            } else if (response.data.dataList.size == 0) {
                 mState.value = NetState(NetState.showEmpty)
             } else {
                 cardItems.clear()
                 mState.value = NetState(NetState.showContent)
-                cardItems.addAll(mapStudentBean.data.dataList)
+                cardItems.addAll(response.data.dataList)
                 cardListLiveData.value = cardItems
 
-                var dataList = mapStudentBean.data.dataList
+                var dataList = response.data.dataList
                 if (dataList.isNotEmpty()) {
                     pageIndex = 2
                 }
@@ -50,11 +50,11 @@ class ZyCardByAiViewModel : BaseViewModel() {
             YxsApiService.mainService.getVoluntTableAiColleges(
                 provinceId, userData.user.subjectCode, "3", pageIndex, pageSize
             )
-        },  { mapStudentBean ->
-            if (mapStudentBean.data.dataList == null) return@request
-            cardItems.addAll(mapStudentBean.data.dataList)
+        },  { response ->
+            if (response.data.dataList == null) return@request
+            cardItems.addAll(response.data.dataList)
             cardListLiveData.value = cardItems
-            var dataList = mapStudentBean.data.dataList
+            var dataList = response.data.dataList
             if (dataList.isNotEmpty()) {
                 pageIndex++
             }
