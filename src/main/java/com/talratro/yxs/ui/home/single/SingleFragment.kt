@@ -75,7 +75,7 @@ class SingleFragment : BaseVMFragment() {
             mViewPageBanner.setRoundCorner(BannerUtils.dp2px(6F))
             mViewPageBanner.setIndicatorStyle(0)
             mViewPageBanner.setIndicatorSlideMode(4)
-            mViewPageBanner.setIndicatorVisibility(4)
+            mViewPageBanner.setIndicatorVisibility(View.INVISIBLE)
             mViewPageBanner.setIndicatorSliderGap(mViewPageBanner.resources.getDimensionPixelOffset(R.dimen.dp_4))
             mViewPageBanner.setIndicatorSliderColor(
                 mViewPageBanner.resources.getColor(R.color.banner_normal_color),
@@ -88,7 +88,7 @@ class SingleFragment : BaseVMFragment() {
             mViewPageBanner.setOnPageClickListener { pos ->
                 //轮播图点击监听
                 singleViewModel.banners.value?.let {
-                    it[pos]?.let { bean ->
+                    it[pos].let { bean ->
                         if (bean.isIsClick) {
                             updateClickViewModel.updateBanner(bean.bannerId)
 

@@ -62,10 +62,9 @@ class VolunMajorActivity : BaseVMActivity() {
         }
         state!!.showLoading()
         majorViewModel.majorList.observe(this, Observer {
-            val unselect = (it as ArrayList<EnrollplanMajorBean>).apply {
+            unselectMajors = (it as ArrayList<EnrollplanMajorBean>).apply {
                 removeAll(seletedMajors)
             }
-            unselectMajors = unselect
             adapter =
                 VolunMajorAdapter(seletedMajors, unselectMajors, touchHelper, listener)
             findViewById<RecyclerView>(R.id.recycler_major).adapter = adapter
@@ -127,11 +126,11 @@ class VolunMajorActivity : BaseVMActivity() {
 
     inner class MajorSelectionListener : VolunMajorAdapter.OnListsChangeListener {
         override fun onListsChanged(
-            list1: List<EnrollplanMajorBean>,
-            list2: List<EnrollplanMajorBean>
+            selectedList: List<EnrollplanMajorBean>,
+            unselectedList: List<EnrollplanMajorBean>
         ) {
-            seletedMajors = list1 as ArrayList<EnrollplanMajorBean>
-            unselectMajors = list2 as ArrayList<EnrollplanMajorBean>
+            seletedMajors = selectedList as ArrayList<EnrollplanMajorBean>
+            unselectMajors = unselectedList as ArrayList<EnrollplanMajorBean>
             changeTitleRight("(" + seletedMajors.size + "/5)" + "保存")
         }
 
