@@ -42,6 +42,9 @@ class EnrollplanTest {
         val plan = Robolectric.buildActivity(EnrollplanMajorListActivity::class.java, toPlan).setup().get()
         val majors = plan.findViewById<RecyclerView>(R.id.recycler_major)
         idleUntil { (majors.adapter?.itemCount ?: 0) > 0 }
+        // the first plan is asked for once per preselected filter (batch, enroll code, subject): all three answers land first
+        val end = System.currentTimeMillis() + 1000
+        idleUntil { System.currentTimeMillis() > end }
         val subject = plan.findViewById<TextView>(R.id.tv_subject)
         val firstSubject = subject.text.toString()
         assertTrue(plan.findViewById<TextView>(R.id.tv_batch).text.isNotEmpty())
