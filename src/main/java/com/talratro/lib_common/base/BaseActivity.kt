@@ -49,12 +49,14 @@ abstract class BaseActivity : SupportActivity() {
 
     fun initTitleBar(toolbar: Toolbar, title: String) {
         toolbar.setNavigationIcon(DrawableIds.ic_back_black)
+        toolbar.title = "返回"
         toolbar.setNavigationOnClickListener { v: View? -> onBackPressed() }
         setTitleCenter(toolbar, title, ColorIds.color_black)
     }
 
     fun initWhiteTxtTitleBar(toolbar: Toolbar, title: String) {
         toolbar.setNavigationIcon(DrawableIds.ic_back_white)
+        toolbar.title = "返回"
         toolbar.setNavigationOnClickListener { v: View? -> onBackPressed() }
         setTitleCenter(toolbar, title, ColorIds.color_white)
     }
